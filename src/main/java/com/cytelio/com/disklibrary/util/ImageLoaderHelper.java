@@ -1,0 +1,57 @@
+package com.cytelio.com.disklibrary.util;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.cytelio.com.disklibrary.res.DrawableIds;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+/**
+ * Holds the loader from ImageLoader.getInstance() in a static field, and the public constructor
+ * reassigns it.
+ */
+public class ImageLoaderHelper {
+
+	private static ImageLoader imageLoader;
+	private static ImageLoaderHelper instance = null;
+
+	public ImageLoaderHelper() {
+		imageLoader = ImageLoader.getInstance();
+	}
+
+	public static ImageLoaderHelper getInstance() {
+		if (instance == null) {
+			instance = new ImageLoaderHelper();
+		}
+		return instance;
+	}
+
+	/**
+	 * RGB_565 takes 2 bytes per pixel, against 4 for ARGB_8888. This method and displayPhoto
+	 * differ only in scale type: EXACTLY_STRETCHED here, NONE below.
+	 */
+	public void displayPhotoStretched(ImageView photoImgv, String filePath) {
+		DisplayImageOptions options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+				.a(DrawableIds.ic_default_photo)
+				.b(DrawableIds.ic_default_photo)
+				.c(DrawableIds.ic_default_photo).b(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).d(true)
+				.a(new com.nostra13.universalimageloader.core.b.b()).build();
+
+		imageLoader.displayImage(filePath, photoImgv, options);
+	}
+
+	public void displayPhoto(ImageView photoImgv, String filePath) {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.a(DrawableIds.ic_default_photo)
+				.b(DrawableIds.ic_default_photo)
+				.c(DrawableIds.ic_default_photo).b(true)
+				.imageScaleType(ImageScaleType.NONE).d(true)
+				.a(new com.nostra13.universalimageloader.core.b.b()).build();
+		imageLoader.displayImage(filePath, photoImgv, options);
+	}
+
+}

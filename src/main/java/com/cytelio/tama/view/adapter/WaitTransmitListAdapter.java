@@ -1,0 +1,63 @@
+package com.cytelio.tama.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.cytelio.com.disklibrary.base.BaseListAdapter;
+import com.cytelio.com.disklibrary.base.BaseViewHolder;
+import com.cytelio.com.disklibrary.mode.FileListBean;
+import com.cytelio.com.disklibrary.util.FileListBeanFactory;
+import com.cytelio.tama.R;
+
+/**
+ * Adapter for the pending-transfer queue. Only the row at position 0 receives progress updates.
+ */
+public class WaitTransmitListAdapter extends BaseListAdapter<FileListBean> {
+    Context context;
+    private BaseViewHolder holder;
+
+    public WaitTransmitListAdapter(Context context) {
+        super(context, R.layout.item_wait_transmit_list);
+        this.context = context;
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder holder, FileListBean fileListBean, int position) {
+
+        // The holder of the first row is kept so setProgress can update it without a rebind.
+        if (position == 0) {
+            this.holder = holder;
+        }
+        ImageView icon = holder.getItemView().findViewById(R.id.icon);
+        ProgressBar progressBar = holder.getItemView().findViewById(R.id.progressBar);
+        holder.setText(R.id.tv_name, fileListBean.getName());
+        holder.setImageResource(R.id.icon, FileListBeanFactory.getTransmitIcon(fileListBean.getFileType()));
+        holder.setTag(R.id.progressBar, fileListBean.getTag());
+        holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Removes by the position captured at bind time. refresh() then rebinds so later
+                // rows get their new positions.
+                getItems().remove(position);
+                refresh();
+            }
+        });
+
+    }
+
+    /**
+     * Needs row 0 to have been bound first, otherwise holder is null. At 100 or above the bar and
+     * label go back to 0% for the next item.
+     */
+    public void setProgress(int progress){
+        holder.setProgress(R.id.progressBar,progress);
+        holder.setText(R.id.tv_progress,progress + "%");
+        if(progress >= 100){
+            holder.setProgress(R.id.progressBar,0);
+            holder.setText(R.id.tv_progress,"0%");
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.cytelio.tama.view.base;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.cytelio.com.disklibrary.mode.AppConfig;
+import com.cytelio.com.disklibrary.mode.FileListBean;
+import com.cytelio.com.disklibrary.service.MusicPlayService;
+import com.cytelio.com.disklibrary.util.Logger;
+import com.nostra13.universalimageloader.a.a.a.b;
+import com.nostra13.universalimageloader.a.b.a.c;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.download.a;
+import com.nostra13.universalimageloader.core.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TotoLinkApplication extends Application {
+
+
+    private MusicPlayService musicService;
+
+    /**
+     * Static state is shared by every screen and lives as long as the process does.
+     */
+    public static List<FileListBean> fileList = new ArrayList<FileListBean>();
+    public static boolean isReady = false;
+    public static int currentMode = 1;
+
+
+
+    private void initImageLoader(Context context) {
+        // Must be set before the disk cache path below is built, because that path is read back
+        // from AppConfig.remoteRoot.
+        AppConfig.remoteRoot = context.getExternalCacheDir().getAbsolutePath() + "/";
+        // Image loader setup: memory cache, disk cache under "imageCache/" and download timeouts
+        e_2.a config = new e_2.a(context)
+                .a(280, 400)
+                .a(5)
+                .a(5)
+                .a(new c(2 * 1024 * 1024)).b(2 * 1024 * 1024) // 2 Mb
+                .c(50 * 1024 * 1024) // 50 Mb
+                .a(new b(new File(AppConfig.remoteRoot + "imageCache/")))
+                .a(new a(context, 5000, 30000)).a();
+        d_2.a().a(config.b());
+    }
+    /**
+     * Binding is asynchronous, so this returns null until onServiceConnected has run. Callers
+     * early in startup must fetch it again later.
+     */
+    public MusicPlayService getMusicService(){
+        Logger.getSecondInstance().logMessage(musicService == null);
+        return musicService;
+    }
+@Override
+    public void onCreate() {
+        super.onCreate();
+        initImageLoader(getApplicationContext());
+        // The service is started before it is bound, so it keeps running after every binding is
+        // released.
+        Intent intent = new Intent(this, MusicPlayService.class);
+        this.startService(intent);
+        System.out.println("intent?" + (intent == null));
+        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    private ServiceConnection serviceConnection = new ServiceConnection() {
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            // The cast only holds while the service runs in this process and returns its
+            // LocalBinder.
+            MusicPlayService.LocalBinder binder = (MusicPlayService.LocalBinder) service;
+            musicService = binder.getService();
+            musicService.setContext(getApplicationContext());
+        }
+    };
+
+}

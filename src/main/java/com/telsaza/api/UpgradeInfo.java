@@ -1,0 +1,9 @@
+package com.telsaza.api;
+
+public enum UpgradeInfo {
+	UNSUPPORT,
+	SUPPORT,
+	LATESTVERSION,
+	FAIL,
+	DISCONNECTED
+}

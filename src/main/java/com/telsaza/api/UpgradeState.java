@@ -1,0 +1,7 @@
+package com.telsaza.api;
+
+public enum UpgradeState {
+	INPROGRESS,
+	FAIL,
+	SUCCESS
+}

@@ -1,0 +1,5 @@
+package com.telsaza.cgi;
+
+public interface ResultCallback {
+	public void onResult(Object result);
+}
