@@ -120,12 +120,12 @@ public class PhotoPresenter {
             public void onSuccess(Object data) {
                 List list = (List) data;
                 DialogManager.getInstance(context).dismissProgressDialog();
-                view.showFiles(list);
+                view.onFilesLoaded(list);
             }
 
             @Override
             public void onError(Object error) {
-                view.showErrorMessage(R.string.msg_operate_fail);
+                view.showMessage(R.string.msg_operate_fail);
                 DialogManager.getInstance(context).dismissProgressDialog();
             }
         });
@@ -282,7 +282,7 @@ public class PhotoPresenter {
 
     public void filterFiles(String key, List<FileListBean> fileList, BaseListAdapter<FileListBean> adapter) {
         // A non-empty key sets AppConfig.enableHidden and filters by case-insensitive substring.
-        // An empty fileList with a key calls showFilePage nowhere, so the view keeps its old page.
+        // An empty fileList with a key calls showPages nowhere, so the view keeps its old page.
         if (!TextUtils.isEmpty(key)) {
             AppConfig.enableHidden = true;
             if (fileList.size() > 0) {
@@ -294,12 +294,12 @@ public class PhotoPresenter {
                 }
 
                 //页数计算
-                view.showFilePage(calculatePageCount(filterList), filterList);
+                view.showPages(calculatePageCount(filterList), filterList);
             }
         } else {
             // An empty or null key clears enableHidden and shows the full list.
             AppConfig.enableHidden = false;
-            view.showFilePage(calculatePageCount(fileList), fileList);
+            view.showPages(calculatePageCount(fileList), fileList);
         }
     }
 
@@ -330,7 +330,7 @@ public class PhotoPresenter {
                         DialogManager.getInstance(context).dismissProgressDialog();
                         // Runs after the dialog is dismissed, so the refreshed list is not hidden
                         // behind it.
-                        view.refreshFiles(null);
+                        view.onFilesChanged(null);
                         Toast.makeText(context, R.string.msg_operate_suc, Toast.LENGTH_LONG).show();
                     }
 

@@ -75,7 +75,7 @@ public class SettingPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showApList(apList);
+                        view.onApListLoaded(apList);
                     }
                 });
             }
@@ -322,7 +322,7 @@ public class SettingPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showRemoteAp(fw_remoteAP_return);
+                        view.onRemoteApReturn(fw_remoteAP_return);
                     }
                 });
             }
@@ -341,7 +341,7 @@ public class SettingPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                       view.showSsid(fw_SSID_return);
+                       view.onSsidReturn(fw_SSID_return);
                     }
                 });
             }
@@ -360,7 +360,7 @@ public class SettingPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showFirmwareVersion(fw_Version);
+                        view.onVersionReturn(fw_Version);
                     }
                 });
             }

@@ -152,18 +152,18 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     // Defaults to the first image when the extra is absent.
     currentIndex = getIntent().getIntExtra("image_position", 0);
     type = getIntent().getIntExtra("leixing", 0);
-    ImageLoader.a().c();
+    ImageLoader.getInstance().clearMemoryCache();
     // RGB_565 stores 2 bytes per pixel instead of 4, which halves the decoded bitmap memory at the
     // cost of alpha.
     displayOptions = new DisplayImageOptions.Builder()
-        .b(R.mipmap.ic_default_photo)
-        .c(R.mipmap.ic_default_photo)
-        .a(true)
-        .c(true)
+        .showImageForEmptyUri(R.mipmap.ic_default_photo)
+        .showImageOnFail(R.mipmap.ic_default_photo)
+        .resetViewBeforeLoading(true)
+        .cacheOnDisk(true)
         .imageScaleType(ImageScaleType.NONE_SAFE)
         .bitmapConfig(Bitmap.Config.RGB_565)
-        .displayer(new com.nostra13.universalimageloader.core.b.b())
-        .a();
+        .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+        .build();
   }
 
   private void initViews() {
@@ -238,7 +238,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return items.size();
         }
 
@@ -271,15 +271,15 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
             } else {
                 mUrl = AppConfig.username + "/" + url;
             }
-                ImageLoader.a().displayImage(mUrl, img, displayOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(mUrl, img, displayOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
                         loadingbar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
-                        switch (failReason.a()) {
+                        switch (failReason.getType()) {
                             default:
                                 break;
                         }
@@ -302,20 +302,20 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((PinchImageViewPager) container).removeView((View) object);
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
         }
 
         @Override
-        public Parcelable b() {
+        public Parcelable saveState() {
             return null;
         }
 
@@ -327,7 +327,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ImageLoader.a().b();
+    ImageLoader.getInstance().stop();
       this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 

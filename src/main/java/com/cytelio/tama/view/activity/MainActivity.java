@@ -35,7 +35,7 @@ import com.cytelio.com.disklibrary.widget.ClearEditText;
 import com.cytelio.com.disklibrary.widget.DialogManager;
 import com.cytelio.com.disklibrary.widget.dialog.FolderDialogs;
 import com.cytelio.tama.R;
-import com.cytelio.tama.controller.FileListController;
+import com.cytelio.tama.contract.FileListController;
 import com.cytelio.tama.presenter.service.DeviceStateMonitorService;
 import com.cytelio.tama.view.base.TotoLinkApplication;
 import com.cytelio.tama.view.fragment.AllFileFragment;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void switchMode(int mode) {
         if (mode == modeNormal || mode == modeNormalBack) {
             AppConfig.enableThumbnails = false;
-            fileController.setEditMode(false);
+            fileController.onSelectionModeChanged(false);
             deviceLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
             editLayout.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             line3.setVisibility(View.VISIBLE);
         } else if (mode == modeEdit || mode == modeEditBack) {
             AppConfig.enableThumbnails = true;
-            fileController.setEditMode(true);
+            fileController.onSelectionModeChanged(true);
             deviceLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
             editLayout.setVisibility(View.GONE);
@@ -298,11 +298,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void showFragment(int index) {
-        // The fragment is added to fl_content, not replaced, and nothing here removes or hides the
-        // earlier one. onKeyDown relies on findFragmentById for this container to decide how back
-        // behaves.
+        // The fragment replaces the one in fl_content, so each can be shown again later. onKeyDown
+        // relies on findFragmentById for this container to decide how back behaves.
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_content, fragments.get(index));
+        fragmentTransaction.replace(R.id.fl_content, fragments.get(index));
         fragmentTransaction.commit();
     }
 
@@ -346,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The search runs on every change, including when the text is cleared.
-                fileController.search(s.toString());
+                fileController.onSearch(s.toString());
             }
 
             @Override
@@ -430,7 +429,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // path is set again. Browsing is moved back to the phone source.
                 AppConfig.webdavPath = "";
                 SharedPrefsModel.getInstance(MainActivity.this).setLocalFile(true);
-                fileController.switchSource(true);
+                fileController.onStorageSwitched(true);
                 phoneCheckBox.setChecked(true);
                 diskCheckBox.setChecked(false);
                 Toast.makeText(MainActivity.this, R.string.msg_operate_suc, Toast.LENGTH_SHORT).show();
@@ -453,7 +452,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Any edit mode is left afterwards.
             displayCheckBox.setChecked(!displayCheckBox.isChecked());
             AppConfig.showFolders = !AppConfig.showFolders;
-            fileController.setShowFolders(AppConfig.showFolders);
+            fileController.onLayoutModeChanged(AppConfig.showFolders);
             switchMode(modeNormal);
         } else if (v == editLayout) {
             switchMode(modeEdit);
@@ -469,16 +468,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             startActivity(new Intent(this, SettingActivity.class));
         } else if (v == backLayout) {
             //返回
-            fileController.goBack();
+            fileController.onBack();
         } else if (v == finishLayout) {
             //取消
-            fileController.cancelEdit();
+            fileController.refreshList();
             switchMode(modeNormal);
         } else if (v == diskLayout) {
             //判断磁盘是否可用
             if (!TextUtils.isEmpty(AppConfig.webdavPath.replace("/webdav/", ""))) {
                 SharedPrefsModel.getInstance(this).setLocalFile(false);
-                fileController.switchSource(false);
+                fileController.onStorageSwitched(false);
                 phoneCheckBox.setChecked(false);
                 diskCheckBox.setChecked(true);
             } else {
@@ -486,7 +485,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (v == phoneLayout) {
             SharedPrefsModel.getInstance(this).setLocalFile(true);
-            fileController.switchSource(true);
+            fileController.onStorageSwitched(true);
             phoneCheckBox.setChecked(true);
             diskCheckBox.setChecked(false);
         } else if (v == menuImage) {
@@ -547,7 +546,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // it steps back through folders; anywhere else it goes through the exit check.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (fragmentManager.findFragmentById(R.id.fl_content) instanceof PhotoFragment || fragmentManager.findFragmentById(R.id.fl_content) instanceof AllFileFragment) {
-                fileController.goBack();
+                fileController.onBack();
             } else {
                 initViews();
             }

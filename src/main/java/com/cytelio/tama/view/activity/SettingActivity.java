@@ -325,8 +325,8 @@ public class SettingActivity extends BaseActivity implements ResultListener {
      * time the screen returns. Results arrive through the ResultListener callbacks below.
      */
     private void loadData2() {
-        presenter.loadSsidInfo();
-        presenter.loadRemoteApInfo();
+        presenter.loadSsid();
+        presenter.loadRemoteAps();
         presenter.loadApList();
         presenter.loadFirmwareVersion();
     }
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     }
 
     public void onClick_update(View view){
-        presenter.checkFirmwareUpdate();
+        presenter.initUpgrader();
     }
 
     public void onClick_password(View view) {

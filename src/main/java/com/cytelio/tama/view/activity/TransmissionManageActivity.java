@@ -14,7 +14,7 @@ import com.cytelio.com.disklibrary.base.BaseActivity;
 import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.mode.SharedPrefsModel;
-import com.cytelio.com.disklibrary.listener.ProgressCallback;
+import com.cytelio.com.disklibrary.listener.Callbacks.ProgressCallback;
 import com.cytelio.com.disklibrary.util.FileUtils;
 import com.cytelio.com.disklibrary.util.Toaster;
 import com.cytelio.com.disklibrary.widget.DialogManager;
@@ -64,9 +64,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         waitAdapter.notifyDataSetChanged();
         if (pendingFiles.size() > 0) {
             if (pendingFiles.get(0).getType() == AppConfig.sortByName) {
-                presenter.uploadFiles(pendingFiles, AppConfig.tempDir, 0);
+                presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
             } else {
-                presenter.downloadFiles(pendingFiles, AppConfig.tempDir, 0);
+                presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
             }
         }
     }
@@ -100,9 +100,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
                 // Here the direction comes from the stored isLocalFile setting, not from the item
                 // type as in cancelTransfer.
                 if (SharedPrefsModel.getInstance(TransmissionManageActivity.this).isLocalFile()) {
-                    presenter.uploadFiles(pendingFiles, AppConfig.tempDir, 0);
+                    presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
                 } else {
-                    presenter.downloadFiles(pendingFiles, AppConfig.tempDir, 0);
+                    presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
                 }
             }
 
@@ -124,9 +124,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
         waitAdapter.notifyDataSetChanged();
         if (SharedPrefsModel.getInstance(this).isLocalFile()) {
-            presenter.uploadFiles(pendingFiles, AppConfig.tempDir, 0);
+            presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
         } else {
-            presenter.downloadFiles(pendingFiles, AppConfig.tempDir, 0);
+            presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
         }
     }
 
@@ -217,9 +217,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         AppConfig.noSelection = -1;
         // The transfer starts as soon as the views are bound. An empty pendingFiles throws here.
         if (pendingFiles.get(0).getType() == AppConfig.sortByName) {
-            presenter.uploadFiles(pendingFiles, AppConfig.tempDir, 0);
+            presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
         } else {
-            presenter.downloadFiles(pendingFiles, AppConfig.tempDir, 0);
+            presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
         }
     }
 

@@ -28,8 +28,8 @@ import com.google.android.gms.common.api.c;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Transfer screen with two lists, the waiting queue and the finished list. A conflict on a queued
@@ -153,7 +153,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      * nothing here shows it again.
      */
     @Override
-    public void refreshLists(FileListBean fileListBean){
+    public void onFileTransferred(FileListBean fileListBean){
         if (fileListBean != null)
         {
             waitingList.remove(fileListBean);
@@ -169,7 +169,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         }
     }
     @Override
-    public void onItemClick(Object object){
+    public void onConflictResolve(Object object){
         final FileListBean item = (FileListBean)object;
         // The copy carries only the sort type and name, so resumeTransfer can change them without
         // touching the queued item.
@@ -215,11 +215,11 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onSelectionChanged(){
+    public void onSpaceInsufficient(){
     }
 
     @Override
-    public void onProgressChanged(int value){
+    public void onProgressUpdate(int value){
         waitingAdapter.setProgress(value);
     }
 
@@ -281,57 +281,57 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
 
     public void initViews(){
         //1创建一个被观察对象observable,
-        c_2<String> observable = c_2.a(new c_2.a<String>() { // 此时还没有被订阅
+        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() { // 此时还没有被订阅
             @Override
-            public void a(h<? super String> observer) {
+            public void call(Subscriber<? super String> observer) {
 
-                observer.a("Hello, world!");
-                observer.a();
+                observer.onNext("Hello, world!");
+                observer.onCompleted();
             }
 
         });
 
 
-        c_2.a("Hello, world!");
+        Observable.just("Hello, world!");
 
         // 2创建一个观察者observer
-        rx.a.b<String> subscriber = new rx.a.b<String>() {
+        rx.functions.Action1<String> subscriber = new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 Log.e("s",s);
             }
         };
 
 
         //3 将observer订阅到一个Observable
-        observable.a(subscriber, new rx.a.b<Throwable>() {
+        observable.subscribe(subscriber, new rx.functions.Action1<Throwable>() {
 
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
                 Log.e("",throwable.toString());
             }
-        }, new rx.a.a() {
+        }, new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
 
             }
         });
 
-        observable.a(subscriber);
+        observable.subscribe(subscriber);
 
-        h<String> printingSubscriber = new h<String>() {
+        Subscriber<String> printingSubscriber = new Subscriber<String>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 System.out.println(s);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         };
@@ -371,14 +371,14 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        // Delete-all raises the cancel flag before emptying the queue. refreshLists(null) then
+        // Delete-all raises the cancel flag before emptying the queue. onFileTransferred(null) then
         // shows zero and hides the empty list.
         if (v == deleteAllButton) {
             DiskManager.cancelled = true;
 
             waitingList.clear();
             waitingAdapter.refresh();
-            refreshLists(null);
+            onFileTransferred(null);
         } else if (v == clearButton) {
             finishedList.clear();
             finishedAdapter.refresh();

@@ -11,11 +11,11 @@ import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.service.MusicPlayService;
 import com.cytelio.com.disklibrary.util.Logger;
-import com.nostra13.universalimageloader.a.a.a.b;
-import com.nostra13.universalimageloader.a.b.a.c;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.download.a;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,15 +40,15 @@ public class TotoLinkApplication extends Application {
         // from AppConfig.remoteRoot.
         AppConfig.remoteRoot = context.getExternalCacheDir().getAbsolutePath() + "/";
         // Image loader setup: memory cache, disk cache under "imageCache/" and download timeouts
-        e_2.a config = new e_2.a(context)
-                .a(280, 400)
-                .a(5)
-                .a(5)
-                .a(new c(2 * 1024 * 1024)).b(2 * 1024 * 1024) // 2 Mb
-                .c(50 * 1024 * 1024) // 50 Mb
-                .a(new b(new File(AppConfig.remoteRoot + "imageCache/")))
-                .a(new a(context, 5000, 30000)).a();
-        d_2.a().a(config.b());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheExtraOptions(280, 400)
+                .threadPoolSize(5)
+                .threadPriority(5)
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024) // 2 Mb
+                .diskCacheSize(50 * 1024 * 1024) // 50 Mb
+                .diskCache(new UnlimitedDiskCache(new File(AppConfig.remoteRoot + "imageCache/")))
+                .imageDownloader(new BaseImageDownloader(context, 5000, 30000)).denyCacheImageMultipleSizesInMemory();
+        ImageLoader.getInstance().init(config.build());
     }
     /**
      * Binding is asynchronous, so this returns null until onServiceConnected has run. Callers

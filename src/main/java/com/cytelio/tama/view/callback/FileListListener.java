@@ -8,8 +8,8 @@ import java.util.List;
  * lastPosition comes only with the first load. The other calls report later changes.
  */
 public interface FileListListener {
-    void onListLoaded(int lastPosition, List<FileListBean> files);
-    void onListUpdated(List<FileListBean> files);
-    void onFilesSelected(List<FileListBean> files);
-    void onPositionChanged(int position);
+    void showPages(int pageCount, List<FileListBean> files);
+    void onFilesLoaded(List<FileListBean> files);
+    void onFilesChanged(List<FileListBean> files);
+    void showMessage(int msg);
 }

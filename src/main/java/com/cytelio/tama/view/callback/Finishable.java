@@ -1,8 +1,8 @@
 package com.cytelio.tama.view.callback;
 
 /**
- * Lets a caller close a screen without knowing its type.
+ * Tells a caller that a background job has finished.
  */
 public interface Finishable {
-    void finish();
+    void onFinished();
 }

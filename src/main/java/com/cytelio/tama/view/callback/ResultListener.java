@@ -7,11 +7,11 @@ import com.dm.dmsdk.model.FW_Version;
 import java.util.List;
 
 /**
- * T only types onListResult. The other results have fixed firmware types.
+ * T only types onApListLoaded. The other results have fixed firmware types.
  */
 public interface ResultListener<T> {
-    void onVersionResult(FW_Version version);
-    void onSsidResult(FW_SSID_Return ssid);
-    void onRemoteApResult(FW_RemoteAP_Return remoteAP);
-    void onListResult(List<T> list);
+    void onVersionReturn(FW_Version version);
+    void onSsidReturn(FW_SSID_Return ssid);
+    void onRemoteApReturn(FW_RemoteAP_Return remoteAP);
+    void onApListLoaded(List<T> list);
 }

@@ -3,11 +3,11 @@ package com.cytelio.tama.view.callback;
 import com.cytelio.com.disklibrary.mode.FileListBean;
 
 /**
- * onSelectionChanged passes the count after every change, including clearing.
+ * onProgressUpdate passes the percentage of the file in transfer.
  */
 public interface SelectionListener {
-    void onItemSelected(Object o);
-    void onFileSelected(FileListBean fileListBean);
-    void onSelectionCleared();
-    void onSelectionChanged(int selectCount);
+    void onConflictResolve(Object o);
+    void onFileTransferred(FileListBean fileListBean);
+    void onSpaceInsufficient();
+    void onProgressUpdate(int progress);
 }

@@ -2,7 +2,7 @@ package com.cytelio.tama.view.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -44,7 +44,7 @@ import java.util.List;
 public class AllFileFragment extends BaseFragment implements View.OnClickListener, FileListController, FileListListener, MainActivity.OnSelectionActionListener {
 
 
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
 
     private PhotoPresenter presenter;
 
@@ -140,17 +140,17 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                             if (musicService == null)
                                 musicService = app.getMusicService();
                             musicService.setSourceUri(itemList.get(itemPosition).getFilePath());
-                            presenter.playMusic(musicService, musicList,musicList.indexOf(selectedFile));
+                            presenter.playMusicList(musicService, musicList,musicList.indexOf(selectedFile));
                         } else if(selectedFile.getFileType()==FileListBean.FileType.PHOTO){
                             List<FileListBean> photoList = new ArrayList<>();
                             for (FileListBean bean : itemList) {
                                 if (bean.getFileType() == FileListBean.FileType.PHOTO)
                                     photoList.add(bean);
                             }
-                            presenter.showPhotos(photoList,photoList.indexOf(selectedFile));
+                            presenter.openImage(photoList,photoList.indexOf(selectedFile));
                         }
                         else if(selectedFile.getFileType()==FileListBean.FileType.VIDEO){
-                            presenter.playVideo(selectedFile, musicService);
+                            presenter.playFile(selectedFile, musicService);
                         }else if(selectedFile.getFileType()==FileListBean.FileType.FILE){
                             presenter.openFile(selectedFile);
                         }
@@ -177,22 +177,22 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, View contentView) {
         setContentLayout(R.layout.fragment_photo);
         // The presenter must exist before onViewClick, which loads the first folder through it.
-        presenter = new PhotoPresenter(j(), this);
-        app = (TotoLinkApplication) j().getApplication();
+        presenter = new PhotoPresenter(getActivity(), this);
+        app = (TotoLinkApplication) getActivity().getApplication();
         musicService = app.getMusicService();
         onViewClick(contentView);
     }
 
     @Override
     protected void onViewClick(View view) {
-        fragmentManager = m();
+        fragmentManager = getFragmentManager();
         contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
         bottomLayout = (LinearLayout) view.findViewById(R.id.ll_bottom);
         emptyText = (TextView) view.findViewById(R.id.tv_not_data);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         dotGroup = (LinearLayout) view.findViewById(R.id.ll_dot_group);
         pageText = (TextView) view.findViewById(R.id.tv_page);
-        divider = new GridDividerDecoration(j(), R.drawable.divider_bg);
+        divider = new GridDividerDecoration(getActivity(), R.drawable.divider_bg);
         navigateTo(true, AppConfig.cacheDir);
         Log.e("end", "end");
 
@@ -200,18 +200,18 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onSearch(String keyword) {
-        presenter.search(keyword, currentFiles, listAdapter);
+        presenter.filterFiles(keyword, currentFiles, listAdapter);
     }
 
     @Override
     public void refreshList() {
-        presenter.resetList(currentFiles, listAdapter);
+        presenter.clearSelection(currentFiles, listAdapter);
     }
 
     @Override
     public void onFilesChanged(List<FileListBean> files) {
         // Reloads the folder stored in cacheKey after files were changed.
-        navigateTo(SharedPrefsModel.getInstance(j()).isLocalFile(), AppConfig.cacheKey);
+        navigateTo(SharedPrefsModel.getInstance(getActivity()).isLocalFile(), AppConfig.cacheKey);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
             }
             if (selectedFiles.size() > 0) {
                 if (position == AppConfig.statusBusy) {
-                    presenter.transferFiles("", selectedFiles);
+                    presenter.uploadFiles("", selectedFiles);
                 } else if (position == AppConfig.statusDone) {
                     presenter.deleteFiles(selectedFiles);
                 }
@@ -258,7 +258,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                 bean.setChecked(false);
             }
         }
-        showPages(presenter.getPageCount(currentFiles), currentFiles);
+        showPages(presenter.calculatePageCount(currentFiles), currentFiles);
 
     }
 
@@ -289,7 +289,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
             dotGroup.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.VISIBLE);
             pageText.setVisibility(View.VISIBLE);
-            showPages(presenter.getPageCount(currentFiles),currentFiles);
+            showPages(presenter.calculatePageCount(currentFiles),currentFiles);
         } else {
             emptyText.setVisibility(View.VISIBLE);
             dotGroup.setVisibility(View.GONE);
@@ -358,13 +358,13 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
             // the same view.
             View pageView = pageViews.get(position % pageViews.size());
             recyclerView = (RecyclerView) pageView.findViewById(R.id.rv_list);
-            linearLayoutManager = new LinearLayoutManager(j());
-            gridLayoutManager = new GridLayoutManager(j(), 4);
+            linearLayoutManager = new LinearLayoutManager(getActivity());
+            gridLayoutManager = new GridLayoutManager(getActivity(), 4);
             // Removing first keeps the divider from being added twice when a view is built again.
             recyclerView.removeItemDecoration(divider);
             recyclerView.addItemDecoration(divider);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            listAdapter = new PhotoListAdapter(j());
+            listAdapter = new PhotoListAdapter(getActivity());
             listAdapters.add(listAdapter);
             // In folder layout, the whole list goes on a single list page with no dots or page
             // text.
@@ -454,13 +454,13 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
         if (dotGroup.getChildCount() > 0)
             dotGroup.removeAllViews();
         for (int i = 0; i < mode; i++) {
-            View pageView = LayoutInflater.from(j())
+            View pageView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_home_viewpager, null);
             pageViews.add(pageView);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(20, 20);
             param.leftMargin = 10;
             param.rightMargin = 10;
-            View dot = new View(j());
+            View dot = new View(getActivity());
             dot.setBackgroundResource(R.drawable.selector_dot_green);
             dot.setEnabled(false);
             dot.setLayoutParams(param);
@@ -480,8 +480,8 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mainActivity = (MainActivity) context;
         mainActivity.setFileController(this);
         mainActivity.setSelectionListener(this);
@@ -489,6 +489,6 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void showMessage(int msg) {
-        Toaster.showToast(j(), msg);
+        Toaster.showToast(getActivity(), msg);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ public class FileListFragment extends BaseFragment {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
     private View rootView;
 
     @SuppressLint("ValidFragment")
@@ -43,8 +43,8 @@ public class FileListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FileListFragment extends BaseFragment {
         setContentLayout(R.layout.fragment_file_list);
         // rootView is inflated from the same layout but not attached. onViewClick works on
         // contentView instead.
-        rootView = LayoutInflater.from(j()).inflate(R.layout.fragment_file_list, container, false);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_file_list, container, false);
         onViewClick(contentView);
         initData();
     }
@@ -61,11 +61,11 @@ public class FileListFragment extends BaseFragment {
 
     @Override
     protected void onViewClick(View view) {
-        fragmentManager = m();
+        fragmentManager = getFragmentManager();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -58,7 +58,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 int mode = 1;
                 // showFiles is only updated for local storage. It is true just for the root entry
                 // at position 4. With remote storage it keeps its earlier value.
-                if (SharedPrefsModel.getInstance(j()).isLocalFile()) {
+                if (SharedPrefsModel.getInstance(getActivity()).isLocalFile()) {
                     if (position == 4)
                         AppConfig.showFiles = true;
                     else
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // Positions 0 to 3 follow the entry order built in loadItems: Documents, Movies,
                 // Music, Photos.
                 if (position < 4) {
-                    if (SharedPrefsModel.getInstance(j()).isLocalFile()) {
+                    if (SharedPrefsModel.getInstance(getActivity()).isLocalFile()) {
                         if (position == 0)
                             currentFolder = AppConfig.documentsDir;
                         else if (position == 1)
@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         AppConfig.cacheDir = AppConfig.webdavPath + currentFolder;
                     }
                 } else {
-                    if (SharedPrefsModel.getInstance(j()).isLocalFile()) {
+                    if (SharedPrefsModel.getInstance(getActivity()).isLocalFile()) {
                         if (AppConfig.showFiles)
                             AppConfig.cacheDir = AppConfig.password;
                         else
@@ -109,14 +109,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, View contentView) {
         setContentLayout(R.layout.fragment_home);
-        presenter = new PhotoPresenter(j(), this);
+        presenter = new PhotoPresenter(getActivity(), this);
         // The adapter is created in onViewClick, so initData must come after it to attach the
         // listener.
         onViewClick(contentView);
@@ -127,9 +127,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     protected void onViewClick(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
 
-        linearLayoutManager = new LinearLayoutManager(j());
-        gridLayoutManager = new GridLayoutManager(j(), 4);
-        divider = new GridDividerDecoration(j());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
+        gridLayoutManager = new GridLayoutManager(getActivity(), 4);
+        divider = new GridDividerDecoration(getActivity());
         // Uses the same layout choice as onLayoutModeChanged: a 4-column grid unless folder layout
         // is on.
         if (!AppConfig.showFolders) {
@@ -138,9 +138,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             recyclerView.setLayoutManager(linearLayoutManager);
         }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new HomeListAdapter(j());
+        adapter = new HomeListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        if (SharedPrefsModel.getInstance(j()).isLocalFile())
+        if (SharedPrefsModel.getInstance(getActivity()).isLocalFile())
             loadItems(true, "");
         else
             loadItems(false, "");
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 bean.setFileType(FileListBean.FileType.PHOTO);
             } else if (i == 4) {
                 if (showLocal) {
-                    bean.setFileName(a(R.string.inside_sdcard));
+                    bean.setFileName(getString(R.string.inside_sdcard));
                 } else
                     bean.setFileName(FileUtils.trimTrailingSlash(AppConfig.webdavPath.replace("/webdav/", "")));
             }
@@ -237,8 +237,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mainActivity = (MainActivity) context;
         mainActivity.setFileController(this);
         mainActivity.setSelectionListener(this);
@@ -246,6 +246,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showMessage(int msg) {
-        Toaster.showToast(j(), msg);
+        Toaster.showToast(getActivity(), msg);
     }
 }

@@ -2,7 +2,7 @@ package com.cytelio.tama.view.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoFragment extends BaseFragment implements View.OnClickListener, FileListController, FileListListener , MainActivity.OnSelectionActionListener {
-    private p fragmentManager;
+    private FragmentManager fragmentManager;
 
     private LinearLayout contentLayout;
     private LinearLayout bottomLayout;
@@ -86,7 +86,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             public void onItemClick(View view, final int position) {
                 // index of the clicked item in the whole list
                 PhotoFragment.this.position = PhotoFragment.this.currentPage * AppConfig.pageSize + position;
-                // showFilePages stores its list in searchList, so enableHidden picks that list
+                // showPages stores its list in searchList, so enableHidden picks that list
                 // over fileList.
                 List<FileListBean> list;
                 if (AppConfig.enableHidden) {
@@ -100,7 +100,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                     // played, previewed or opened by type.
                     if (list.get(PhotoFragment.this.position).getFileType() == FileListBean.FileType.FOLDER) {
                         AppConfig.cacheKey = list.get(PhotoFragment.this.position).getPath();
-                        openPath(SharedPrefsModel.getInstance(j()).isLocalFile(),
+                        openPath(SharedPrefsModel.getInstance(getActivity()).isLocalFile(),
                                 list.get(PhotoFragment.this.position).getPath());
                     } else {
                         FileListBean item = list.get(PhotoFragment.this.position);
@@ -118,7 +118,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                             if (musicService == null) {
                                 musicService = application.getMusicService();
                             }
-                            presenter.playMusic(musicService, musicList, musicList.indexOf(item));
+                            presenter.playMusicList(musicService, musicList, musicList.indexOf(item));
                         } else if (item.getFileType() == FileListBean.FileType.PHOTO) {
                             // Only photos go to the preview, and the start index comes from the
                             // filtered list.
@@ -128,9 +128,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                                     photoList.add(fileListBean);
                                 }
                             }
-                            presenter.previewPhotos(photoList, photoList.indexOf(item));
+                            presenter.openImage(photoList, photoList.indexOf(item));
                         } else if (item.getFileType() == FileListBean.FileType.VIDEO) {
-                            presenter.playVideo(item, musicService);
+                            presenter.playFile(item, musicService);
                         } else if (item.getFileType() == FileListBean.FileType.FILE) {
                             presenter.openFile(item);
                         }
@@ -152,7 +152,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showFilePages(int pageCount, List<FileListBean> list) {
+    public void showPages(int pageCount, List<FileListBean> list) {
         // The click handler reads searchList, so it is replaced together with the pages.
         searchList = list;
         // The pager restarts at page 0, so currentPage must match before any taps are mapped to
@@ -171,8 +171,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             dotGroupLayout.removeAllViews();
         }
         for(int i = 0; i < pageCount; i++) {
-            pageViews.add(LayoutInflater.from(j()).inflate(R.layout.item_home_viewpager, null));
-            View view = new View(j());
+            pageViews.add(LayoutInflater.from(getActivity()).inflate(R.layout.item_home_viewpager, null));
+            View view = new View(getActivity());
             view.setBackgroundResource(R.drawable.selector_dot_green);
             // Layout params are in pixels: each dot is 20x20 px with 10 px on each side.
             LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(10 * 2, 10 * 2);
@@ -195,8 +195,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must be a MainActivity, or this cast throws ClassCastException.
         mainActivity = (MainActivity) context;
         mainActivity.setFileController(this);
@@ -207,15 +207,15 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, View view) {
         setContentLayout(R.layout.fragment_photo);
         // The presenter must exist before onViewClick, which loads the first path through it.
-        presenter = new PhotoPresenter(j(), this);
-        application = (TotoLinkApplication) j().getApplication();
+        presenter = new PhotoPresenter(getActivity(), this);
+        application = (TotoLinkApplication) getActivity().getApplication();
         musicService = application.getMusicService();
         onViewClick(view);
     }
 
     @Override
     protected void onViewClick(View view) {
-        fragmentManager = m();
+        fragmentManager = getFragmentManager();
 
         contentLayout = view.findViewById(R.id.ll_content);
         bottomLayout = view.findViewById(R.id.ll_bottom);
@@ -225,10 +225,10 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
         dotGroupLayout = view.findViewById(R.id.ll_dot_group);
         pageText = view.findViewById(R.id.tv_page);
 
-        itemDivider = new GridDividerDecoration(j(), R.drawable.divider_bg);
+        itemDivider = new GridDividerDecoration(getActivity(), R.drawable.divider_bg);
 
         // The first load starts at cacheDir.
-        openPath(SharedPrefsModel.getInstance(j()).isLocalFile(),
+        openPath(SharedPrefsModel.getInstance(getActivity()).isLocalFile(),
                 AppConfig.cacheDir);
     }
 
@@ -258,12 +258,12 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             }
             if(selectedList.size() > 0) {
                 if(status == AppConfig.statusBusy) {
-                    presenter.copyFiles("", selectedList);
+                    presenter.uploadFiles("", selectedList);
                 } else if(status == AppConfig.statusDone) {
-                    presenter.downloadFiles(selectedList);
+                    presenter.deleteFiles(selectedList);
                 }
             } else {
-                showToast(R.string.msg_select_file_first);
+                showMessage(R.string.msg_select_file_first);
             }
 
         }
@@ -272,12 +272,12 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onFilesChanged(List<FileListBean> list) {
         // The passed list is ignored; the current folder is loaded again.
-        openPath(SharedPrefsModel.getInstance(j()).isLocalFile(),
+        openPath(SharedPrefsModel.getInstance(getActivity()).isLocalFile(),
                 AppConfig.cacheKey);
     }
 
     @Override
-    public void setSelectAll(boolean select) {
+    public void onSelectionModeChanged(boolean select) {
         if(adapters != null) {
             selectAll = select;
             for(PhotoListAdapter adapter : adapters) {
@@ -288,19 +288,19 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 
     public void openPath(boolean isLocal, String path) {
 
-        // cacheKey is updated before loading, so goParentFolder and onFilesChanged work from the
+        // cacheKey is updated before loading, so onBack and onFilesChanged work from the
         // latest path.
         AppConfig.cacheKey = path;
-        presenter.loadPath(path);
+        presenter.loadFiles(path);
     }
 
     @Override
-    public void searchFiles(String key) {
-        presenter.searchFiles(key, fileList, fileAdapter);
+    public void onSearch(String key) {
+        presenter.filterFiles(key, fileList, fileAdapter);
     }
 
     @Override
-    public void switchManagerFolder(boolean isDocIn) {
+    public void onStorageSwitched(boolean isDocIn) {
         if(isDocIn) {
             // Each prefix is swapped for the other only when it is present, so calling this twice
             // in the same mode leaves cacheDir unchanged.
@@ -318,7 +318,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void goParentFolder() {
+    public void onBack() {
         // At the root folder this leaves the fragment instead of going up.
         if(FileUtils.wrapWithSlashes(AppConfig.cacheKey).equals(AppConfig.cacheDir)) {
             mainActivity.switchFragment(0);
@@ -331,7 +331,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showFileList(List<FileListBean> list) {
+    public void onFilesLoaded(List<FileListBean> list) {
         fileList = list;
         // An empty list hides the pager and shows the no-data text; old pages are kept but stay
         // hidden.
@@ -340,7 +340,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             dotGroupLayout.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.VISIBLE);
             pageText.setVisibility(View.VISIBLE);
-            showFilePages(presenter.getPageCount(fileList), fileList);
+            showPages(presenter.calculatePageCount(fileList), fileList);
         } else {
             notDataText.setVisibility(View.VISIBLE);
             dotGroupLayout.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void refreshSelection(boolean flag) {
+    public void onLayoutModeChanged(boolean flag) {
         // Checks are cleared only while select-all is on; the pages are always rebuilt and go back
         // to the first page.
         if(selectAll) {
@@ -358,24 +358,24 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                 bean.setChecked(false);
             }
         }
-        showFilePages(presenter.getPageCount(fileList), fileList);
+        showPages(presenter.calculatePageCount(fileList), fileList);
     }
 
     @Override
-    public void deleteSelected() {
-        presenter.deleteFiles(fileList, fileAdapter);
+    public void refreshList() {
+        presenter.clearSelection(fileList, fileAdapter);
     }
 
     /**
      * OnPageChangeListener
      */
-    private class PageChangeListener implements ViewPager.e {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
 
         @Override
-        public void a(int position, float offset,
+        public void onPageScrolled(int position, float offset,
                                    int offsetPixels) {
             // The page text is 1-based, for example "2/5" on the second of five pages.
             pageText.setText((position+1)+"/"+pageCount);
@@ -383,7 +383,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             try {
                 viewPager.getChildAt(position);
 
@@ -455,12 +455,12 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             // RecyclerView.
             View view = pageViews.get(position%pageViews.size());
             recyclerView = view.findViewById(R.id.rv_list);
-            linearLayoutManager = new LinearLayoutManager(j());
-            gridLayoutManager = new GridLayoutManager(j(), 4);
-            recyclerView.b(itemDivider);
-            recyclerView.a(itemDivider);
+            linearLayoutManager = new LinearLayoutManager(getActivity());
+            gridLayoutManager = new GridLayoutManager(getActivity(), 4);
+            recyclerView.removeItemDecoration(itemDivider);
+            recyclerView.addItemDecoration(itemDivider);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            fileAdapter = new PhotoListAdapter(j());
+            fileAdapter = new PhotoListAdapter(getActivity());
             adapters.add(fileAdapter);
             // Without folders shown, items are split into pages of AppConfig.pageSize in a
             // 4-column grid; otherwise one list shows all items and the page indicators are
@@ -502,7 +502,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showToast(int strId) {
-        Toaster.showToast(j(), strId);
+    public void showMessage(int strId) {
+        Toaster.showMessage(getActivity(), strId);
     }
 }
