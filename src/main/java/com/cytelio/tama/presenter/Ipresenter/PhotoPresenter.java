@@ -19,7 +19,7 @@ import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.service.MusicPlayService;
 import com.cytelio.com.disklibrary.util.FileUtils;
 import com.cytelio.com.disklibrary.util.IntentUtils;
-import com.cytelio.com.disklibrary.util.MimeUtils;
+import com.cytelio.com.disklibrary.util.MimeTypeUtils;
 import com.cytelio.com.disklibrary.widget.DialogManager;
 import com.cytelio.com.disklibrary.widget.dialog.FolderDialogs;
 import com.cytelio.tama.R;
@@ -56,10 +56,10 @@ public class PhotoPresenter {
         Intent intent = null;
         // sortByName and sortByType build the intent from a File; sortBySize builds it from the
         // path and name separately.
-        if (fileListBean.getType() == AppConfig.sortByName || fileListBean.getType() == AppConfig.sortByType) {
-            intent = iu.buildIntent(new File(fileListBean.getPath()));
-        } else if (fileListBean.getType() == AppConfig.sortBySize) {
-            intent = iu.buildIntent(fileListBean.getPath(), fileListBean.getName());
+        if (fileListBean.getDiskId() == AppConfig.sortByName || fileListBean.getDiskId() == AppConfig.sortByType) {
+            intent = iu.buildIntent(new File(fileListBean.getFilePath()));
+        } else if (fileListBean.getDiskId() == AppConfig.sortBySize) {
+            intent = iu.buildIntent(fileListBean.getFilePath(), fileListBean.getFileName());
         }
         // When no installed app handles the file, a toast is shown instead of letting the
         // exception escape.
@@ -75,17 +75,17 @@ public class PhotoPresenter {
         // player.
         musicPlayService.pause();
         String path = "";
-        if (fileListBean.getType() == 1) {
-            path = FileUtils.trimTrailingSlash(FileUtils.addRootPrefix(fileListBean.getPath()));
+        if (fileListBean.getDiskId() == 1) {
+            path = FileUtils.trimTrailingSlash(FileUtils.addRootPrefix(fileListBean.getFilePath()));
             path = FileInfoUtils.encodeUri(path);
-        } else if (fileListBean.getType() == 0) {
-            path = "file://" + fileListBean.getPath();
+        } else if (fileListBean.getDiskId() == 0) {
+            path = "file://" + fileListBean.getFilePath();
         }
         Uri uri = Uri.parse(path);
         Intent siMedia = new Intent(Intent.ACTION_VIEW);
         Log.v("URI:::::::::", uri.toString());
         // The MIME type is looked up from the raw path, not from the encoded URI.
-        siMedia.setDataAndType(uri, MimeUtils.getMimeType(fileListBean.getPath()));
+        siMedia.setDataAndType(uri, MimeTypeUtils.getMimeType(fileListBean.getFilePath()));
         context.startActivity(siMedia);
     }
 
@@ -95,7 +95,7 @@ public class PhotoPresenter {
         musicPlayService.setPlayList(musicList);
         musicPlayService.setCurrentIndex(position);
 
-        musicPlayService.playFile(musicList.get(position).getPath());
+        musicPlayService.playFile(musicList.get(position).getFilePath());
         Intent intent = new Intent();
         intent.setClass(context, MusicPlayActivity.class);
         context.startActivity(intent);
@@ -138,7 +138,7 @@ public class PhotoPresenter {
         // temp must be non-empty. Only the first item's type picks the root: sortByName browses
         // AppConfig.webdavPath locally, anything else browses AppConfig.password + "T_Manager/"
         // remotely.
-        if (temp.get(0).getType() == AppConfig.sortByName) {
+        if (temp.get(0).getDiskId() == AppConfig.sortByName) {
             path = AppConfig.webdavPath;
             remote = false;
         } else {
@@ -230,7 +230,7 @@ public class PhotoPresenter {
                     public void onItemClick(View v, int pos) {
                         // pos indexes the list from the last successful setFiles, so it matches
                         // what the user tapped.
-                        AppConfig.tempDir = ((FileListBean) FolderDialogs.getFiles().get(pos)).getPath();
+                        AppConfig.tempDir = ((FileListBean) FolderDialogs.getFiles().get(pos)).getFilePath();
                         FolderDialogs.setHintText(AppConfig.tempDir);
                         DiskManager.getInstance(context).listDirectories(AppConfig.tempDir, remote, new ProgressCallback() {
                             @Override
@@ -288,7 +288,7 @@ public class PhotoPresenter {
             if (fileList.size() > 0) {
                 List<FileListBean> filterList = new ArrayList<>();
                 for (FileListBean fileItem : fileList) {
-                    if (fileItem.getName().toLowerCase().contains(key.toLowerCase())) {
+                    if (fileItem.getFileName().toLowerCase().contains(key.toLowerCase())) {
                         filterList.add(fileItem);
                     }
                 }
@@ -359,7 +359,7 @@ public class PhotoPresenter {
         // redraw.
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).setSelected(false);
+                list.get(i).setChecked(false);
             }
             adapter.notifyDataSetChanged();
         }

@@ -111,9 +111,9 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
             currentIndex = fileList.size() - 1;
             playing = false;
           } else {
-            int index = fileList.get(currentIndex).getPath().lastIndexOf("/");
+            int index = fileList.get(currentIndex).getFilePath().lastIndexOf("/");
             viewPager.setCurrentItem(currentIndex);
-            titleText.setText(fileList.get(currentIndex).getPath().substring(index + 1));
+            titleText.setText(fileList.get(currentIndex).getFilePath().substring(index + 1));
             showImageSize(fileList, currentIndex);
             lastSwitchTime = System.currentTimeMillis();
             Log.i("RUN", "currentItem：" + currentIndex);
@@ -175,8 +175,8 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     titleText = (TextView) findViewById(R.id.cententTex);
     // The title is the text after the last "/"; "dir/a.jpg" shows "a.jpg". A path without "/"
     // gives -1, so the whole path is shown.
-    int index = fileList.get(currentIndex).getPath().lastIndexOf("/");
-    titleText.setText(fileList.get(currentIndex).getPath().substring(index + 1));
+    int index = fileList.get(currentIndex).getFilePath().lastIndexOf("/");
+    titleText.setText(fileList.get(currentIndex).getFilePath().substring(index + 1));
     showImageSize(fileList, currentIndex);
     LinkedList<View> views = new LinkedList<View>();
     viewPager.setOnPageChangeListener(this);
@@ -184,7 +184,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     viewPager.setCurrentItem(currentIndex);
     // Type 1 marks a cloud file and any other type a local one. This split decides URLs, size
     // lookup, sharing and which menu items appear.
-    isCloud = fileList.get(currentIndex).getType() == 1;
+    isCloud = fileList.get(currentIndex).getDiskId() == 1;
     // playing starts false, so this first run just shows the play icon and does not repost.
     handler.postDelayed(autoPlayTask, 3000);
   }
@@ -197,8 +197,8 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
 
   @Override
   public void onPageSelected(int position) {
-    int index = fileList.get(position).getPath().lastIndexOf("/");
-    titleText.setText(fileList.get(position).getPath().substring(index + 1));
+    int index = fileList.get(position).getFilePath().lastIndexOf("/");
+    titleText.setText(fileList.get(position).getFilePath().substring(index + 1));
 
     showImageSize(fileList, position);
 
@@ -264,9 +264,9 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
                 }
             });
 
-            String url = fileList.get(position).getPath();
+            String url = fileList.get(position).getFilePath();
             String mUrl;
-            if (fileList.get(position).getType() != 1) {
+            if (fileList.get(position).getDiskId() != 1) {
                 mUrl = "file://" + url;
             } else {
                 mUrl = AppConfig.username + "/" + url;
@@ -356,7 +356,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
   }
 
   public void onClick_share(View view) {
-    isCloud = fileList.get(currentIndex).getType() == 1;
+    isCloud = fileList.get(currentIndex).getDiskId() == 1;
     Logger.getSecondInstance().logMessage(isCloud);
     showShareMenu(view, isCloud);
   }
@@ -425,7 +425,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     contentView.findViewById(R.id.text_local).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-          downloadFile(fileList.get(currentIndex).getPath(), new Finishable() {
+          downloadFile(fileList.get(currentIndex).getFilePath(), new Finishable() {
             @Override
             public void onFinished() {
                 handler.post(new Runnable() {
@@ -470,7 +470,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
           String urlString1 = FileInfoUtils.encodeUri(urlString);
           String token = null;
 
-          File outFile = new File(getStoragePath() + fileList.get(currentIndex).getName());
+          File outFile = new File(getStoragePath() + fileList.get(currentIndex).getFileName());
           try {
               // The local name comes from the list entry, so it is checked before any lock is
               // taken. A name that would land outside the storage root ends the download with
@@ -570,8 +570,8 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
       // Cloud images are downloaded first and shared from the local copy. Local images are shared
       // from their own path.
       if (isAppInstalled(packageName)) {
-          if(fileList.get(currentIndex).getType() == 1){
-              currentPath = fileList.get(currentIndex).getPath();
+          if(fileList.get(currentIndex).getDiskId() == 1){
+              currentPath = fileList.get(currentIndex).getFilePath();
               downloadFile(currentPath, new Finishable() {
                   @Override
                   public void onFinished() {
@@ -580,7 +580,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
                           public void run() {
                               // Must match the file name downloadFile writes: storage path plus
                               // the entry's name.
-                              currentPath = getStoragePath()+fileList.get(currentIndex).getName();
+                              currentPath = getStoragePath()+fileList.get(currentIndex).getFileName();
                               Logger.getSecondInstance().logMessage("path:"+currentPath);
                               ShareUtil.shareContent(ExampleActivity.this, getResources().getString(R.string.share), packageName, currentPath, shareType);
                           }
@@ -607,7 +607,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
   }
 
   private void showImageSize(List<FileListBean> fileList, int currentIndex) {
-    int type = fileList.get(currentIndex).getType();
+    int type = fileList.get(currentIndex).getDiskId();
     if (type == 1) {
       loadRemoteImageSize(fileList, currentIndex);
     } else {
@@ -646,7 +646,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
           BitmapFactory.decodeStream(in, null, opts);
           int imageHeight = opts.outHeight;
           int imageWidth = opts.outWidth;
-          final String showSize = imageHeight + "*" + imageWidth+"  "+mFileList.get(mCurrentIndex).getSize();
+          final String showSize = imageHeight + "*" + imageWidth+"  "+mFileList.get(mCurrentIndex).getFileSize();
           // Views may only be touched on the main thread, so the text is set through the handler.
           handler.post(new Runnable() {
             @Override
@@ -676,7 +676,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
         BitmapFactory.decodeFile(path, opts);
         int imageWidth = opts.outWidth;
         int imageHeight = opts.outHeight;
-        final String showSize = imageHeight + "*" + imageWidth+"  "+mFileList.get(mCurrentIndex).getSize();
+        final String showSize = imageHeight + "*" + imageWidth+"  "+mFileList.get(mCurrentIndex).getFileSize();
         handler.post(new Runnable() {
           @Override
           public void run() {
@@ -692,8 +692,8 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
    * used for the remote size lookup.
    */
   private String getImagePath(List<FileListBean> mFileList, int mCurrentIndex) {
-    String s = mFileList.get(mCurrentIndex).getPath();
-    int type = mFileList.get(mCurrentIndex).getType();
+    String s = mFileList.get(mCurrentIndex).getFilePath();
+    int type = mFileList.get(mCurrentIndex).getDiskId();
     String mUrl;
     if (type != 1) {
       mUrl = s;
@@ -725,21 +725,21 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
 
     String url = "";
     // Cloud files open by URL, built with the root prefix added and any trailing slash trimmed.
-    if (fileBean.getType() == 1) {//远程web
+    if (fileBean.getDiskId() == 1) {//远程web
 
-      String urlString = AppConfig.username + "/" + fileBean.getPath();
+      String urlString = AppConfig.username + "/" + fileBean.getFilePath();
       urlString = FileUtils.addRootPrefix(urlString);
       urlString = FileUtils.trimTrailingSlash(urlString);
       url =  urlString;
 
-    } else if (fileBean.getType() == 0) { //本地
-      url =  "file://" + fileBean.getPath();
+    } else if (fileBean.getDiskId() == 0) { //本地
+      url =  "file://" + fileBean.getFilePath();
     }
     Uri uri = Uri.parse(url);
     Intent intent = new Intent(Intent.ACTION_VIEW);
 
     // The MIME type is taken from the entry's path rather than the built URL.
-    intent.setDataAndType(uri,MimeTypeUtils.getMimeType(fileBean.getPath()));
+    intent.setDataAndType(uri,MimeTypeUtils.getMimeType(fileBean.getFilePath()));
     startActivity(intent);
 
 

@@ -99,7 +99,7 @@ public class MusicPlayActivity extends BaseActivity{
         contentView.setAnimation(animation);
         // The list shows the folder of the song now playing, so the play list must be non-empty
         // and the current index in range.
-        loadMusicList(playService.getPlayList().get(playService.getCurrentIndex()).getParentPath(), contentView, view);
+        loadMusicList(playService.getPlayList().get(playService.getCurrentIndex()).getFileOwner(), contentView, view);
     }
 
     private void bindPopupListeners(View contentView,final PopupWindow musicListPopup){
@@ -115,7 +115,7 @@ public class MusicPlayActivity extends BaseActivity{
                 // The adapter was built from the play list, so a row position is also a play list
                 // index.
                 playService.setCurrentIndex(position);
-                playService.playFile(playService.getPlayList().get(position).getPath());
+                playService.playFile(playService.getPlayList().get(position).getFilePath());
                 musicListAdapter.notifyDataSetChanged();
                 // Each post starts another chain that repeats every second. onDestroy removes all
                 // of them at once.
@@ -176,7 +176,7 @@ public class MusicPlayActivity extends BaseActivity{
                 for (FileListBean fileInfo:fileListBeans){
                     if(fileInfo.getFileType()== FileListBean.FileType.MUSIC){
                         // 标记当前正在播放的歌曲
-                        if(fileInfo.getPath().equals(playService.getPlayList().get(playService.getCurrentIndex()).getPath())){
+                        if(fileInfo.getFilePath().equals(playService.getPlayList().get(playService.getCurrentIndex()).getFilePath())){
                             fileInfo.setSelected(true);
                         }
                         musicFiles.add(fileInfo);

@@ -209,10 +209,10 @@ public class SettingActivity extends BaseActivity implements ResultListener {
             dismissDialog();
 
             dialog = new EditDialog(this, 2, showText);
-            dialog.getExtraView().setVisibility(View.GONE);
-            dialog.setInputVisible(true);
-            dialog.setInputEnabled(true);
-            dialog.setDialogTitle(title);
+            dialog.getContentTextView().setVisibility(View.GONE);
+            dialog.setSubtitleVisible(true);
+            dialog.getInputView().setEnabled(true);
+            dialog.setTitleText(title);
             if (type == 1) {
                 dialog.setHint(hitText);
                 dialog.setInputText(inputPw);
@@ -295,10 +295,10 @@ public class SettingActivity extends BaseActivity implements ResultListener {
         dismissDialog();
 
         dialog = new EditDialog(this, 2);
-        dialog.getExtraView().setVisibility(View.GONE);
-        dialog.setInputVisible(textEditNum);
-        dialog.setInputEnabled(true);
-        dialog.setDialogTitle(title);
+        dialog.getContentTextView().setVisibility(View.GONE);
+        dialog.setSubtitleVisible(textEditNum);
+        dialog.getInputView().setEnabled(true);
+        dialog.setTitleText(title);
 
         dialog.setLeftButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             @Override

@@ -63,7 +63,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         pendingFiles.remove(fileBean);
         waitAdapter.notifyDataSetChanged();
         if (pendingFiles.size() > 0) {
-            if (pendingFiles.get(0).getType() == AppConfig.sortByName) {
+            if (pendingFiles.get(0).getDiskId() == AppConfig.sortByName) {
                 presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
             } else {
                 presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
@@ -77,12 +77,12 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * delete succeeds.
      */
     private void startTransfer(FileListBean fileBean) {
-        if (pendingFiles.get(0).getType() == AppConfig.sortByName) {
-            fileBean.setType(AppConfig.sortBySize);
+        if (pendingFiles.get(0).getDiskId() == AppConfig.sortByName) {
+            fileBean.setDiskId(AppConfig.sortBySize);
         } else {
-            fileBean.setType(AppConfig.sortByName);
+            fileBean.setDiskId(AppConfig.sortByName);
         }
-        fileBean.setPath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + fileBean.getName());
+        fileBean.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + fileBean.getFileName());
 
         DiskManager.getInstance(this).deleteFile(fileBean, new ProgressCallback() {
             @Override
@@ -119,8 +119,8 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * 0 with the renamed entry.
      */
     private void renameAndRetry(FileListBean fileBean) {
-        String suffix = FileUtils.getFileExtension(fileBean.getName());
-        fileBean.setName(fileBean.getName().replace(suffix, "") + "(" + System.currentTimeMillis() + ")" + suffix);
+        String suffix = FileUtils.getFileExtension(fileBean.getFileName());
+        fileBean.setFileName(fileBean.getFileName().replace(suffix, "") + "(" + System.currentTimeMillis() + ")" + suffix);
 
         waitAdapter.notifyDataSetChanged();
         if (SharedPrefsModel.getInstance(this).isLocalFile()) {
@@ -216,7 +216,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         // prompts.
         AppConfig.noSelection = -1;
         // The transfer starts as soon as the views are bound. An empty pendingFiles throws here.
-        if (pendingFiles.get(0).getType() == AppConfig.sortByName) {
+        if (pendingFiles.get(0).getDiskId() == AppConfig.sortByName) {
             presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
         } else {
             presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
@@ -274,8 +274,8 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         // Overwrite works on a new bean that copies only type and name, so the queued bean keeps
         // its own type and path.
         final FileListBean conflictFileBean = new FileListBean();
-        conflictFileBean.setType(fileBean.getType());
-        conflictFileBean.setName(fileBean.getName());
+        conflictFileBean.setDiskId(fileBean.getDiskId());
+        conflictFileBean.setFileName(fileBean.getFileName());
 
         // remembered choice: 0 skip, 1 overwrite, 2 save as
         if (AppConfig.noSelection == 0) {
@@ -288,7 +288,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
             // A choice is remembered in AppConfig.noSelection only if the dialog still reports
             // itself showing when clicked. Later conflicts then apply it without asking until
             // initListeners resets it.
-            DialogManager.getInstance(this).showTripleButtonDialog(this, fileBean.getName(), getString(R.string.btn_skip),
+            DialogManager.getInstance(this).showTripleButtonDialog(this, fileBean.getFileName(), getString(R.string.btn_skip),
                     getString(R.string.btn_cover), getString(R.string.btn_save_as),
                     new DialogInterface.OnClickListener() {
                         @Override

@@ -66,9 +66,9 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      */
     private void removeFromQueue(FileListBean item){
         waitingList.remove(item);
-        waitingAdapter.refresh();
+        waitingAdapter.notifyDataSetChanged();
         if( waitingList.size() > 0 ) {
-            if (waitingList.get(0).getSortType() == AppConfig.sortByName) {
+            if (waitingList.get(0).getDiskId() == AppConfig.sortByName) {
                 presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
             } else {
                 presenter.copyFiles(waitingList, AppConfig.tempDir, 0);
@@ -82,13 +82,13 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      * non-empty waitingList, because get(0) throws otherwise.
      */
     private void resumeTransfer(FileListBean copy){
-        if(waitingList.get(0).getSortType()== AppConfig.sortByName)
-            copy.setSortType(AppConfig.sortBySize);
+        if(waitingList.get(0).getDiskId()== AppConfig.sortByName)
+            copy.setDiskId(AppConfig.sortBySize);
         else
-            copy.setSortType(AppConfig.sortByName);
+            copy.setDiskId(AppConfig.sortByName);
         // The temp dir always gets a trailing slash, so tempDir "/tmp" and name "a.mp4" give
         // "/tmp/a.mp4".
-        copy.setTargetPath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + copy.getName());
+        copy.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + copy.getFileName());
         DiskManager.getInstance(this).deleteFile(copy, new Callbacks.ProgressCallback() {
             @Override
             public void onStart(Object obj) {
@@ -121,13 +121,13 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      * when the queue restarts from index 0.
      */
     private void renameAndRequeue(FileListBean item){
-        String suffix = FileUtils.getFileExtension(item.getName());
+        String suffix = FileUtils.getFileExtension(item.getFileName());
         // A millisecond stamp goes before the extension. If getFileExtension returns ".txt",
         // "a.txt" becomes "a(123).txt". String.replace removes every occurrence of the suffix, not
         // only the last one.
-        String newName = item.getName().replace(suffix, "") + "(" + System.currentTimeMillis() + ")" + suffix;
-        item.setName(newName);
-        waitingAdapter.refresh();
+        String newName = item.getFileName().replace(suffix, "") + "(" + System.currentTimeMillis() + ")" + suffix;
+        item.setFileName(newName);
+        waitingAdapter.notifyDataSetChanged();
         if( SharedPrefsModel.getInstance(this).isLocalFile() ) {
             presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
         } else {
@@ -174,8 +174,8 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         // The copy carries only the sort type and name, so resumeTransfer can change them without
         // touching the queued item.
         final FileListBean copy = new FileListBean();
-        copy.setSortType(item.getSortType());
-        copy.setName(item.getName());
+        copy.setDiskId(item.getDiskId());
+        copy.setFileName(item.getFileName());
         // A remembered choice (0 skip, 1 overwrite, 2 save-as) acts without the dialog. Any other
         // value, including the -1 set on open, shows it.
         if(AppConfig.noSelection == 0){
@@ -186,7 +186,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
             renameAndRequeue(item);
         }else{
 
-            DialogManager.getInstance(this).showTripleButtonDialog(this, item.getName(), getString(R.string.btn_skip),
+            DialogManager.getInstance(this).showTripleButtonDialog(this, item.getFileName(), getString(R.string.btn_skip),
                     getString(R.string.btn_cover), getString(R.string.btn_save_as), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -256,7 +256,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         // Clears any remembered conflict choice, so the first conflict after opening always shows
         // the dialog.
         AppConfig.noSelection = -1;
-        if( waitingList.get(0).getSortType() == AppConfig.sortByName ) {
+        if( waitingList.get(0).getDiskId() == AppConfig.sortByName ) {
             presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
         } else {
             presenter.copyFiles(waitingList,AppConfig.tempDir, 0);
@@ -377,11 +377,11 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
             DiskManager.cancelled = true;
 
             waitingList.clear();
-            waitingAdapter.refresh();
+            waitingAdapter.notifyDataSetChanged();
             onFileTransferred(null);
         } else if (v == clearButton) {
             finishedList.clear();
-            finishedAdapter.refresh();
+            finishedAdapter.notifyDataSetChanged();
             finishHintView.setVisibility(View.VISIBLE);
             finishTitleView.setText(String.format(getString(R.string.completed_file), finishedList.size()));
         }

@@ -24,9 +24,9 @@ public class FinishTransmitListAdapter extends BaseListAdapter<FileListBean> {
     @Override
     protected void convert(BaseViewHolder holder, FileListBean fileListBean, int position) {
         ImageView icon = holder.getItemView().findViewById(R.id.icon);
-        holder.setText(R.id.tv_name,fileListBean.getName());
-        holder.setText(R.id.tv_size,fileListBean.getSize());
-        holder.setText(R.id.tv_date,fileListBean.getDate());
+        holder.setText(R.id.tv_name,fileListBean.getFileName());
+        holder.setText(R.id.tv_size,fileListBean.getFileSize());
+        holder.setText(R.id.tv_date,fileListBean.getModifiedTime());
         // The icon comes from the transfer-done set, not the browsing icons used by the other
         // adapters.
         holder.setImageResource(R.id.icon, FileListBeanFactory.getTransmitDoneIcon(fileListBean.getFileType()));

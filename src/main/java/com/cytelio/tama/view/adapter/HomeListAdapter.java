@@ -50,13 +50,13 @@ public class HomeListAdapter extends BaseListAdapter<FileListBean> {
             // The vertical tile is a quarter of the screen width tall, e.g. 1080 px wide gives 270
             // px.
             LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) llVertical.getLayoutParams();
-            linearParams.height = DisplayUtil.getScreenWidth(mContext) / 4;
+            linearParams.height = DisplayUtil.getScreenWidth(context) / 4;
             llVertical.setLayoutParams(linearParams);
             holder.setVisible(R.id.ll_horizontal,false);
             holder.setVisible(R.id.ll_vertical,true);
         }
-        holder.setText(R.id.tv_title, fileListBean.getName());
-        holder.setText(R.id.tv_title2, fileListBean.getName());
+        holder.setText(R.id.tv_title, fileListBean.getFileName());
+        holder.setText(R.id.tv_title2, fileListBean.getFileName());
         if (fileListBean.getFileType() == FileListBean.FileType.FILE) {
             holder.setImageResource(R.id.icon, R.mipmap.ic_document);
             holder.setImageResource(R.id.icon2, R.mipmap.ic_document);

@@ -67,10 +67,10 @@ public class MusicListAdapter extends BaseAdapter {
 
             // Both branches set every view (icon visibility, text, colours). A recycled row that
             // was playing must not keep its blue styling.
-            if(song.isPlaying()){
+            if(song.isSelected()){
                 holder.playStatus.setVisibility(View.VISIBLE);
 
-                holder.songName.setText(song.getName());
+                holder.songName.setText(song.getFileName());
                 holder.songName.setTextColor(context.getResources().getColor(R.color.blue));
 
                 // The singer line always shows the same "unknown" string; no artist is read from
@@ -81,7 +81,7 @@ public class MusicListAdapter extends BaseAdapter {
             }else{
                 holder.playStatus.setVisibility(View.GONE);
 
-                holder.songName.setText(song.getName());
+                holder.songName.setText(song.getFileName());
                 holder.songName.setTextColor(context.getResources().getColor(R.color.black));
 
                 holder.singerName.setText(context.getResources().getString(R.string.unknown_songs));

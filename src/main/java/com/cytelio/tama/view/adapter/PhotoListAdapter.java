@@ -55,23 +55,23 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
         if(AppConfig.showFolders){
             holder.setVisible(R.id.ll_horizontal,true);
             holder.setVisible(R.id.ll_vertical,false);
-            holder.setText(R.id.tv_title, fileListBean.getName());
+            holder.setText(R.id.tv_title, fileListBean.getFileName());
             // Horizontal layout: non-folders get a square icon of width/6 (180 px at 1080) with no
             // margins. Folders get width/6 by width/7 (180 x 154 px) with 15 px margins. The size
             // line only shows for non-folders.
             LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) icon.getLayoutParams();
             if(fileListBean.getFileType() != FileListBean.FileType.FOLDER){
-                holder.setText(R.id.tv_size, fileListBean.getSize());
+                holder.setText(R.id.tv_size, fileListBean.getFileSize());
                 holder.setVisible(R.id.tv_size , true);
-                linearParams.width = DisplayUtil.getScreenWidth(mContext)/6;
-                linearParams.height = DisplayUtil.getScreenWidth(mContext)/6;
+                linearParams.width = DisplayUtil.getScreenWidth(context)/6;
+                linearParams.height = DisplayUtil.getScreenWidth(context)/6;
                 linearParams.bottomMargin = 0;
                 linearParams.topMargin = 0;
                 icon.setLayoutParams(linearParams);
             }else{
                 holder.setVisible(R.id.tv_size , false);
-                linearParams.width = DisplayUtil.getScreenWidth(mContext)/6;
-                linearParams.height = DisplayUtil.getScreenWidth(mContext)/7;
+                linearParams.width = DisplayUtil.getScreenWidth(context)/6;
+                linearParams.height = DisplayUtil.getScreenWidth(context)/7;
                 // LayoutParams margins are raw pixels, so 15 does not scale with screen density.
                 linearParams.bottomMargin = 15;
                 linearParams.topMargin = 15;
@@ -80,7 +80,7 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
         } else{
             holder.setVisible(R.id.ll_horizontal,false);
             holder.setVisible(R.id.ll_vertical,true);
-            holder.setText(R.id.tv_title2, fileListBean.getName());
+            holder.setText(R.id.tv_title2, fileListBean.getFileName());
             LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) icon2.getLayoutParams();
             if(fileListBean.getFileType() == FileListBean.FileType.FOLDER){
                 linearParams.width = folderWidth;
@@ -102,7 +102,7 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
                 checkBox.setVisibility(View.GONE);
             } else {
                 checkBox.setVisibility(View.VISIBLE);
-                if (fileListBean.isSelected()) {
+                if (fileListBean.isChecked()) {
                     checkBox.setChecked(true);
                 } else {
                     checkBox.setChecked(false);
@@ -119,14 +119,14 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
                 holder.setImageResource(R.id.icon2, R.mipmap.ic_folder_default);
         } else if (fileListBean.getFileType() == FileListBean.FileType.PHOTO) {
             // source type 0 is a local file, anything else is loaded from the remote prefix
-            if (fileListBean.getSourceType() == 0) {
+            if (fileListBean.getDiskId() == 0) {
 
                 // Load into whichever icon belongs to the visible layout. The other one keeps its
                 // old image.
                 if(AppConfig.showFolders){
-                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon, "file://" + fileListBean.getPath());
+                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon, "file://" + fileListBean.getFilePath());
                 }else{
-                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon2, "file://" + fileListBean.getPath());
+                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon2, "file://" + fileListBean.getFilePath());
                 }
 
             } else {
@@ -134,9 +134,9 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
                 if(AppConfig.showFolders){
                     // The remote address is plain concatenation of AppConfig.username and the
                     // path, with no separator added.
-                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon, AppConfig.username + fileListBean.getPath());
+                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon, AppConfig.username + fileListBean.getFilePath());
                 }else{
-                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon2, AppConfig.username + fileListBean.getPath());
+                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon2, AppConfig.username + fileListBean.getFilePath());
                 }
             }
 
@@ -150,11 +150,11 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
 
 
     /**
-     * refresh() makes already-bound rows pick up the new mode.
+     * notifyDataSetChanged() makes already-bound rows pick up the new mode.
      */
     public void setEditMode(boolean enable){
         editMode = enable;
-        refresh();
+        notifyDataSetChanged();
     }
     private boolean editMode = false;
 }

@@ -33,16 +33,16 @@ public class WaitTransmitListAdapter extends BaseListAdapter<FileListBean> {
         }
         ImageView icon = holder.getItemView().findViewById(R.id.icon);
         ProgressBar progressBar = holder.getItemView().findViewById(R.id.progressBar);
-        holder.setText(R.id.tv_name, fileListBean.getName());
+        holder.setText(R.id.tv_name, fileListBean.getFileName());
         holder.setImageResource(R.id.icon, FileListBeanFactory.getTransmitIcon(fileListBean.getFileType()));
-        holder.setTag(R.id.progressBar, fileListBean.getTag());
+        holder.setTag(R.id.progressBar, fileListBean.getId());
         holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes by the position captured at bind time. refresh() then rebinds so later
-                // rows get their new positions.
+                // Removes by the position captured at bind time. notifyDataSetChanged() then rebinds
+                // so later rows get their new positions.
                 getItems().remove(position);
-                refresh();
+                notifyDataSetChanged();
             }
         });
 

@@ -99,9 +99,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                     // Without thumbnails a tap acts on the item: folders open, and files are
                     // played, previewed or opened by type.
                     if (list.get(PhotoFragment.this.position).getFileType() == FileListBean.FileType.FOLDER) {
-                        AppConfig.cacheKey = list.get(PhotoFragment.this.position).getPath();
+                        AppConfig.cacheKey = list.get(PhotoFragment.this.position).getFilePath();
                         openPath(SharedPrefsModel.getInstance(getActivity()).isLocalFile(),
-                                list.get(PhotoFragment.this.position).getPath());
+                                list.get(PhotoFragment.this.position).getFilePath());
                     } else {
                         FileListBean item = list.get(PhotoFragment.this.position);
                         if (item.getFileType() == FileListBean.FileType.MUSIC) {
@@ -137,7 +137,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                     }
                 } else {
                     if (list.get(PhotoFragment.this.position).getFileType() == FileListBean.FileType.FOLDER) {
-                        openPath(true, list.get(PhotoFragment.this.position).getPath());
+                        openPath(true, list.get(PhotoFragment.this.position).getFilePath());
                     } else {
                         // In thumbnail mode a tap on a non-folder flips the check box and the
                         // bean's checked flag together, so they stay in step.
@@ -503,6 +503,6 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void showMessage(int strId) {
-        Toaster.showMessage(getActivity(), strId);
+        Toaster.showToast(getActivity(), strId);
     }
 }
