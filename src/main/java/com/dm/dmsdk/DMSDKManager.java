@@ -1,5 +1,7 @@
 package com.dm.dmsdk;
 
+import java.io.IOException;
+
 public class DMSDKManager {
 	private static String GATEWAY_PROTOCOL_HEAD = "http://";
 	private static String GATEWAY_IP_ADDR_DEFAULT = "192.168.222.254";
@@ -43,7 +45,7 @@ public class DMSDKManager {
 		return ret;
 	}
 	
-	public static Set_Commu getSetCommu(String host, int port){
+	public static Set_Commu getSetCommu(String host, int port) throws IOException {
 		Set_Commu ret = null;
 		// The single port is used for both the short and the long port.
 		ret = Set_Commu.getInstance(GATEWAY_PROTOCOL_HEAD+host, port, port,ProtocolStatus.WEBDAV_CGI);

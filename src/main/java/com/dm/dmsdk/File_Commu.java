@@ -9,6 +9,7 @@ import de.ralrenor.sardine.SardineFactory;
 import de.ralrenor.sardine.impl.io.ConsumingInputStream;
 import de.ralrenor.sardine.model.FileAttr;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,14 +65,14 @@ public class File_Commu {
 
 	/* public methods */
 
-	public void createDirectory(String dirPath) {
+	public void createDirectory(String dirPath) throws IOException {
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + dirPath;
 			wc_sardine.createDirectory(fullPath);
 		}
 	}
 
-	public void delete(String urlDEL) {
+	public void delete(String urlDEL) throws IOException {
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + urlDEL;
 			wc_sardine.delete(fullPath);
@@ -81,7 +82,7 @@ public class File_Commu {
 	/**
 	 * Returns null unless the protocol is WEBDAV_CGI. The caller must close the returned stream.
 	 */
-	public InputStream download(String urlToGet) {
+	public InputStream download(String urlToGet) throws IOException {
 		ConsumingInputStream ret = null;
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + urlToGet;
@@ -90,7 +91,7 @@ public class File_Commu {
 		return ret;
 	}
 
-	public boolean exists(String fileToCheck) {
+	public boolean exists(String fileToCheck) throws IOException {
 		// Stays true when the protocol is not WEBDAV_CGI, so a true result does not prove the file
 		// exists.
 		boolean ret = true;
@@ -101,7 +102,7 @@ public class File_Commu {
 		return ret;
 	}
 
-	public FileAttr getFileAttr(String fileDir) {
+	public FileAttr getFileAttr(String fileDir) throws IOException {
 		FileAttr fileAttr = null;
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + fileDir;
@@ -110,7 +111,7 @@ public class File_Commu {
 		return fileAttr;
 	}
 
-	public List<FW_Resource> list(String dirPath) {
+	public List<FW_Resource> list(String dirPath) throws IOException {
 		// Null when the protocol is not WEBDAV_CGI or the client returns no list. An empty server
 		// listing gives an empty list.
 		List<FW_Resource> fw_resources = null;
@@ -146,7 +147,7 @@ public class File_Commu {
 	 * Returns the lock token, or null when the protocol is not WEBDAV_CGI. Pass the token to
 	 * unlock() with the same path.
 	 */
-	public String lock(String urlToLock) {
+	public String lock(String urlToLock) throws IOException {
 		String ret = null;
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + urlToLock;
@@ -158,7 +159,7 @@ public class File_Commu {
 	/**
 	 * Both paths get the same mIP prefix, so the move stays on one host.
 	 */
-	public void rename(String srcFile, String dstFile) {
+	public void rename(String srcFile, String dstFile) throws IOException {
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath_src = mIP + srcFile;
 			String fullPath_dst = mIP + dstFile;
@@ -166,21 +167,21 @@ public class File_Commu {
 		}
 	}
 
-	public void unlock(String fileToUnLock, String token) {
+	public void unlock(String fileToUnLock, String token) throws IOException {
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + fileToUnLock;
 			wc_sardine.unlock(fullPath, token);
 		}
 	}
 
-	public void upload(String fileToUpload, InputStream data) {
+	public void upload(String fileToUpload, InputStream data) throws IOException {
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + fileToUpload;
 			wc_sardine.put(fullPath, data);
 		}
 	}
 
-	public void upload(String fileToUpload, InputStream data, Date lastModify) {
+	public void upload(String fileToUpload, InputStream data, Date lastModify) throws IOException {
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			String fullPath = mIP + fileToUpload;
 			wc_sardine.put(fullPath, data, lastModify);

@@ -9,9 +9,9 @@ public class WatchDog
 {
     private static class ActionState
     {
-        public boolean actionFinished = false;
-        public boolean watchdogFlag = false;
-        public boolean actionResult = false;
+        public volatile boolean actionFinished = false;
+        public volatile boolean watchdogFlag = false;
+        public volatile boolean actionResult = false;
     }
 
     public static abstract class Runnable

@@ -97,12 +97,12 @@ public class CheckIntenetTask {
 				throw new IOException();
 			}
 
-			// Overrides Thread.destroy, so stop() reaches this and aborts the pending request as
+			// Overrides Thread.interrupt, so stop() ends the loop and aborts the pending request as
 			// well.
-			public void destroy() {
+			public void interrupt() {
 				try {
 					isRun = false;
-					this.interrupt();
+					super.interrupt();
 					mWebParameterManage.abort();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -225,7 +225,7 @@ public class CheckIntenetTask {
 
 	public void stop() {
 		if (checkConnectThread != null) {
-			checkConnectThread.destroy();
+			checkConnectThread.interrupt();
 			checkConnectThread = null;
 		}
 	}

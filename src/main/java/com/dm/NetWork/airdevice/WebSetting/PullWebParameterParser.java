@@ -152,7 +152,7 @@ public class PullWebParameterParser {
 			saveVersion(parser);
 		} else if (parser.getName().equals("Version2")) {
 			mSysInfo.mVersion2 = new Version2();
-			saveVersion(parser);
+			saveVersion2(parser);
 		} else if (parser.getName().equals("Client")) {
 			mSysInfo.mClient = new Client();
 			saveClient(parser);
@@ -500,9 +500,9 @@ public class PullWebParameterParser {
 	private boolean saveVersion2(XmlPullParser parser) {
 		for (int i = 0; i < parser.getAttributeCount(); ++i) {
 			if (parser.getAttributeName(i).equals("fw1")) {
-				mSysInfo.mVersion.fw1 = parser.getAttributeValue(i);
+				mSysInfo.mVersion2.fw1 = parser.getAttributeValue(i);
 			} else if (parser.getAttributeName(i).equals("fw2")) {
-				mSysInfo.mVersion.fw2 = parser.getAttributeValue(i);
+				mSysInfo.mVersion2.fw2 = parser.getAttributeValue(i);
 			}
 		}
 		return true;

@@ -1,0 +1,5 @@
+package com.dm.NetWork.WiFi.ScanDevice;
+
+public enum ConnectErrorType {
+	ERROR_NOTOPENWIFI
+}

@@ -1,0 +1,6 @@
+package com.dm.NetWork.airdevice.WebSetting.datastructures;
+
+public class Halt {
+	public Halt() {
+	}
+}

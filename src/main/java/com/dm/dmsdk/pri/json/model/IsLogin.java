@@ -1,0 +1,5 @@
+package com.dm.dmsdk.pri.json.model;
+
+public class IsLogin {
+	public String islogin;
+}
