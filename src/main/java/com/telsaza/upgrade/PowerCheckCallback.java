@@ -32,7 +32,7 @@ final class PowerCheckCallback implements ResultCallback {
                     i = Integer.parseInt(power.percent);
                 } catch (Exception e) {
                 }
-                if (power.equals("1") || i >= 40) {
+                if ("1".equals(power.status) || i >= 40) {
                     // enough power: upload the firmware to the device
                     DownloadProgressHandler result = new DownloadProgressHandler(forwarder.upgrader);
                     String md5 = null;
@@ -48,7 +48,7 @@ final class PowerCheckCallback implements ResultCallback {
                         forwarder.upgrader.firmwareTask =
                                 new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", tartgetfile,
                                         result);
-                        forwarder.upgrader.firmwareTask.execute(new Void[0]);
+                        forwarder.upgrader.firmwareTask.execute();
                     }
                 } else {
                     forwarder.upgrader.listener.onProgresschanaged(UpgradeState.FAIL, -1, ErrorCode.LOW_POWER);
@@ -68,7 +68,7 @@ final class PowerCheckCallback implements ResultCallback {
                     forwarder.upgrader.firmwareTask =
                             new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", tartgetfile,
                                     result);
-                    forwarder.upgrader.firmwareTask.execute(new Void[0]);
+                    forwarder.upgrader.firmwareTask.execute();
                 }
             }
         } else {
@@ -86,7 +86,7 @@ final class PowerCheckCallback implements ResultCallback {
                 forwarder.upgrader.firmwareTask =
                         new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", tartgetfile,
                                 result);
-                forwarder.upgrader.firmwareTask.execute(new Void[0]);
+                forwarder.upgrader.firmwareTask.execute();
             }
         }
     }
