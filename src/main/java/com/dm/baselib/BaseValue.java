@@ -3,6 +3,8 @@ package com.dm.baselib;
 public class BaseValue {
 	public final static String WebdavPath = "/webdav/";
 	public static String Host = "";
+	/** The device's Xunlei CGI address (scheme and host; port 80). */
+	public static String XunLeiHost = "http://192.168.222.254";
 	public static final int DM_SERVER_SHORT_PORT = 20520;
 
 	public static boolean diskConnectChanged_inBackground = false;

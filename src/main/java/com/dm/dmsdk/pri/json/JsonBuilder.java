@@ -226,7 +226,7 @@ public class JsonBuilder {
     }
 
     /**
-     * Sends devNode under cmd 783.
+     * Sends devNode and password under cmd 783.
      */
     public String build_confirmPDiskPassword(FW_confirmPDiskPassword_Para fw_confirmPDiskPassword_Para){
     	BaseRequest baseRequest = new BaseRequest();
@@ -234,6 +234,7 @@ public class JsonBuilder {
     	ArrayList<ConfirmPDiskPasswordObject> list = new ArrayList<ConfirmPDiskPasswordObject>();
     	ConfirmPDiskPasswordObject obj = new ConfirmPDiskPasswordObject();
     	obj.dev_node = fw_confirmPDiskPassword_Para.devNode;
+    	obj.password = fw_confirmPDiskPassword_Para.password;
     	list.add(obj);
 
     	baseRequest.data = list;

@@ -3,6 +3,7 @@ package com.dm.NetWork.airdevice.WebSetting.xunlei;
 import android.util.Log;
 
 import com.dm.NetWork.android.utils.MLog;
+import com.dm.baselib.BaseValue;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -30,7 +31,7 @@ public class XunLeiHandle {
         XunLeiInfo mXunLeiInfo = null;
         try {
 
-            String strResult = httpUrlConnectiontest("http://192.168.222.254:80/cgi-bin/getsysinfo", 1);
+            String strResult = httpUrlConnectiontest(BaseValue.XunLeiHost + ":80/cgi-bin/getsysinfo", 1);
             // "timeout" and "503" are marker strings from httpUrlConnectiontest, not response
             // bodies. They are screened out here so they never reach the JSON parsers.
             if (strResult == null || strResult.equals("timeout") || strResult.equals("503")) {

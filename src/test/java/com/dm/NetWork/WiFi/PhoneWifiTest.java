@@ -1,0 +1,134 @@
+package com.dm.NetWork.WiFi;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.dm.NetWork.WiFi.ScanDevice.ConnectToAPAsyncTask;
+import com.dm.NetWork.WiFi.ScanDevice.ScanDeviceService;
+import com.dm.NetWork.WiFi.Service.Connect.DeviceMatch;
+import com.dm.NetWork.WiFi.Service.Connect.WifiConnectState;
+import com.dm.NetWork.WiFi.VO.WifiAPData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The phone's side: scanning for the device's APs and joining one, on Robolectric's Wi-Fi shadows. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneWifiTest {
+	private static final String DEVICE_MAC = "84:5d:d7:00:00:01";
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+	private final List<Object> results = new CopyOnWriteArrayList<Object>();
+	private CountDownLatch done = new CountDownLatch(1);
+
+	@Test
+	public void findsDeviceApAndJoinsIt() throws Exception {
+		shadowOf(wifi).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
+				ShadowScanResult.newInstance("Disk-01", DEVICE_MAC, "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+		new ScanDeviceService(context, new ScanDeviceService.IScanDeviceService() {
+			public void onDestory() {
+				done.countDown();
+			}
+
+			public boolean onError(int scanCount) {
+				return true;
+			}
+
+			public void onResult(List<ScanResult> listScanResult) {
+				results.addAll(listScanResult);
+			}
+		}, true, true, null, null).execute();
+		await(done);
+		assertEquals(1, results.size());
+		ScanResult device = (ScanResult) results.get(0);
+		assertEquals(DEVICE_MAC, device.BSSID);
+
+		WifiAPData ap = new WifiAPData(context, device);
+		ap.setPassword("12345678");
+		results.clear();
+		WifiConfiguration config = connect(ap);
+		assertEquals("\"Disk-01\"", config.SSID);
+		assertEquals("\"12345678\"", config.preSharedKey);
+
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("Disk-01");
+		shadowOf(info).setBSSID(DEVICE_MAC);
+		shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+		shadowOf(wifi).setConnectionInfo(info);
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+				ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		await(done);
+		assertEquals(Arrays.asList(true, ap, null), results);
+		assertTrue(DeviceMatch.connectedDevice(context));
+	}
+
+	@Test
+	public void wrongPasswordForgetsTheNetwork() throws Exception {
+		WifiAPData ap = new WifiAPData(context,
+				ShadowScanResult.newInstance("Disk-01", DEVICE_MAC, "[WPA2-PSK-CCMP][ESS]", -50, 2437));
+		ap.setPassword("wrong-password");
+		connect(ap);
+		context.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
+		await(done);
+		assertEquals(Arrays.asList(false, ap, WifiConnectState.ERROR_AUTHENTICATING), results);
+		assertTrue(wifi.getConfiguredNetworks().isEmpty());
+		assertNull(ap.getPassword());
+	}
+
+	/** Starts the connect task and returns the network it enabled; done counts down on its result. */
+	private WifiConfiguration connect(WifiAPData ap) throws InterruptedException {
+		done = new CountDownLatch(1);
+		new ConnectToAPAsyncTask(context, new ConnectToAPAsyncTask.ConnectToAPAsyncTaskListener() {
+			public void onResult(boolean isSuccess, WifiAPData connectedAPData) {
+			}
+
+			public boolean onResult(boolean isSuccess, WifiAPData connectedAPData, WifiConnectState state) {
+				results.addAll(Arrays.asList(isSuccess, connectedAPData, state));
+				done.countDown();
+				return true;
+			}
+
+			public void onError(int scanCount) {
+			}
+		}).execute(ap);
+		for (int i = 0; i < 500 && shadowOf(wifi).getLastEnabledNetwork() == null; i++) {
+			Thread.sleep(10);
+		}
+		return shadowOf(wifi).getWifiConfiguration(shadowOf(wifi).getLastEnabledNetwork().first);
+	}
+
+	/** Waits for the background work, running what it posts to the main looper meanwhile. */
+	private void await(CountDownLatch latch) throws InterruptedException {
+		for (int i = 0; i < 1500 && !latch.await(10, TimeUnit.MILLISECONDS); i++) {
+			shadowOf(getMainLooper()).idle();
+		}
+	}
+}
