@@ -1,0 +1,292 @@
+package standin.device;
+
+import net.sf.webdav.WebdavServlet;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.servlet.ReadListener;
+import javax.servlet.ServletException;
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
+import javax.servlet.http.HttpServletResponse;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Stand-in for the Wi-Fi storage device that the app drives (test scope; not the real device).
+ * It serves the settings CGI {@code POST /cgi-bin/SysInfo} from a state held in memory and seeded
+ * from stubs/device/device.xml, and a folder of this machine under {@code /webdav/} through
+ * webdav-servlet on embedded Jetty (WebDAV and plain GET). Each storage section of the state names
+ * the disk folder under {@code /webdav/}.
+ * <p>
+ * Reads ({@code <getSysInfo><KEY></KEY>...</getSysInfo>}) answer the state's elements of those names.
+ * Writes ({@code <setSysInfo>ELEMENT</setSysInfo>}) change the state and answer one line with
+ * {@code <Return status="true|false" delay error_code>}. {@link #handle(String)} takes the same
+ * documents, so tests set the state through it (for example {@code <Power percent="5"/>}).
+ */
+public class StandInDevice {
+    public static final String DEFAULT_ADDRESS = "127.0.0.2";
+    public static final int CGI_PORT = 8080;
+    private static final File DATA = new File("stubs/device/device.xml");
+
+    private final Element state;
+    private final File folder;
+    private final Server server = new Server();
+
+    private StandInDevice(File folder) throws Exception {
+        this.folder = folder;
+        state = parse(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        for (Element section : elements(state.getElementsByTagName("Section"))) {
+            new File(folder, section.getAttribute("volume")).mkdirs();
+        }
+    }
+
+    /** Starts a device that serves {@code folder} on {@code address}, one connector per port. */
+    public static StandInDevice start(String address, File folder, int... ports) throws Exception {
+        StandInDevice device = new StandInDevice(folder);
+        for (int port : ports) {
+            ServerConnector connector = new ServerConnector(device.server);
+            connector.setHost(address);
+            connector.setPort(port);
+            device.server.addConnector(connector);
+        }
+        ServletContextHandler context = new ServletContextHandler();
+        context.addServlet(new ServletHolder(device.new Cgi()), "/cgi-bin/SysInfo");
+        ServletHolder webdav = new ServletHolder(new Webdav());
+        webdav.setInitParameter("rootpath", folder.getAbsolutePath());
+        context.addServlet(webdav, "/webdav/*");
+        device.server.setHandler(context);
+        device.server.start();
+        return device;
+    }
+
+    /** Starts a device on 127.0.0.2:8080 that serves a new temp folder. */
+    public static StandInDevice startTemp() throws Exception {
+        return start(DEFAULT_ADDRESS, Files.createTempDirectory("standin-device").toFile(), CGI_PORT);
+    }
+
+    public File getFolder() {
+        return folder;
+    }
+
+    public void stop() throws Exception {
+        server.stop();
+    }
+
+    /** Answers one CGI document: a getSysInfo read or a setSysInfo write. */
+    public synchronized String handle(String request) throws Exception {
+        Element root = parse(request);
+        String name = root.getTagName();
+        StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><" + name + ">");
+        if (name.equals("getSysInfo")) {
+            for (Element key : elements(root.getChildNodes())) {
+                Element value = child(state, key.getTagName());
+                if (value != null) {
+                    write(value, out);
+                }
+            }
+        } else {
+            String error = null;
+            for (Element element : elements(root.getChildNodes())) {
+                if (error == null) {
+                    error = apply(element);
+                }
+            }
+            out.append("<Return status=\"").append(error == null).append("\" delay=\"0\" error_code=\"")
+                    .append(error == null ? "0" : error).append("\">").append(error == null ? "OK" : "refused")
+                    .append("</Return>");
+        }
+        return out.append("</").append(name).append('>').toString();
+    }
+
+    /** Changes the state by one written element; returns null, or the error code of a refusal. */
+    private String apply(Element element) {
+        switch (element.getTagName()) {
+            case "SSID":
+                if (!element.getAttribute("encrypt").toLowerCase().contains("none")
+                        && element.getAttribute("password").length() < 8) {
+                    return "2";
+                }
+                break;
+            case "JoinWireless": {
+                Element ap = child(element, "AP");
+                if (ap == null || named(child(state, "APList"), "AP", "name", ap.getAttribute("name")) == null) {
+                    return "3";
+                }
+                Element remote = child(state, "RemoteAP");
+                for (String attribute : new String[]{"name", "encrypt", "channel", "password"}) {
+                    remote.setAttribute(attribute, ap.getAttribute(attribute));
+                }
+                remote.setAttribute("status", "0");
+                return null;
+            }
+            case "SetUmountDisk": {
+                Element section = named(child(state, "Storage"), "Section", "volume", element.getAttribute("volume"));
+                if (section == null) {
+                    return "4";
+                }
+                section.getParentNode().removeChild(section);
+                return null;
+            }
+        }
+        Element old = child(state, element.getTagName());
+        Element copy = (Element) state.getOwnerDocument().importNode(element, true);
+        if (old == null) {
+            state.appendChild(copy);
+        } else {
+            NamedNodeMap attributes = copy.getAttributes();
+            for (int i = 0; i < attributes.getLength(); i++) {
+                old.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+            }
+            if (!elements(copy.getChildNodes()).isEmpty()) {
+                state.replaceChild(copy, old);
+            }
+        }
+        return null;
+    }
+
+    private static Element parse(String xml) throws Exception {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml))).getDocumentElement();
+    }
+
+    private static List<Element> elements(org.w3c.dom.NodeList nodes) {
+        List<Element> list = new ArrayList<>();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Node node = nodes.item(i);
+            if (node instanceof Element) {
+                list.add((Element) node);
+            }
+        }
+        return list;
+    }
+
+    private static Element child(Element parent, String name) {
+        for (Element element : elements(parent.getChildNodes())) {
+            if (element.getTagName().equals(name)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    private static Element named(Element parent, String name, String attribute, String value) {
+        for (Element element : elements(parent.getElementsByTagName(name))) {
+            if (element.getAttribute(attribute).equals(value)) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    private static void write(Element element, StringBuilder out) {
+        out.append('<').append(element.getTagName());
+        NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            out.append(' ').append(attributes.item(i).getNodeName()).append("=\"")
+                    .append(attributes.item(i).getNodeValue().replace("&", "&amp;").replace("<", "&lt;")
+                            .replace(">", "&gt;").replace("\"", "&quot;"))
+                    .append('"');
+        }
+        out.append('>');
+        for (Element child : elements(element.getChildNodes())) {
+            write(child, out);
+        }
+        out.append("</").append(element.getTagName()).append('>');
+    }
+
+    /**
+     * The CGI: the body is URL-decoded whole, since reads send a form field and writes encode
+     * "data=" too; the reply is one line of XML.
+     */
+    private class Cgi extends HttpServlet {
+        @Override
+        protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+            String body = URLDecoder.decode(new String(request.getInputStream().readAllBytes(),
+                    StandardCharsets.ISO_8859_1), "UTF-8").trim();
+            try {
+                String reply = handle(body.startsWith("data=") ? body.substring(5).trim() : body);
+                response.setContentType("text/xml; charset=UTF-8");
+                response.getWriter().write(reply + "\r\n");
+            } catch (Exception e) {
+                response.sendError(HttpServletResponse.SC_BAD_REQUEST, e.toString());
+            }
+        }
+    }
+
+    /**
+     * webdav-servlet 2.0 answers 400 to a LOCK whose lockinfo has no owner, which RFC 4918 allows and
+     * Sardine sends; such a lockinfo gets an owner here.
+     */
+    private static class Webdav extends WebdavServlet {
+        @Override
+        protected void service(HttpServletRequest request, HttpServletResponse response)
+                throws ServletException, IOException {
+            if (!request.getMethod().equals("LOCK")) {
+                super.service(request, response);
+                return;
+            }
+            String body = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (!body.contains("owner")) {
+                body = body.replaceFirst("(</[\\w:]*lockinfo>)", "<owner><href>stand-in</href></owner>$1");
+            }
+            ByteArrayInputStream in = new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8));
+            super.service(new HttpServletRequestWrapper(request) {
+                @Override
+                public ServletInputStream getInputStream() {
+                    return new ServletInputStream() {
+                        @Override
+                        public int read() {
+                            return in.read();
+                        }
+
+                        @Override
+                        public boolean isFinished() {
+                            return in.available() == 0;
+                        }
+
+                        @Override
+                        public boolean isReady() {
+                            return true;
+                        }
+
+                        @Override
+                        public void setReadListener(ReadListener listener) {
+                        }
+                    };
+                }
+            }, response);
+        }
+    }
+
+    /** By hand: {@code StandInDevice [folder [address [port...]]]}; defaults: a temp folder, 127.0.0.2, 8080. */
+    public static void main(String[] args) throws Exception {
+        File folder = args.length > 0 ? new File(args[0]) : Files.createTempDirectory("standin-device").toFile();
+        String address = args.length > 1 ? args[1] : DEFAULT_ADDRESS;
+        int[] ports = new int[Math.max(1, args.length - 2)];
+        ports[0] = CGI_PORT;
+        for (int i = 2; i < args.length; i++) {
+            ports[i - 2] = Integer.parseInt(args[i]);
+        }
+        start(address, folder, ports);
+        System.out.println("Stand-in device on " + address + " " + java.util.Arrays.toString(ports) + ", serving " + folder);
+    }
+}
