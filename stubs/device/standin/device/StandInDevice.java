@@ -1,3 +1,4 @@
+// Stand-in for the Wi-Fi storage device that the app drives (test scope): settings CGI and WebDAV folder on embedded Jetty.
 package standin.device;
 
 import net.sf.webdav.WebdavServlet;
@@ -31,16 +32,17 @@ import javax.servlet.http.HttpServletResponse;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * Stand-in for the Wi-Fi storage device that the app drives (test scope; not the real device).
- * It serves the settings CGI {@code POST /cgi-bin/SysInfo} from a state held in memory and seeded
- * from stubs/device/device.xml, and a folder of this machine under {@code /webdav/} through
- * webdav-servlet on embedded Jetty (WebDAV and plain GET). Each storage section of the state names
- * the disk folder under {@code /webdav/}.
+ * Serves the settings CGI {@code POST /cgi-bin/SysInfo} from a state held in memory and seeded from
+ * stubs/device/device.xml, and a folder of this machine under {@code /webdav/} through webdav-servlet
+ * on embedded Jetty (WebDAV and plain GET). Each storage section of the state names the disk folder
+ * under {@code /webdav/}.
  * <p>
  * Reads ({@code <getSysInfo><KEY></KEY>...</getSysInfo>}) answer the state's elements of those names.
  * Writes ({@code <setSysInfo>ELEMENT</setSysInfo>}) change the state and answer one line with
- * {@code <Return status="true|false" delay error_code>}. {@link #handle(String)} takes the same
- * documents, so tests set the state through it (for example {@code <Power percent="5"/>}).
+ * {@code <Return status="true|false" delay error_code>}. Refused: an SSID password under 8 with
+ * encryption on (error 2), joining an AP not in the list (3), ejecting an unknown volume (4).
+ * {@link #handle(String)} takes the same documents, so tests set the state through it (for example
+ * {@code <Power percent="5"/>}).
  */
 public class StandInDevice {
     public static final String DEFAULT_ADDRESS = "127.0.0.2";
