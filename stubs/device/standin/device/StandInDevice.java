@@ -1,5 +1,9 @@
-// Stand-in for the Wi-Fi storage device that the app drives (test scope): settings CGI and WebDAV folder on embedded Jetty.
+// Stand-in for the Wi-Fi storage device that the app drives (test scope): settings CGI, WebDAV folder, Xunlei status and private disk protocol on embedded Jetty and a socket.
 package standin.device;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.sf.webdav.WebdavServlet;
 
@@ -16,6 +20,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,6 +50,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * encryption on (error 2), joining an AP not in the list (3), ejecting an unknown volume (4).
  * {@link #handle(String)} takes the same documents, so tests set the state through it (for example
  * {@code <Power percent="5"/>}).
+ * <p>
+ * Beside these, {@code GET /cgi-bin/getsysinfo} answers the Xunlei element as one JSON object, and
+ * the private protocol listens on the ControlCenter's short_con_port (20520): one JSON document
+ * each way per connection ({@link #handlePrivate(String)}), over the PDisk elements of the state.
  */
 public class StandInDevice {
     public static final String DEFAULT_ADDRESS = "127.0.0.2";
@@ -52,6 +63,7 @@ public class StandInDevice {
     private final Element state;
     private final File folder;
     private final Server server = new Server();
+    private ServerSocket privateSocket;
 
     private StandInDevice(File folder) throws Exception {
         this.folder = folder;
@@ -72,11 +84,17 @@ public class StandInDevice {
         }
         ServletContextHandler context = new ServletContextHandler();
         context.addServlet(new ServletHolder(device.new Cgi()), "/cgi-bin/SysInfo");
+        context.addServlet(new ServletHolder(device.new Xunlei()), "/cgi-bin/getsysinfo");
         ServletHolder webdav = new ServletHolder(new Webdav());
         webdav.setInitParameter("rootpath", folder.getAbsolutePath());
         context.addServlet(webdav, "/webdav/*");
         device.server.setHandler(context);
         device.server.start();
+        device.privateSocket = new ServerSocket(Integer.parseInt(child(device.state, "ControlCenter")
+                .getAttribute("short_con_port")), 50, InetAddress.getByName(address));
+        Thread listener = new Thread(device::servePrivate, "stand-in private protocol");
+        listener.setDaemon(true);
+        listener.start();
         return device;
     }
 
@@ -91,6 +109,7 @@ public class StandInDevice {
 
     public void stop() throws Exception {
         server.stop();
+        privateSocket.close();
     }
 
     /** Answers one CGI document: a getSysInfo read or a setSysInfo write. */
@@ -159,10 +178,151 @@ public class StandInDevice {
                 old.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
             }
             if (!elements(copy.getChildNodes()).isEmpty()) {
-                state.replaceChild(copy, old);
+                for (Element child : elements(old.getChildNodes())) {
+                    old.removeChild(child);
+                }
+                for (Element child : elements(copy.getChildNodes())) {
+                    old.appendChild(child);
+                }
             }
         }
         return null;
+    }
+
+    /** The private protocol: reads the request to its end, answers one JSON document, closes. */
+    private void servePrivate() {
+        while (!privateSocket.isClosed()) {
+            try (Socket socket = privateSocket.accept()) {
+                String request = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                socket.getOutputStream().write(handlePrivate(request).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                // closed, or a request that isn't the protocol's: that connection ends
+            }
+        }
+    }
+
+    /**
+     * Answers one private-protocol request ({@code {"header":{..,"cmd":N},"data":[{..}]}}) with the
+     * same header, its code 0 or -1 (unknown disk, wrong password or answer), and one data object.
+     */
+    public synchronized String handlePrivate(String json) {
+        JsonObject request = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject header = request.getAsJsonObject("header");
+        JsonObject in = request.has("data") ? request.getAsJsonArray("data").get(0).getAsJsonObject() : new JsonObject();
+        Element disk = named(state, "PDisk", "dev_node", value(in, "dev_node"));
+        JsonObject out = new JsonObject();
+        boolean ok = disk != null;
+        switch (header.get("cmd").getAsInt()) {
+            case 768: { // disk list: the storage sections, with their private disk's flags
+                JsonArray list = new JsonArray();
+                for (Element section : elements(state.getElementsByTagName("Section"))) {
+                    String volume = section.getAttribute("volume");
+                    Element pdisk = named(state, "PDisk", "dev_node", volume);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("disk", volume);
+                    info.addProperty("dev_node", volume);
+                    info.addProperty("full_path", new File(folder, volume).getPath());
+                    put(info, section, "fstype", "pid", "vid", "rw");
+                    info.addProperty("total_size", section.getAttribute("total_byte"));
+                    info.addProperty("free_size", section.getAttribute("free_byte"));
+                    if (pdisk != null) {
+                        info.addProperty("hd_type", pdisk.getAttribute("pDiskType"));
+                        put(info, pdisk, "is_format", "enable", "is_exist");
+                    }
+                    list.add(info);
+                }
+                out.add("disk_info", list);
+                ok = true;
+                break;
+            }
+            case 780: // login
+                ok = ok && matches(disk, "password", in, "password");
+                if (ok) {
+                    disk.setAttribute("islogin", "1");
+                }
+                break;
+            case 781:
+                if (ok) {
+                    put(out, disk, "islogin");
+                }
+                break;
+            case 782: // logout
+                if (ok) {
+                    disk.setAttribute("islogin", "0");
+                }
+                break;
+            case 783:
+                ok = ok && matches(disk, "password", in, "password");
+                break;
+            case 784:
+                if (ok) {
+                    put(out, disk, "question");
+                }
+                break;
+            case 785: // new password, question and answer, given the old password
+                ok = ok && matches(disk, "password", in, "oldpassword");
+                if (ok) {
+                    disk.setAttribute("password", value(in, "newpassword"));
+                    disk.setAttribute("question", value(in, "newquestion"));
+                    disk.setAttribute("answer", value(in, "newanswer"));
+                }
+                break;
+            case 786:
+                if (ok) {
+                    put(out, disk, "pCapTotal", "pPartType", "pDiskType", "pCap0", "pCap1", "pCap2", "pCap3");
+                }
+                break;
+            case 787:
+                ok = ok && matches(disk, "answer", in, "answer");
+                break;
+            case 788: // new password, given the answer
+                ok = ok && matches(disk, "answer", in, "answer");
+                if (ok) {
+                    disk.setAttribute("password", value(in, "newpassword"));
+                }
+                break;
+            case 789: {
+                put(out, child(state, "ControlCenter"), "internal_disk_exist", "long_con_port", "OTB_enable",
+                        "private_enable", "process_ver", "short_con_port");
+                out.addProperty("private_exist", named(state, "PDisk", "is_exist", "1") != null ? "1" : "0");
+                ok = true;
+                break;
+            }
+            case 790: // the private partition: its password, question, answer and the two capacities
+                if (ok) {
+                    disk.setAttribute("password", value(in, "password"));
+                    disk.setAttribute("question", value(in, "question"));
+                    disk.setAttribute("answer", value(in, "answer"));
+                    disk.setAttribute("pPartType", value(in, "parttype"));
+                    disk.setAttribute("pCap0", value(in, "pCap0"));
+                    disk.setAttribute("pCap1", value(in, "pCap1"));
+                    disk.setAttribute("is_exist", "1");
+                }
+                break;
+            default:
+                ok = false;
+        }
+        header.addProperty("code", ok ? 0 : -1);
+        JsonArray data = new JsonArray();
+        data.add(out);
+        JsonObject reply = new JsonObject();
+        reply.add("header", header);
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    private static String value(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
+    private static boolean matches(Element element, String attribute, JsonObject in, String name) {
+        return element.getAttribute(attribute).equals(value(in, name));
+    }
+
+    private static void put(JsonObject out, Element element, String... attributes) {
+        for (String attribute : attributes) {
+            out.addProperty(attribute, element.getAttribute(attribute));
+        }
     }
 
     private static Element parse(String xml) throws Exception {
@@ -231,6 +391,23 @@ public class StandInDevice {
             } catch (Exception e) {
                 response.sendError(HttpServletResponse.SC_BAD_REQUEST, e.toString());
             }
+        }
+    }
+
+    /** Xunlei's status CGI: the Xunlei element's attributes as one JSON object. */
+    private class Xunlei extends HttpServlet {
+        @Override
+        protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+            JsonObject reply = new JsonObject();
+            synchronized (StandInDevice.this) {
+                Element xunlei = child(state, "Xunlei");
+                NamedNodeMap attributes = xunlei.getAttributes();
+                for (int i = 0; i < attributes.getLength(); i++) {
+                    reply.addProperty(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+                }
+            }
+            response.setContentType("application/json; charset=UTF-8");
+            response.getWriter().write(reply.toString());
         }
     }
 

@@ -1,13 +1,43 @@
 package com.dm.NetWork.airdevice.WebSetting.xunlei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dm.NetWork.airdevice.WebSetting.WebParameterManage;
+import com.dm.baselib.BaseValue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+
+import standin.device.StandInDevice;
+
 @RunWith(RobolectricTestRunner.class)
 public class XunLeiTest {
+
+	@Test
+	public void readsXunLeiStatusFromTheDevice() throws Exception {
+		StandInDevice device = StandInDevice.start(StandInDevice.DEFAULT_ADDRESS,
+				Files.createTempDirectory("standin-device").toFile(), 80);
+		BaseValue.XunLeiHost = "http://" + StandInDevice.DEFAULT_ADDRESS;
+		try {
+			device.handle("<setSysInfo><Xunlei is_bind_ok=\"1\" user_name=\"alice\"/></setSysInfo>");
+			WebParameterManage manage = new WebParameterManage(BaseValue.Host);
+			assertTrue(manage.getXunleiParameterFromWeb("Xunlei"));
+			XunLeiInfo info = manage.getXunLeiInfo();
+			assertTrue(info.getResult());
+			assertTrue(info.isIs_bind_ok());
+			assertFalse(info.isIs_ever_binded());
+			assertEquals("alice", info.getUser_name());
+			assertEquals("StandIn-Disk", info.getBox_name());
+		} finally {
+			BaseValue.XunLeiHost = "http://192.168.222.254";
+			device.stop();
+		}
+	}
 
 	@Test
 	public void signsTheXunLeiUrl() {
