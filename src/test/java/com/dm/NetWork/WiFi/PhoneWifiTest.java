@@ -17,11 +17,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.dm.NetWork.WiFi.ScanDevice.ConnectToAPAsyncTask;
+import com.dm.NetWork.WiFi.ScanDevice.ScanDeviceAsyncTask;
 import com.dm.NetWork.WiFi.ScanDevice.ScanDeviceService;
 import com.dm.NetWork.WiFi.Service.Connect.DeviceMatch;
 import com.dm.NetWork.WiFi.Service.Connect.WifiConnectState;
 import com.dm.NetWork.WiFi.VO.WifiAPData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,11 +48,15 @@ public class PhoneWifiTest {
 	private final List<Object> results = new CopyOnWriteArrayList<Object>();
 	private CountDownLatch done = new CountDownLatch(1);
 
-	@Test
-	public void findsDeviceApAndJoinsIt() throws Exception {
+	@Before
+	public void setScanResults() {
 		shadowOf(wifi).setScanResults(Arrays.asList(
 				ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -40, 2412),
 				ShadowScanResult.newInstance("Disk-01", DEVICE_MAC, "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+	}
+
+	@Test
+	public void findsDeviceApAndJoinsIt() throws Exception {
 		new ScanDeviceService(context, new ScanDeviceService.IScanDeviceService() {
 			public void onDestory() {
 				done.countDown();
@@ -91,9 +97,26 @@ public class PhoneWifiTest {
 
 	@Test
 	public void wrongPasswordForgetsTheNetwork() throws Exception {
-		WifiAPData ap = new WifiAPData(context,
-				ShadowScanResult.newInstance("Disk-01", DEVICE_MAC, "[WPA2-PSK-CCMP][ESS]", -50, 2437));
+		final ScanDeviceAsyncTask[] scan = new ScanDeviceAsyncTask[1];
+		scan[0] = new ScanDeviceAsyncTask(context, new ScanDeviceAsyncTask.IScanDeviceAsyncTask() {
+			public void onDestory() {
+				done.countDown();
+			}
+
+			public void onError(int scanCount) {
+			}
+
+			public void onResult(List<ScanResult> listScanResult) {
+				results.addAll(listScanResult);
+				scan[0].destory();
+			}
+		}, true);
+		scan[0].execute();
+		await(done);
+		assertEquals(1, results.size());
+		WifiAPData ap = new WifiAPData(context, (ScanResult) results.get(0));
 		ap.setPassword("wrong-password");
+		results.clear();
 		connect(ap);
 		context.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
 				.putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
