@@ -16,6 +16,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,15 +46,22 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * encryption on (error 2), joining an AP not in the list (3), ejecting an unknown volume (4).
  * {@link #handle(String)} takes the same documents, so tests set the state through it (for example
  * {@code <Power percent="5"/>}).
+ * <p>
+ * Discovery: on UDP port {@value #DISCOVERY_PORT} of its address it answers a datagram that holds the
+ * line {@value #SERVICE_TYPE} with one line, tab-separated: its service name and host, the CGI port,
+ * and the TXT values ssid and mac (from the state's SSID element) and sport (the CGI port).
  */
 public class StandInDevice {
     public static final String DEFAULT_ADDRESS = "127.0.0.2";
     public static final int CGI_PORT = 8080;
+    public static final int DISCOVERY_PORT = 5353;
+    private static final String SERVICE_TYPE = "_raop._tcp.local.";
     private static final File DATA = new File("stubs/device/device.xml");
 
     private final Element state;
     private final File folder;
     private final Server server = new Server();
+    private DatagramSocket discovery;
 
     private StandInDevice(File folder) throws Exception {
         this.folder = folder;
@@ -77,6 +87,7 @@ public class StandInDevice {
         context.addServlet(webdav, "/webdav/*");
         device.server.setHandler(context);
         device.server.start();
+        device.answerDiscovery(address);
         return device;
     }
 
@@ -90,7 +101,39 @@ public class StandInDevice {
     }
 
     public void stop() throws Exception {
+        discovery.close();
         server.stop();
+    }
+
+    /** Answers each discovery query on its own thread until {@link #stop()} closes the socket. */
+    private void answerDiscovery(String address) throws IOException {
+        discovery = new DatagramSocket(new InetSocketAddress(address, DISCOVERY_PORT));
+        Thread thread = new Thread("stand-in discovery") {
+            public void run() {
+                byte[] buffer = new byte[512];
+                try {
+                    while (true) {
+                        DatagramPacket query = new DatagramPacket(buffer, buffer.length);
+                        discovery.receive(query);
+                        if (!new String(buffer, 0, query.getLength(), StandardCharsets.UTF_8).trim().equals(SERVICE_TYPE)) {
+                            continue;
+                        }
+                        String service;
+                        synchronized (StandInDevice.this) {
+                            Element ssid = child(state, "SSID");
+                            service = ssid.getAttribute("name") + "\t" + address + "\t" + CGI_PORT + "\tssid="
+                                    + ssid.getAttribute("name") + "\tsport=" + CGI_PORT + "\tmac=" + ssid.getAttribute("mac") + "\n";
+                        }
+                        byte[] answer = service.getBytes(StandardCharsets.UTF_8);
+                        discovery.send(new DatagramPacket(answer, answer.length, query.getSocketAddress()));
+                    }
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Answers one CGI document: a getSysInfo read or a setSysInfo write. */
@@ -289,6 +332,7 @@ public class StandInDevice {
             ports[i - 2] = Integer.parseInt(args[i]);
         }
         start(address, folder, ports);
-        System.out.println("Stand-in device on " + address + " " + java.util.Arrays.toString(ports) + ", serving " + folder);
+        System.out.println("Stand-in device on " + address + " " + java.util.Arrays.toString(ports) + " (discovery on UDP "
+                + DISCOVERY_PORT + "), serving " + folder);
     }
 }
