@@ -52,7 +52,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * and the TXT values ssid and mac (from the state's SSID element) and sport (the CGI port).
  */
 public class StandInDevice {
-    public static final String DEFAULT_ADDRESS = "127.0.0.2";
+    public static final String DEFAULT_ADDRESS = System.getProperty("standin.address", "127.0.0.2");
     public static final int CGI_PORT = 8080;
     public static final int DISCOVERY_PORT = 5353;
     private static final String SERVICE_TYPE = "_raop._tcp.local.";
