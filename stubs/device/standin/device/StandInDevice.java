@@ -1,4 +1,4 @@
-// Stand-in for the Wi-Fi storage device that the app drives (test scope): settings CGI and WebDAV folder on embedded Jetty.
+// Stand-in for the Wi-Fi storage device that the app drives (test scope): settings CGI and WebDAV folder on embedded Jetty, firmware upgrade on port 80.
 package standin.device;
 
 import net.sf.webdav.WebdavServlet;
@@ -13,13 +13,22 @@ import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.StringReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.servlet.ReadListener;
@@ -43,15 +52,23 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * encryption on (error 2), joining an AP not in the list (3), ejecting an unknown volume (4).
  * {@link #handle(String)} takes the same documents, so tests set the state through it (for example
  * {@code <Power percent="5"/>}).
+ * <p>
+ * Port 80 ({@link #WEB_PORT}) is read by hand, since the firmware upload is not plain HTTP (see
+ * {@link #serve}): it answers the settings CGI too, {@code POST /cgi-bin/SysUpgrade} (keeps the
+ * uploaded firmware; refused as "lowpower" under 40 % power with status other than 1) and {@code POST /cgi-bin/sysupdate} with {@code data=reboot} (flashes it).
  */
 public class StandInDevice {
     public static final String DEFAULT_ADDRESS = "127.0.0.2";
     public static final int CGI_PORT = 8080;
+    public static final int WEB_PORT = 80;
     private static final File DATA = new File("stubs/device/device.xml");
 
     private final Element state;
     private final File folder;
     private final Server server = new Server();
+    private ServerSocket web;
+    private byte[] uploaded;
+    private byte[] firmware;
 
     private StandInDevice(File folder) throws Exception {
         this.folder = folder;
@@ -61,10 +78,17 @@ public class StandInDevice {
         }
     }
 
-    /** Starts a device that serves {@code folder} on {@code address}, one connector per port. */
+    /**
+     * Starts a device that serves {@code folder} on {@code address}, one Jetty connector per port,
+     * except {@link #WEB_PORT}, which gets the socket read by hand.
+     */
     public static StandInDevice start(String address, File folder, int... ports) throws Exception {
         StandInDevice device = new StandInDevice(folder);
         for (int port : ports) {
+            if (port == WEB_PORT) {
+                device.listen(address);
+                continue;
+            }
             ServerConnector connector = new ServerConnector(device.server);
             connector.setHost(address);
             connector.setPort(port);
@@ -89,8 +113,16 @@ public class StandInDevice {
         return folder;
     }
 
+    /** The firmware that the last reboot flashed, or null. */
+    public synchronized byte[] getFirmware() {
+        return firmware;
+    }
+
     public void stop() throws Exception {
         server.stop();
+        if (web != null) {
+            web.close();
+        }
     }
 
     /** Answers one CGI document: a getSysInfo read or a setSysInfo write. */
@@ -165,12 +197,141 @@ public class StandInDevice {
         return null;
     }
 
-    private static Element parse(String xml) throws Exception {
+    private void listen(String address) throws IOException {
+        web = new ServerSocket(WEB_PORT, 8, InetAddress.getByName(address));
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket socket = web.accept();
+                    Thread connection = new Thread(() -> serve(socket));
+                    connection.setDaemon(true);
+                    connection.start();
+                }
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /**
+     * One request on port 80. The app's firmware upload names the whole URL in its request line,
+     * declares a Content-Length some bytes short of its body and closes the multipart body with a
+     * line other than its boundary; the rest of that body follows at once, so it is read until the
+     * line stays quiet.
+     */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            String path = URI.create(line(in).split(" ")[1]).getPath();
+            int length = 0;
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                if (header.toLowerCase().startsWith("content-length:")) {
+                    length = Integer.parseInt(header.substring(15).trim());
+                }
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n = 0; n != -1 && body.size() < length; ) {
+                n = in.read(buffer, 0, Math.min(buffer.length, length - body.size()));
+                body.write(buffer, 0, Math.max(n, 0));
+            }
+            try {
+                switch (path) {
+                    case "/cgi-bin/SysInfo":
+                        respond(out, "200 OK", "text/xml; charset=UTF-8", handle(data(body.toByteArray())) + "\r\n");
+                        break;
+                    case "/cgi-bin/SysUpgrade":
+                        s.setSoTimeout(300);
+                        try {
+                            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                                body.write(buffer, 0, n);
+                            }
+                        } catch (SocketTimeoutException e) {
+                            // all sent
+                        }
+                        // the app reads the word on line 10 of the reply (lowpower only there)
+                        respond(out, "200 OK", "text/html", "<html>\r\n<head><title>Upgrade</title></head>\r\n<body>\r\n"
+                                + "<p>Firmware upgrade</p>\r\n" + upload(body.toByteArray()) + "\r\n</body></html>\r\n");
+                        break;
+                    case "/cgi-bin/sysupdate":
+                        respond(out, "200 OK", "text/plain", reboot(data(body.toByteArray())));
+                        break;
+                    default:
+                        respond(out, "404 Not Found", "text/plain", path);
+                }
+            } catch (Exception e) {
+                respond(out, "400 Bad Request", "text/plain", e.toString());
+            }
+        } catch (IOException e) {
+            // the app went away
+        }
+    }
+
+    /**
+     * Keeps the firmware of an upload body until the reboot: the bytes after the part's headers up
+     * to the closing line. Returns the word of the reply page.
+     */
+    private synchronized String upload(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.lastIndexOf("\r\n--");
+        if (start < 4 || end < start) {
+            return "error";
+        }
+        Element power = child(state, "Power");
+        if (power != null && power.getAttribute("percent").matches("\\d+")
+                && Integer.parseInt(power.getAttribute("percent")) < 40 && !power.getAttribute("status").equals("1")) {
+            return "lowpower";
+        }
+        uploaded = Arrays.copyOfRange(body, start, end);
+        return "nidaye";
+    }
+
+    /** {@code data=reboot} flashes the uploaded firmware. */
+    private synchronized String reboot(String data) {
+        if (data.equals("reboot") && uploaded != null) {
+            firmware = uploaded;
+            uploaded = null;
+        }
+        return "OK";
+    }
+
+    private static void respond(OutputStream out, String status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + bytes.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(bytes);
+        out.flush();
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * A CGI body, URL-decoded whole, since reads send a form field and writes encode "data=" too,
+     * without "data=".
+     */
+    private static String data(byte[] body) throws IOException {
+        String text = URLDecoder.decode(new String(body, StandardCharsets.ISO_8859_1), "UTF-8").trim();
+        return text.startsWith("data=") ? text.substring(5).trim() : text;
+    }
+
+    static Element parse(String xml) throws Exception {
         return DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new InputSource(new StringReader(xml))).getDocumentElement();
     }
 
-    private static List<Element> elements(org.w3c.dom.NodeList nodes) {
+    static List<Element> elements(org.w3c.dom.NodeList nodes) {
         List<Element> list = new ArrayList<>();
         for (int i = 0; i < nodes.getLength(); i++) {
             Node node = nodes.item(i);
@@ -190,7 +351,7 @@ public class StandInDevice {
         return null;
     }
 
-    private static Element named(Element parent, String name, String attribute, String value) {
+    static Element named(Element parent, String name, String attribute, String value) {
         for (Element element : elements(parent.getElementsByTagName(name))) {
             if (element.getAttribute(attribute).equals(value)) {
                 return element;
@@ -215,17 +376,12 @@ public class StandInDevice {
         out.append("</").append(element.getTagName()).append('>');
     }
 
-    /**
-     * The CGI: the body is URL-decoded whole, since reads send a form field and writes encode
-     * "data=" too; the reply is one line of XML.
-     */
+    /** The CGI: the reply is one line of XML. */
     private class Cgi extends HttpServlet {
         @Override
         protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
-            String body = URLDecoder.decode(new String(request.getInputStream().readAllBytes(),
-                    StandardCharsets.ISO_8859_1), "UTF-8").trim();
             try {
-                String reply = handle(body.startsWith("data=") ? body.substring(5).trim() : body);
+                String reply = handle(data(request.getInputStream().readAllBytes()));
                 response.setContentType("text/xml; charset=UTF-8");
                 response.getWriter().write(reply + "\r\n");
             } catch (Exception e) {
@@ -279,7 +435,7 @@ public class StandInDevice {
         }
     }
 
-    /** By hand: {@code StandInDevice [folder [address [port...]]]}; defaults: a temp folder, 127.0.0.2, 8080. */
+    /** By hand: {@code StandInDevice [folder [address [port...]]]}; defaults: a temp folder, 127.0.0.2, 8080 (add 80 for the upgrade). */
     public static void main(String[] args) throws Exception {
         File folder = args.length > 0 ? new File(args[0]) : Files.createTempDirectory("standin-device").toFile();
         String address = args.length > 1 ? args[1] : DEFAULT_ADDRESS;

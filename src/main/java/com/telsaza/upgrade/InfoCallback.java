@@ -33,7 +33,7 @@ final class InfoCallback implements ProbeCallback {
                 }
 
                 InfoResponseHandler dlcb = new InfoResponseHandler(this, params);
-                upgrader.downloadTask = new OtaUpgradeTask("https://x.vendor.example/GetXml?", dlcb);
+                upgrader.downloadTask = new OtaUpgradeTask(UpgradeConstants.OTA_SERVER_URL, dlcb);
                 upgrader.downloadTask.executeOnExecutor(upgrader.executor, params);
             }
         } else {

@@ -1,21 +1,54 @@
 package com.telsaza.api;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.dm.NetWork.airdevice.WebSetting.DeviceSocket;
+import com.telsaza.upgrade.UpgradeConstants;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import standin.device.StandInDevice;
+import standin.device.StandInUpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FWUpgradeTest {
+	private static final String DEVICE = "http://" + StandInDevice.DEFAULT_ADDRESS;
+
+	private StandInDevice device;
+	private StandInUpdateServer updateServer;
+
+	@Before
+	public void startStandIns() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		device = StandInDevice.start(StandInDevice.DEFAULT_ADDRESS,
+				Files.createTempDirectory("standin-device").toFile(), StandInDevice.WEB_PORT);
+		updateServer = StandInUpdateServer.start(StandInDevice.DEFAULT_ADDRESS, StandInUpdateServer.PORT);
+		UpgradeConstants.OTA_SERVER_URL = updateServer.getUrl();
+	}
+
+	@After
+	public void stopStandIns() throws Exception {
+		device.stop();
+		updateServer.stop();
+	}
 
 	private UpgradeInfo upgradeInfo(String hostUrl) throws InterruptedException {
 		final AtomicReference<UpgradeInfo> result = new AtomicReference<UpgradeInfo>();
@@ -31,6 +64,47 @@ public class FWUpgradeTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return result.get();
+	}
+
+	/** Runs the upgrade to its end; returns each progress as "STATE percent error". */
+	private List<String> upgrade() throws InterruptedException {
+		final List<String> progress = new CopyOnWriteArrayList<String>();
+		final AtomicReference<UpgradeState> end = new AtomicReference<UpgradeState>();
+		FWUpgrade.getInstance().upgradeTask(new IFWUpgradeListener() {
+			public void onProgresschanaged(UpgradeState state, int percent, ErrorCode error) {
+				progress.add(state + " " + percent + " " + error);
+				if (state != UpgradeState.INPROGRESS) {
+					end.set(state);
+				}
+			}
+		});
+		for (int i = 0; i < 1000 && end.get() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return progress;
+	}
+
+	@Test
+	public void upgradesDeviceToNewerFirmware() throws Exception {
+		assertEquals(UpgradeInfo.SUPPORT, upgradeInfo(DEVICE));
+		List<String> progress = upgrade();
+
+		assertEquals("SUCCESS 100 null", progress.get(progress.size() - 1));
+		assertArrayEquals(Files.readAllBytes(new File(StandInUpdateServer.FIRMWARE, "fw_1.0.3.bin").toPath()),
+				device.getFirmware());
+	}
+
+	@Test
+	public void refusesLowPowerAndLatestVersion() throws Exception {
+		device.handle("<setSysInfo><Power percent=\"5\" status=\"0\"/></setSysInfo>");
+		assertEquals(UpgradeInfo.SUPPORT, upgradeInfo(DEVICE));
+		List<String> progress = upgrade();
+		assertEquals("FAIL -1 LOW_POWER", progress.get(progress.size() - 1));
+		assertNull(device.getFirmware());
+
+		device.handle("<setSysInfo><GetOTAInfo versionCode=\"103\"/></setSysInfo>");
+		assertEquals(UpgradeInfo.LATESTVERSION, upgradeInfo(DEVICE));
 	}
 
 	@Test
