@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
+import java.io.FileNotFoundException;
+
 class b {
    // Display name of the document, or null
    public static String a(Context context, Uri uri) {
@@ -46,7 +48,11 @@ class b {
    }
 
    public static boolean b(Context context, Uri uri) {
-      return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
+      try {
+         return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
+      } catch (FileNotFoundException e) {
+         return false;
+      }
    }
 
    public static boolean c(Context context, Uri uri) {

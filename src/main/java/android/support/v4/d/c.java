@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.util.Log;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 class c {
@@ -16,7 +17,11 @@ class c {
    }
 
    public static Uri a(Context context, Uri uri, String mimeType, String displayName) {
-      return DocumentsContract.createDocument(context.getContentResolver(), uri, mimeType, displayName);
+      try {
+         return DocumentsContract.createDocument(context.getContentResolver(), uri, mimeType, displayName);
+      } catch (FileNotFoundException e) {
+         return null;
+      }
    }
 
    // Document URI of the root of a tree URI

@@ -153,12 +153,12 @@ public class DiskManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (bean.c() != AppConfig.sortBySize) { // Is local file
-                    File file = new File(bean.d());
+                if (bean.getDiskId() != AppConfig.sortBySize) { // Is local file
+                    File file = new File(bean.getFilePath());
                     // Entries whose c() equals AppConfig.sortByType are deleted on API 20 and up
                     // through the object from FileUtils.getDocumentFile, built from the Uri of
                     // getSdUri; all other local entries use File.delete.
-                    if (bean.c() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
+                    if (bean.getDiskId() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
                         Uri sdUri = SharedPrefsModel.getInstance(context).getSdUri();
                         android.support.v4.d.a document = FileUtils.getDocumentFile(context, sdUri, file, false);
                         if (document.c()) {
@@ -202,17 +202,19 @@ public class DiskManager {
                             dispatchResult(2, false, callback);
                         }
                     }
-                } else if (bean.c() == AppConfig.sortBySize) {
+                } else if (bean.getDiskId() == AppConfig.sortBySize) {
                     // Delete the remote file
-                    if (FileOperationManager.getInstance(context).exists2(bean.d(), false)) {
-                        boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.d(), null);
+                    if (FileOperationManager.getInstance(context).exists2(bean.getFilePath(), false)) {
+                        boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.getFilePath(), null);
                         if (isSuccess) {
                             // Add to the operation counter variable to synchronize in real time the remaining space of the device
-                            AppConfig.lastSyncTime += bean.g();
+                            AppConfig.lastSyncTime += bean.getFileLength();
                             dispatchResult(1, true, callback);
                         } else {
                             dispatchResult(2, false, callback);
                         }
+                    } else {
+                        dispatchResult(2, false, callback);
                     }
                 }
             }
@@ -312,9 +314,9 @@ public class DiskManager {
                     if (cancelled) {
                         break;
                     }
-                    if (bean.c() != AppConfig.sortBySize) { // Is local file
-                        File file = new File(bean.d());
-                        if (bean.c() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
+                    if (bean.getDiskId() != AppConfig.sortBySize) { // Is local file
+                        File file = new File(bean.getFilePath());
+                        if (bean.getDiskId() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
                             Uri sdUri = SharedPrefsModel.getInstance(context).getSdUri();
                             android.support.v4.d.a document = FileUtils.getDocumentFile(context, sdUri, file, false);
                             if (document.c()) {
@@ -342,15 +344,15 @@ public class DiskManager {
                                 }
                             }
                         }
-                    } else if (bean.c() == AppConfig.sortBySize) {
+                    } else if (bean.getDiskId() == AppConfig.sortBySize) {
                         // Delete the remote file
-                        if (FileOperationManager.getInstance(context).exists3(bean.d())) {
+                        if (FileOperationManager.getInstance(context).exists3(bean.getFilePath())) {
                             // Unlike deleteFile, callback is handed on to delete here, and
                             // existence is checked with exists3 instead of exists2.
-                            boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.d(), callback);
+                            boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.getFilePath(), callback);
                             if (isSuccess) {
                                 // Add to the operation counter variable to synchronize in real time the remaining space of the device
-                                AppConfig.lastSyncTime += bean.g();
+                                AppConfig.lastSyncTime += bean.getFileLength();
                             }
                         }
                     }
@@ -380,7 +382,7 @@ public class DiskManager {
                     // 600, and it is checked against StorageUtils.getAvailableSize() before any
                     // item is copied.
                     for (FileListBean bean: beans) {
-                        size += bean.g();
+                        size += bean.getFileLength();
                     }
                     if (StorageUtils.getAvailableSize() >= size) {
                         for (int i = 0; i < beans.size(); i++) {
@@ -395,7 +397,7 @@ public class DiskManager {
                             FileListBean bean = beans.get(i);
                             // An existing target reports onStart with that bean and ends the whole
                             // run, so the remaining beans are not copied.
-                            if (FileOperationManager.getInstance(context).exists2(path + FileUtils.ensureLeadingSlash(bean.e()), true)) {
+                            if (FileOperationManager.getInstance(context).exists2(path + FileUtils.ensureLeadingSlash(bean.getFileName()), true)) {
                                 dispatchResult(0, bean, callback);
                                 return;
                             }
@@ -483,6 +485,7 @@ public class DiskManager {
 
                         } catch (Exception e) {
                             dispatchResult(2, e.toString(), callback);
+                            return;
                         }
                     }
                     dispatchResult(1, list, callback);
@@ -507,7 +510,7 @@ public class DiskManager {
             public void run() {
                 long size = 0;
                 for (FileListBean bean: beans) {
-                    size += bean.g();
+                    size += bean.getFileLength();
                 }
                 // This needs DeviceInfoManager.getFreeSpace() to be at least the sum of g(); since
                 // that returns 0 when it fails, any batch with a positive sum then goes to
@@ -520,14 +523,14 @@ public class DiskManager {
                         FileListBean bean = beans.get(i);
                         // An existing target reports onStart with that bean and stops the loop,
                         // and uploads done before it stay in place.
-                        if (FileOperationManager.getInstance(context).exists2(path + bean.e(), false)) {
+                        if (FileOperationManager.getInstance(context).exists2(path + bean.getFileName(), false)) {
                             dispatchResult(0, bean, callback);
                             break;
                         }
                         boolean isSuccess = FileOperationManager.getInstance(context).upload(beans.get(i), path, callback);
                         if (isSuccess) {
                             // Only successfully uploaded beans add to AppConfig.lastSyncTime.
-                            AppConfig.lastSyncTime += bean.g();
+                            AppConfig.lastSyncTime += bean.getFileLength();
                             dispatchResult(1, bean, callback);
                             if (type == 1) {
                                 // With type 1 the source is removed after a successful upload; the

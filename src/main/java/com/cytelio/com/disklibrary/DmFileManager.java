@@ -100,7 +100,7 @@ public class DmFileManager {
         } else {
             destPath = FileUtils.toLocalPath(sourcePath);
         }
-        DMDownload download = new DMDownload(FileUtils.toSdkPath(fileBean.getPath()), FileUtils.toSdkPath(destPath),
+        DMDownload download = new DMDownload(FileUtils.toSdkPath(fileBean.getFilePath()), FileUtils.toSdkPath(destPath),
                 new Request.OnProgressChangeListener() {
                     @Override
                     public int onProgressChange(int cmdType, long total, long current) {
@@ -113,7 +113,7 @@ public class DmFileManager {
                 }
         );
         DMSdk.getInstance().download(download);
-        return (new File(destPath + fileBean.getName())).exists();
+        return (new File(destPath + fileBean.getFileName())).exists();
     }
 
     /**
@@ -169,7 +169,7 @@ public class DmFileManager {
     // 上传
     public boolean upload2(final FileListBean fileBean, String destPath, final Callbacks.ProgressCallback callback) {
 
-        DMUpload upload = new DMUpload(fileBean.getPath(), FileUtils.toSdkPath(destPath) + fileBean.getName(),
+        DMUpload upload = new DMUpload(fileBean.getFilePath(), FileUtils.toSdkPath(destPath) + fileBean.getFileName(),
                 new Request.OnProgressChangeListener() {
                     @Override
                     public int onProgressChange(int ret, long percent, long current) {

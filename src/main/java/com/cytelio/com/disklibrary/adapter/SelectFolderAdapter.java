@@ -9,6 +9,7 @@ import com.cytelio.com.disklibrary.R;
 import com.cytelio.com.disklibrary.base.BaseListAdapter;
 import com.cytelio.com.disklibrary.base.BaseViewHolder;
 import com.cytelio.com.disklibrary.mode.FileListBean;
+import com.cytelio.com.disklibrary.res.DrawableIds;
 
 /**
  * 选择文件夹适配器
@@ -41,7 +42,7 @@ public class SelectFolderAdapter extends BaseListAdapter<FileListBean> {
             ll.setSelected(false);
         }
         // Every row gets the same icon whatever the item is.
-        holder.setText2(R.id.tv_title, item.getFileName())
-                .setImageResource2(R.id.icon, R.DrawableIds.ic_create);
+        holder.setText(R.id.tv_title, item.getFileName())
+                .setImageResource(R.id.icon, DrawableIds.ic_create);
     }
 }

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleVie
         titleView = (TitleView) findViewById(R.id.base_title_view);
         ViewGroup.LayoutParams lpTitleView = titleView.getLayoutParams();
         // 默认配置，可调用titleView方法修改
-        ((LinearLayout.LayoutParams) lpTitleView).height = ScreenMetrics.getInstance(this).getPixelR();
+        ((LinearLayout.LayoutParams) lpTitleView).height = ScreenMetrics.getInstance(this).getLongSide074();
         titleView.setTitleClickListener(this);
         // titleView visibility
         if (showTitle) {

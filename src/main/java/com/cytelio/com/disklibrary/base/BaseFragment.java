@@ -53,25 +53,25 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     protected void setContentLayout(int layout) {
         mainView.removeAllViews();
-        final View addview = View.inflate(j(), layout, null);
+        final View addview = View.inflate(getActivity(), layout, null);
         mainView.addView(addview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         registerScanReceivers();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
         sendPauseBroadcast();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -110,14 +110,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.cytelio.stk.scanFile");
                 scanFileReceiver = new ScanFileBroadcastReceiver();
-                j().registerReceiver(scanFileReceiver, intentFilter);
+                getActivity().registerReceiver(scanFileReceiver, intentFilter);
             }
 
             if (scanLocalFileReceiver == null && !scanFileReceiver.getAbortBroadcast()) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.cytelio.stk.scanLocalFile");
                 scanLocalFileReceiver = new ScanLocalFileBroadcastReceiver();
-                j().registerReceiver(scanLocalFileReceiver, intentFilter);
+                getActivity().registerReceiver(scanLocalFileReceiver, intentFilter);
             }
         } catch (Exception e) {
             // Any failure while registering unregisters whichever receivers exist.
@@ -130,8 +130,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void unregisterScanReceivers() {
         try {
-            if (scanFileReceiver != null) j().unregisterReceiver(scanFileReceiver);
-            if (scanLocalFileReceiver != null) j().unregisterReceiver(scanLocalFileReceiver);
+            if (scanFileReceiver != null) getActivity().unregisterReceiver(scanFileReceiver);
+            if (scanLocalFileReceiver != null) getActivity().unregisterReceiver(scanLocalFileReceiver);
         } catch (Exception e) {
             Logger.getFirstInstance().logException(e);
         }
@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Sent with AppConfig.actionPause as its action and no extras.
         Intent intent = new Intent();
         intent.setAction(AppConfig.actionPause);
-        j().sendBroadcast(intent);
+        getActivity().sendBroadcast(intent);
     }
 
     /**

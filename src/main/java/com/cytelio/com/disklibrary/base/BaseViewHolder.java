@@ -44,13 +44,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
 
         return (T) view;
     }
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setText2(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
@@ -58,13 +58,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
     /**
      * The view with this id must be a ProgressBar.
      */
-    public BaseViewHolder setTag2(int viewId, Object tag) {
+    public BaseViewHolder setTag(int viewId, Object tag) {
         ProgressBar view = getView(viewId);
         view.setTag(tag);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, int value) {
+    public BaseViewHolder setImageResource(int viewId, int value) {
         ImageView view = getView(viewId);
         view.setImageResource(value);
         return this;
@@ -77,7 +77,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder{
         return this;
     }
 
-    public BaseViewHolder setProgress2(int viewId, int value) {
+    public BaseViewHolder setProgress(int viewId, int value) {
         ProgressBar view = getView(viewId);
         view.setProgress(value);
         return this;

@@ -100,6 +100,14 @@ public class FileListBean implements Parcelable, Cloneable {
      * 文件后缀
      */
     private String suffix;
+    /**
+     * Marks the song now playing; the checkbox state is checked.
+     */
+    private boolean selected;
+    private String remark;
+    private String description;
+    private String extra;
+    private long sequence;
 
     public FileListBean() {
     }
@@ -286,6 +294,30 @@ public class FileListBean implements Parcelable, Cloneable {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setSequence(long sequence) {
+        this.sequence = sequence;
     }
 
     public String getSuffix() {

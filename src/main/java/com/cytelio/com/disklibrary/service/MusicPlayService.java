@@ -231,7 +231,7 @@ public class MusicPlayService extends Service {
             String finalPath = path;
             // Source type 1 is played by prefixing AppConfig.username and encoding. Every other
             // type uses path as given.
-            if(playList.get(currentIndex).getSourceType()==1){
+            if(playList.get(currentIndex).getDiskId()==1){
                 finalPath = FileInfoUtils.encodeUri(AppConfig.username+"/"+path);
             }
             // The reused player must be reset before a new data source. prepare blocks the calling

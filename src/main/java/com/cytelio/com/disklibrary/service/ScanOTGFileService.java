@@ -80,7 +80,7 @@ public class ScanOTGFileService extends Service {
             if (!name.toLowerCase().equals("android") && !name.toLowerCase().equals("tencent") && !name.equals("MIUI") && name.getBytes()[0] != '.') {
                 FileListBeanFactory factory = new FileListBeanFactory(file);
                 FileListBean bean = factory.getFileBean();
-                DaoProvider dao = fileListDao.getDao(ScanOTGFileService.this);
+                FileDao dao = fileListDao.getDao(ScanOTGFileService.this);
                 dao.saveFile(bean);
             }
         }

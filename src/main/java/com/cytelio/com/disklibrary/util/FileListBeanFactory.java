@@ -25,20 +25,20 @@ public class FileListBeanFactory {
 
 	public FileListBeanFactory(FW_Resource fwres) {
 		fileBean.setId(IdGenerator.fromPath(fwres.getPath()));
-		fileBean.setSourceType(1);
-		fileBean.setPath(fwres.getPath());
-		fileBean.setName(fwres.getName());
+		fileBean.setDiskId(1);
+		fileBean.setFilePath(fwres.getPath());
+		fileBean.setFileName(fwres.getName());
 
 		String ext = FileUtils.getFileExtension(fwres.getName());
-		fileBean.setExtension(ext);
+		fileBean.setSuffix(ext);
 
 		fileBean.setFileType(resolveFileType(fwres.getName(), fwres.isDir()));
 
 		long size = fwres.getContentLength();
-		fileBean.setSize(size);
-		fileBean.setSizeText(FileUtils.formatFileSize(size));
+		fileBean.setFileLength(size);
+		fileBean.setFileSize(FileUtils.formatFileSize(size));
 
-		if (fileBean.getTypeName().equals("music")) {
+		if (fileBean.getFileType() == FileType.MUSIC) {
 			Log.v("T_Manager", "jkf");
 		}
 
@@ -46,16 +46,16 @@ public class FileListBeanFactory {
 		// only the name cut, so it keeps the trailing slash: "/a/b/c.txt" gives "/a/b/".
 		if (fwres.isDir()) {
 			String name = "/" + fwres.getName();
-			fileBean.setParentPath(fwres.getPath().replace(name, ""));
+			fileBean.setFileOwner(fwres.getPath().replace(name, ""));
 		} else {
-			fileBean.setParentPath(fwres.getPath().replace(fwres.getName(), ""));
+			fileBean.setFileOwner(fwres.getPath().replace(fwres.getName(), ""));
 		}
 		// Remote entries carry the date and the time, while local entries below carry only the
 		// date.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		fileBean.setCreateTime(format.format(fwres.getCreationTime()));
-		fileBean.setModifyTime(format.format(fwres.getModifiedTime()));
+		fileBean.setCreatedTime(format.format(fwres.getCreationTime()));
+		fileBean.setModifiedTime(format.format(fwres.getModifiedTime()));
 		fileBean.setRemark("");
 		fileBean.setDescription("");
 		fileBean.setExtra("");
@@ -66,28 +66,28 @@ public class FileListBeanFactory {
 
 	public FileListBeanFactory(File file) {
 		fileBean.setId(IdGenerator.fromPath(file.getPath()));
-		fileBean.setSourceType(0);
-		fileBean.setPath(file.getPath());
-		fileBean.setName(file.getName());
+		fileBean.setDiskId(0);
+		fileBean.setFilePath(file.getPath());
+		fileBean.setFileName(file.getName());
 
 		String ext = FileUtils.getFileExtension(file.getName());
-		fileBean.setExtension(ext);
+		fileBean.setSuffix(ext);
 
 		fileBean.setFileType(resolveFileType(file.getName(), file.isDirectory()));
 
 		long size = file.length();
-		fileBean.setSize(size);
-		fileBean.setSizeText(FileUtils.formatFileSize(size));
+		fileBean.setFileLength(size);
+		fileBean.setFileSize(FileUtils.formatFileSize(size));
 
 		// Unlike the remote case, the parent keeps its trailing slash for directories too, e.g.
 		// "/a/b" gives "/a/".
-		fileBean.setParentPath(file.getPath().replace(file.getName(), ""));
+		fileBean.setFileOwner(file.getPath().replace(file.getName(), ""));
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
 		// java.io.File exposes no creation time, so it stays empty for local files.
-		fileBean.setCreateTime("");
-		fileBean.setModifyTime(format.format(file.lastModified()));
+		fileBean.setCreatedTime("");
+		fileBean.setModifiedTime(format.format(file.lastModified()));
 		fileBean.setRemark("");
 		fileBean.setDescription("");
 		fileBean.setExtra("");

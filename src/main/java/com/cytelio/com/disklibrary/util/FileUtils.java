@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.storage.StorageManager;
-import android.support.v4.d.DocumentFile;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -41,9 +40,9 @@ public class FileUtils {
 	 *         on base, or null if targetFile is not on a known mount or base
 	 *         is null.
 	 */
-	public static DocumentFile getDocumentFile(final Context context,
+	public static android.support.v4.d.a getDocumentFile(final Context context,
 			Uri base, final File targetFile, boolean isDir) {
-		DocumentFile document = null;
+		android.support.v4.d.a document = null;
 		String relativePath = null;
 		String mountRoot = getMountRootFor(context, targetFile);
 
@@ -62,13 +61,13 @@ public class FileUtils {
 			if (null == base) {
 				return null;
 			}
-			document = DocumentFile.fromTreeUri(context, base);
+			document = android.support.v4.d.a.a(context, base);
 			// and now generate the uri for where the file lives within the base
 			// uri
 			String[] pathSegments = relativePath.split("\\/");
 			for (int i = 0; i < pathSegments.length; i++) {
 				String pathSegment = pathSegments[i];
-				DocumentFile nextDoc = document.findFile(pathSegment);
+				android.support.v4.d.a nextDoc = document.b(pathSegment);
 				if (nextDoc == null) {
 					// Every missing segment but the last becomes a directory. The last becomes a
 					// directory only when isDir; otherwise it becomes a file with MIME type
@@ -76,9 +75,9 @@ public class FileUtils {
 					if (i < pathSegments.length - 1 || isDir) {
 						// create parent directories, and the target itself
 						// when it is a directory
-						nextDoc = document.createDirectory(pathSegment);
+						nextDoc = document.a(pathSegment);
 					} else {
-						nextDoc = document.createFile("image", pathSegment);
+						nextDoc = document.a("image", pathSegment);
 					}
 				}
 				document = nextDoc;
@@ -432,6 +431,35 @@ public class FileUtils {
 		} else {
 			return src;
 		}
+	}
+
+	/**
+	 * Device path of a URL or path: the base URL cut off, with a leading slash.
+	 */
+	public static String toRelativePath(final String uri) {
+		return ensureLeadingSlash(removeRootPrefix(uri));
+	}
+
+	/**
+	 * Paths for the native SDK: device paths without the base URL.
+	 */
+	public static String toRemotePath(final String uri) {
+		return toRelativePath(uri);
+	}
+
+	public static String toSdkPath(final String path) {
+		return removeRootPrefix(path);
+	}
+
+	public static String toDeletePath(final String path) {
+		return trimTrailingSlash(path);
+	}
+
+	/**
+	 * A phone folder, ending with "/" so a name can be appended.
+	 */
+	public static String toLocalPath(final String path) {
+		return ensureTrailingSlash(path);
 	}
 
 	/**

@@ -34,11 +34,11 @@ public class ImageLoaderHelper {
 	 */
 	public void displayPhotoStretched(ImageView photoImgv, String filePath) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
-				.a(DrawableIds.ic_default_photo)
-				.b(DrawableIds.ic_default_photo)
-				.c(DrawableIds.ic_default_photo).b(true)
-				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).d(true)
-				.a(new com.nostra13.universalimageloader.core.b.b()).build();
+				.showImageOnLoading(DrawableIds.ic_default_photo)
+				.showImageForEmptyUri(DrawableIds.ic_default_photo)
+				.showImageOnFail(DrawableIds.ic_default_photo).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 		imageLoader.displayImage(filePath, photoImgv, options);
 	}
@@ -46,11 +46,11 @@ public class ImageLoaderHelper {
 	public void displayPhoto(ImageView photoImgv, String filePath) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(DrawableIds.ic_default_photo)
-				.b(DrawableIds.ic_default_photo)
-				.c(DrawableIds.ic_default_photo).b(true)
-				.imageScaleType(ImageScaleType.NONE).d(true)
-				.a(new com.nostra13.universalimageloader.core.b.b()).build();
+				.showImageOnLoading(DrawableIds.ic_default_photo)
+				.showImageForEmptyUri(DrawableIds.ic_default_photo)
+				.showImageOnFail(DrawableIds.ic_default_photo).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.NONE).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		imageLoader.displayImage(filePath, photoImgv, options);
 	}
 

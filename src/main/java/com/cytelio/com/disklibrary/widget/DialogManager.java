@@ -173,7 +173,7 @@ public class DialogManager {
 		confirmDialog.getTitleLayout().setVisibility(View.GONE);
 		confirmDialog.setSubtitleVisible(remindVisiable);
 		confirmDialog.setCancelOnClick(true);
-		confirmDialog.setHint2(inputExample);
+		confirmDialog.setHint(inputExample);
 		// 设置清除按钮是否显示
 		confirmDialog.setClearButtonVisible(false);
 		// Plain text input with no multi-line or password flags.

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cytelio.com.disklibrary.R;
-import com.cytelio.com.disklibrary.util.DensityUtil;
 import com.cytelio.com.disklibrary.util.ScreenMetrics;
+import com.cytelio.com.disklibrary.widget.dialog.ButtonDialog;
 
 /**
  * Title bar stacked vertically: the inflated view_title layout on top, then a 1 dp divider. Each
@@ -89,9 +89,9 @@ public class TitleView extends LinearLayout {
 				}
 			}
 		});
-		// Full width. The height in pixels comes from ScreenMetrics' getPixelR().
-		LinearLayout.LayoutParams titleViewLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.getInstance(getContext()).getPixelR());
-		LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 1.0F));
+		// Full width. The height in pixels comes from ScreenMetrics' getLongSide074().
+		LinearLayout.LayoutParams titleViewLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenMetrics.getInstance(getContext()).getLongSide074());
+		LinearLayout.LayoutParams dividerLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ButtonDialog.dpToPx(getContext(), 1.0F));
 		setOrientation(VERTICAL);
 		addView(contentView, titleViewLp);
 		addView(divider, dividerLp);

@@ -224,16 +224,16 @@ public class DeviceStateMonitorService extends Service {
      */
     private void ensureDirectories(Context act) {
         if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.moviesDir)) {
-            LocalFileManager.getInstance(act).makeDir(AppConfig.webdavPath + AppConfig.moviesDir);
+            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.moviesDir);
         }
         if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.musicDir)) {
-            LocalFileManager.getInstance(act).makeDir(AppConfig.webdavPath + AppConfig.musicDir);
+            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.musicDir);
         }
         if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.photosDir)) {
-            LocalFileManager.getInstance(act).makeDir(AppConfig.webdavPath + AppConfig.photosDir);
+            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.photosDir);
         }
         if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.documentsDir)) {
-            LocalFileManager.getInstance(act).makeDir(AppConfig.webdavPath + AppConfig.documentsDir);
+            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.documentsDir);
         }
     }
 }

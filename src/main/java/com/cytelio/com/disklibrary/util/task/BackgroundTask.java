@@ -49,9 +49,9 @@ public class BackgroundTask extends AsyncTask<String, R.integer, Object> {
 
 
     @Override
-    protected Object doInBackground(Object[] parameters) {
+    protected Object doInBackground(String... parameters) {
 
-        return runTask((String[]) parameters);
+        return runTask(parameters);
     }
 
     @Override

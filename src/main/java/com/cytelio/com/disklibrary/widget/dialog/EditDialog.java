@@ -56,7 +56,7 @@ public class EditDialog extends ButtonDialog {
         return edit_input;
     }
 
-    public void setHint2(String msg) {
+    public void setHint(String msg) {
         EditText edit_input = getContentView().findViewById(R.id.ev_input);
         edit_input.setHint(msg);
     }

@@ -37,6 +37,10 @@ public class ProgressDialog extends ButtonDialog {
         }
     }
 
+    public RoundProgressBar getProgressBar() {
+        return progressBar;
+    }
+
     public void setMessage(CharSequence msg) {
         TextView tex_message = getContentView().findViewById(R.id.dialog_msg);
         tex_message.setText(msg);

@@ -1,0 +1,34 @@
+package com.cytelio.com.disklibrary.util;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dmreader.util.FileInfoUtils;
+
+import java.io.File;
+
+/**
+ * Intents that open a file in another app.
+ */
+public class IntentUtils {
+
+    /**
+     * A file on the phone.
+     */
+    public Intent buildIntent(File file) {
+        return buildIntent(Uri.fromFile(file), file.getName());
+    }
+
+    /**
+     * A file on the device, opened by its URL.
+     */
+    public Intent buildIntent(String path, String name) {
+        return buildIntent(Uri.parse(FileInfoUtils.encodeUri(FileUtils.trimTrailingSlash(FileUtils.addRootPrefix(path)))), name);
+    }
+
+    private Intent buildIntent(Uri uri, String name) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, MimeTypeUtils.getMimeType(name));
+        return intent;
+    }
+}
