@@ -15,12 +15,19 @@ import org.xml.sax.InputSource;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletException;
@@ -29,6 +36,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponseWrapper;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -236,12 +244,38 @@ public class StandInDevice {
 
     /**
      * webdav-servlet 2.0 answers 400 to a LOCK whose lockinfo has no owner, which RFC 4918 allows and
-     * Sardine sends; such a lockinfo gets an owner here.
+     * Sardine sends; such a lockinfo gets an owner here. Its PROPFIND leaves getlastmodified out for
+     * folders, which a device gives for every entry; it is added here from the folder's time.
      */
     private static class Webdav extends WebdavServlet {
+        private static final Pattern FOLDER = Pattern.compile(
+                "<D:href>([^<]*)</D:href>((?:(?!</D:response>).)*?)(<D:resourcetype><D:collection/>)", Pattern.DOTALL);
+
         @Override
         protected void service(HttpServletRequest request, HttpServletResponse response)
                 throws ServletException, IOException {
+            if (request.getMethod().equals("PROPFIND")) {
+                StringWriter body = new StringWriter();
+                super.service(request, new HttpServletResponseWrapper(response) {
+                    @Override
+                    public PrintWriter getWriter() {
+                        return new PrintWriter(body);
+                    }
+                });
+                Matcher folder = FOLDER.matcher(body.toString());
+                StringBuffer out = new StringBuffer();
+                while (folder.find()) {
+                    File file = new File(getInitParameter("rootpath"),
+                            URLDecoder.decode(folder.group(1).substring("/webdav".length()), "UTF-8"));
+                    String date = DateTimeFormatter.RFC_1123_DATE_TIME.format(
+                            Instant.ofEpochMilli(file.lastModified()).atZone(ZoneOffset.UTC));
+                    folder.appendReplacement(out, Matcher.quoteReplacement("<D:href>" + folder.group(1) + "</D:href>"
+                            + folder.group(2) + "<D:getlastmodified>" + date + "</D:getlastmodified>" + folder.group(3)));
+                }
+                folder.appendTail(out);
+                response.getWriter().write(out.toString());
+                return;
+            }
             if (!request.getMethod().equals("LOCK")) {
                 super.service(request, response);
                 return;

@@ -11,6 +11,7 @@ import com.cytelio.com.disklibrary.util.Logger;
 import com.dm.dmsdk.model.FW_Resource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -96,7 +97,7 @@ public class FileOperationManager {
     }
 
     // 列下文件
-    public List<FW_Resource> listFiles(String dirUri) {
+    public List<FW_Resource> listFiles(String dirUri) throws IOException {
         if (SharedPrefsModel.getInstance(context).isHighVersion()) {
             return DmFileManager.getInstance(context).listFiles(dirUri);
         } else {

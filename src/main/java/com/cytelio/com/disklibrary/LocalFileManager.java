@@ -49,7 +49,7 @@ public class LocalFileManager {
     /**
      * The folder itself first, then its children.
      */
-    public List<FW_Resource> listFiles(String path) {
+    public List<FW_Resource> listFiles(String path) throws IOException {
         return DMSDKManager.getFileCommu().list(toUrl(path));
     }
 
