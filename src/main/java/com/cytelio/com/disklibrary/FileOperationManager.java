@@ -11,6 +11,7 @@ import com.cytelio.com.disklibrary.util.Logger;
 import com.dm.dmsdk.model.FW_Resource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -96,7 +97,7 @@ public class FileOperationManager {
     }
 
     // 列下文件
-    public List<FW_Resource> listFiles(String dirUri) {
+    public List<FW_Resource> listFiles(String dirUri) throws IOException {
         if (SharedPrefsModel.getInstance(context).isHighVersion()) {
             return DmFileManager.getInstance(context).listFiles(dirUri);
         } else {
@@ -120,7 +121,7 @@ public class FileOperationManager {
     // 上传
     public boolean upload(final FileListBean fileBean, String uri, final Callbacks.ProgressCallback callback) {
         if (fileBean.getFileType() == FileListBean.FileType.FOLDER) {
-            return makeDirectory(AppConfig.username + FileUtils.toRelativePath(uri) + fileBean.getName());
+            return createDirectory(false, AppConfig.username + FileUtils.toRelativePath(uri) + fileBean.getFileName());
         }
         if (SharedPrefsModel.getInstance(context).isHighVersion()) {
             return DmFileManager.getInstance(context).upload2(fileBean, uri, callback);
