@@ -1,0 +1,106 @@
+package com.cytelio.tama;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cytelio.com.disklibrary.service.MusicPlayService;
+import com.cytelio.tama.view.base.TestTotoLinkApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.security.Permission;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What Android does around the app, done under Robolectric: launch it, start the services and the
+ * activities it asks for, let time pass.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Mounts the phone's storage and starts the activity of the app's launcher intent. */
+    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launcher);
+    }
+
+    /** Starts each service the app asked to start; MusicPlayService is the one already bound. */
+    public static void startServices() throws ClassNotFoundException {
+        Intent intent;
+        int startId = 0;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> service = Class.forName(intent.getComponent().getClassName());
+            if (service == MusicPlayService.class) {
+                TestTotoLinkApplication.musicService.withIntent(intent).startCommand(0, ++startId);
+            } else {
+                Robolectric.buildService(service.asSubclass(android.app.Service.class), intent).create().startCommand(0, ++startId);
+            }
+        }
+    }
+
+    /** Lets the given time pass on the main thread. */
+    public static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Starts the activity that the given one asked for and closes the asking one if it finished. */
+    public static ActivityController<? extends Activity> next(ActivityController<? extends Activity> from)
+            throws ClassNotFoundException {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        if (from.get().isFinishing()) from.pause().stop().destroy();
+        return start(intent);
+    }
+
+    /**
+     * Makes System.exit throw SecurityException("exit " + status) instead of ending the tests;
+     * returns the SecurityManager to put back.
+     */
+    public static SecurityManager blockExit() {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        return previous;
+    }
+
+    /** The texts shown in the view and its children, one a line. */
+    public static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (!view.isShown()) return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, intent).setup();
+        idle(Duration.ZERO);
+        return controller;
+    }
+}

@@ -1,0 +1,66 @@
+package com.cytelio.tama;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.cytelio.com.disklibrary.mode.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.device.StandInDevice;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+/**
+ * The start (README: mvn -B test -Dtest=StartApp): starts the stand-in device, launches the app
+ * from its launcher intent under Robolectric, with the host's part only, and for each screen reached
+ * prints the texts shown and saves a screenshot under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StandInDevice device = StandInDevice.startTemp();
+        // The settings server is the stand-in device on this machine.
+        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
+        try {
+            ActivityController<? extends Activity> welcome = Host.launch();
+            Host.startServices();
+            show(welcome.get(), "welcome");
+
+            Host.idle(Duration.ofSeconds(3));
+            ActivityController<? extends Activity> main = Host.next(welcome);
+            show(main.get(), "main-home");
+        } finally {
+            device.stop();
+        }
+    }
+
+    private static void show(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
+        System.out.print(Host.texts(decor).replaceAll("(?m)^", "   "));
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + file);
+    }
+}

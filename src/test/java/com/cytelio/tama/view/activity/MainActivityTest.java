@@ -1,0 +1,104 @@
+package com.cytelio.tama.view.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+
+import com.cytelio.com.disklibrary.mode.AppConfig;
+import com.cytelio.tama.Host;
+import com.cytelio.tama.R;
+import com.cytelio.tama.view.fragment.AllFileFragment;
+import com.cytelio.tama.view.fragment.HomeFragment;
+import com.cytelio.tama.view.fragment.PhotoFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** MainActivity's package is instrumented, so its System.currentTimeMillis() follows the idled looper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.cytelio.tama.view.activity")
+public class MainActivityTest {
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        ActivityController<? extends Activity> welcome = Host.launch();
+        Host.idle(Duration.ofSeconds(3));
+        main = (MainActivity) Host.next(welcome).get();
+    }
+
+    private Object shownFragment() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    private void tapHomeEntry(int position) {
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Host.idle(Duration.ZERO);
+    }
+
+    @Test
+    public void homeEntriesOpenTheirFolder() {
+        assertTrue(shownFragment() instanceof HomeFragment);
+        tapHomeEntry(3);
+        assertTrue(shownFragment() instanceof PhotoFragment);
+        assertEquals(AppConfig.password + "T_Manager/" + AppConfig.photosDir, AppConfig.cacheKey);
+
+        main.findViewById(R.id.ll_home).performClick();
+        Host.idle(Duration.ZERO);
+        assertTrue(shownFragment() instanceof HomeFragment);
+        tapHomeEntry(4);
+        assertTrue(shownFragment() instanceof AllFileFragment);
+        assertEquals(AppConfig.password, AppConfig.cacheKey);
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        main.findViewById(R.id.iv_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        String texts = Host.texts(about.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("Version:1.0"));
+    }
+
+    @Test
+    public void exitNeedsTwoBackPressesWithinTwoSeconds() {
+        SecurityManager host = Host.blockExit();
+        try {
+            pressBack();
+            assertEquals(main.getString(R.string.msg_hint_exit), ShadowToast.getTextOfLatestToast());
+            Host.idle(Duration.ofMillis(2100));
+            pressBack();
+            assertFalse(main.isFinishing());
+            Host.idle(Duration.ofMillis(1900));
+            try {
+                pressBack();
+                fail("no exit");
+            } catch (SecurityException exit) {
+                assertEquals("exit 0", exit.getMessage());
+            }
+            assertTrue(main.isFinishing());
+        } finally {
+            System.setSecurityManager(host);
+        }
+    }
+
+    private void pressBack() {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+}

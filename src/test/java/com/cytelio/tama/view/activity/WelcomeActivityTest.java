@@ -1,0 +1,36 @@
+package com.cytelio.tama.view.activity;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.cytelio.tama.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void makesTheFoldersAndOpensMainAfterThreeSeconds() throws Exception {
+        ActivityController<? extends Activity> welcome = Host.launch();
+        File root = new File(Environment.getExternalStorageDirectory(), "T_Manager");
+        for (String folder : new String[]{"Movies", "Music", "Photos", "Documents"}) {
+            assertTrue(folder, new File(root, folder).isDirectory());
+        }
+
+        Host.idle(Duration.ofMillis(2900));
+        assertFalse(welcome.get().isFinishing());
+        Host.idle(Duration.ofMillis(100));
+        assertTrue(welcome.get().isFinishing());
+        assertTrue(Host.next(welcome).get() instanceof MainActivity);
+    }
+}
