@@ -173,19 +173,21 @@ public class MusicPlayActivity extends BaseActivity{
             public void onSuccess(Object obj) {
                 List<FileListBean> fileListBeans=(List<FileListBean>)obj;
                 musicFiles=new ArrayList<FileListBean>();
+                int current=playService.getCurrentIndex();
                 for (FileListBean fileInfo:fileListBeans){
                     if(fileInfo.getFileType()== FileListBean.FileType.MUSIC){
                         // 标记当前正在播放的歌曲
                         if(fileInfo.getFilePath().equals(playService.getPlayList().get(playService.getCurrentIndex()).getFilePath())){
                             fileInfo.setSelected(true);
+                            current=musicFiles.size();
                         }
                         musicFiles.add(fileInfo);
                     }
                 }
-                // The play list becomes only the music files of this folder. The current index is
-                // kept as a number, so it now refers to a position in the new list.
+                // The play list becomes only the music files of this folder, and the current index
+                // the playing song's position in it.
                 playService.setPlayList(musicFiles);
-                playService.setCurrentIndex(playService.getCurrentIndex());
+                playService.setCurrentIndex(current);
                 musicListAdapter=new MusicListAdapter(MusicPlayActivity.this,playService.getPlayList());
                 musicListView.setAdapter(musicListAdapter);
                 musicListPopup.showAtLocation(view, Gravity.NO_GRAVITY,0,screenHeight);
@@ -239,7 +241,7 @@ public class MusicPlayActivity extends BaseActivity{
         totalTimeText=(TextView)findViewById(R.id.tv_allTime);
         seekBar=(SeekBar)findViewById(R.id.seekBar);
         coverImage=(ImageView)findViewById(R.id.image_song_cover);
-        ImageLoaderHelper.getInstance().displayPhoto(coverImage,"drawable://2130837587");
+        ImageLoaderHelper.getInstance().displayPhoto(coverImage,"drawable://" + R.drawable.music_cover);
 
         modeButton=(ImageButton)findViewById(R.id.mode_loop);
         // 0: 列表循环, 1: 单曲循环, 2: 随机播放
