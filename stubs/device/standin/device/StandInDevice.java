@@ -123,6 +123,8 @@ public class StandInDevice {
             device.server.addConnector(connector);
         }
         ServletContextHandler context = new ServletContextHandler();
+        // Like the device's web server, "//webdav/..." (the app's host + "/" + path) is "/webdav/...".
+        context.setCompactPath(true);
         context.addServlet(new ServletHolder(device.new Cgi()), "/cgi-bin/SysInfo");
         ServletHolder webdav = new ServletHolder(new Webdav());
         webdav.setInitParameter("rootpath", folder.getAbsolutePath());

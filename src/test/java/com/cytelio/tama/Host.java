@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cytelio.com.disklibrary.DiskManager;
+import com.cytelio.com.disklibrary.listener.Callbacks;
+import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.service.MusicPlayService;
 import com.cytelio.tama.view.base.TestTotoLinkApplication;
 
@@ -19,6 +22,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +71,33 @@ public final class Host {
             idle(Duration.ZERO);
             Thread.sleep(20);
         }
+    }
+
+    /** A folder's files in the order the disk library lists them, as the file screens get them. */
+    public static List<FileListBean> list(String folder) throws InterruptedException {
+        List<FileListBean> files = new ArrayList<>();
+        DiskManager.getInstance(RuntimeEnvironment.getApplication()).listFiles2(folder, new Callbacks.ProgressCallback() {
+            @Override
+            public void onStart(Object file) {
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(Object list) {
+                files.addAll((List<FileListBean>) list);
+            }
+
+            @Override
+            public void onError(Object error) {
+            }
+
+            @Override
+            public int onProgress(long size, long total, float progress) {
+                return 0;
+            }
+        });
+        await(() -> !files.isEmpty());
+        return files;
     }
 
     /** Starts the activity that the given one asked for and closes the asking one if it finished. */

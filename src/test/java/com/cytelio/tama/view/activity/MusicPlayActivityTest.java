@@ -1,14 +1,11 @@
 package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cytelio.com.disklibrary.DiskManager;
-import com.cytelio.com.disklibrary.listener.Callbacks;
 import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.mode.SharedPrefsModel;
@@ -86,7 +83,7 @@ public class MusicPlayActivityTest {
         Host.idle(Duration.ofSeconds(3));
         ActivityController<? extends Activity> main = Host.next(welcome);
         SharedPrefsModel.getInstance(main.get()).setLocalFile(false);
-        List<FileListBean> folder = folderSongs(main.get());
+        List<FileListBean> folder = Host.list(MUSIC);
         // A search in the folder left its last song, which is tapped.
         service = TestTotoLinkApplication.musicService.get();
         new PhotoPresenter(main.get(), null).playMusicList(service, new ArrayList<>(Collections.singletonList(folder.get(2))), 0);
@@ -155,32 +152,5 @@ public class MusicPlayActivityTest {
 
     private int icon(int id) {
         return shadowOf(((ImageView) player.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The folder's songs in the order the disk lists them. */
-    private static List<FileListBean> folderSongs(Context context) throws InterruptedException {
-        List<FileListBean> songs = new ArrayList<>();
-        DiskManager.getInstance(context).listFiles2(MUSIC, new Callbacks.ProgressCallback() {
-            @Override
-            public void onStart(Object file) {
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public void onSuccess(Object list) {
-                songs.addAll((List<FileListBean>) list);
-            }
-
-            @Override
-            public void onError(Object error) {
-            }
-
-            @Override
-            public int onProgress(long size, long total, float progress) {
-                return 0;
-            }
-        });
-        Host.await(() -> !songs.isEmpty());
-        return songs;
     }
 }
