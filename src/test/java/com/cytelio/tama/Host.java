@@ -2,7 +2,10 @@ package com.cytelio.tama;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,10 +18,14 @@ import com.cytelio.tama.view.base.TestTotoLinkApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +34,21 @@ import static org.robolectric.Shadows.shadowOf;
  * activities it asks for, let time pass.
  */
 public final class Host {
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
     private Host() {
     }
 
-    /** Mounts the phone's storage and starts the activity of the app's launcher intent. */
+    /**
+     * Mounts the phone's storage, puts the phone on the device's Wi-Fi (its address, 127.0.0.1,
+     * in DhcpInfo: device discovery binds to it) and starts the activity of the app's launcher intent.
+     */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007f;
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher);
     }
@@ -47,9 +62,28 @@ public final class Host {
             if (service == MusicPlayService.class) {
                 TestTotoLinkApplication.musicService.withIntent(intent).startCommand(0, ++startId);
             } else {
-                Robolectric.buildService(service.asSubclass(android.app.Service.class), intent).create().startCommand(0, ++startId);
+                services.add(Robolectric.buildService(service.asSubclass(android.app.Service.class), intent).create().startCommand(0, ++startId));
             }
         }
+    }
+
+    /** Destroys the services that startServices started, as the end of the app's process would. */
+    public static void stopServices() {
+        for (ServiceController<?> service : services) service.destroy();
+        services.clear();
+    }
+
+    /**
+     * Waits for work on other threads, running what they post to the main thread, until the
+     * condition holds or the time is up; returns the condition.
+     */
+    public static boolean await(BooleanSupplier condition, Duration limit) throws InterruptedException {
+        long end = System.nanoTime() + limit.toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(100);
+            idle(Duration.ZERO);
+        }
+        return condition.getAsBoolean();
     }
 
     /** Lets the given time pass on the main thread. */

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.device.StandInDevice;
 
@@ -24,8 +25,9 @@ import java.time.Duration;
 
 /**
  * The start (README: mvn -B test -Dtest=StartApp): starts the stand-in device, launches the app
- * from its launcher intent under Robolectric, with the host's part only, and for each screen reached
- * prints the texts shown and saves a screenshot under target/screens/.
+ * from its launcher intent under Robolectric, with the host's part only (Host: the phone on the
+ * device's Wi-Fi, since device discovery binds to its DhcpInfo address; the services the app starts),
+ * and for each screen reached prints the texts shown and saves a screenshot under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,11 +43,18 @@ public class StartApp {
             ActivityController<? extends Activity> welcome = Host.launch();
             Host.startServices();
             show(welcome.get(), "welcome");
+            // Discovery takes some seconds of real time; the splash stays until the disk's state shows.
+            Host.await(() -> ShadowToast.getTextOfLatestToast() != null, Duration.ofSeconds(30));
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
 
             Host.idle(Duration.ofSeconds(3));
             ActivityController<? extends Activity> main = Host.next(welcome);
             show(main.get(), "main-home");
+            main.get().findViewById(R.id.ll_disk).performClick();
+            Host.idle(Duration.ZERO);
+            show(main.get(), "main-disk");
         } finally {
+            Host.stopServices();
             device.stop();
         }
     }
@@ -54,6 +63,7 @@ public class StartApp {
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
         System.out.print(Host.texts(decor).replaceAll("(?m)^", "   "));
+        decor.jumpDrawablesToCurrentState(); // state animations (a checkbox's tick) drawn finished
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

@@ -49,6 +49,7 @@ public class DeviceStateMonitorService extends Service {
      */
     private boolean notified = false;//是否已通知过用户状态
     private Intent statusIntent;
+    private DMAutoDiscoveryImpl dMAutoDiscovery;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -61,13 +62,14 @@ public class DeviceStateMonitorService extends Service {
         running = true;
         statusIntent = new Intent();
         statusIntent.setAction("action.updateUI");
+        dMAutoDiscovery = new DMAutoDiscoveryImpl(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         running = false;
-        running = true;
+        dMAutoDiscovery.stopScan();
         diskConnected = true;
         atRoot = true;
         notified = false;
@@ -90,35 +92,34 @@ public class DeviceStateMonitorService extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The outer catch keeps the loop going if setup or the sleep throws.
-                while (running) {
-                    try {
-                        //先检查IP
-                        List<DeviceInfo> deviceInfoList = new ArrayList<>();
-                        // A new scanner is made each pass. Its listener rewrites the global host
-                        // from the devices it reports.
-                        DMAutoDiscoveryImpl dMAutoDiscovery = new DMAutoDiscoveryImpl(DeviceStateMonitorService.this);
-                        dMAutoDiscovery.setDMAutoDiscoveryListener(new IDMAutoDiscovery.DMAutoDiscoveryListener() {
-                            @Override
-                            public void onDevicesChanaged(List<DeviceInfo> deviceList) {
-                                Log.d("deviceInfoList", "deviceInfoList = " + deviceList);
-                                // An empty report leaves the previous host untouched.
-                                if (deviceList.size() > 0) {
-                                    if (deviceInfoList != null) {
-                                        deviceInfoList.clear();
-                                    }
-                                    for (DeviceInfo device : deviceList) {
-                                        if(!device.ipAddr.equals("127.0.0.1")){
-                                            AppConfig.username = device.ipAddr;
-                                            AppConfig.serverHost = "http://" + device.ipAddr + ":8080";
-                                            Logger.getFirstInstance().logMessage("========Constants.IP_SET:" + AppConfig.username);
-                                            deviceInfoList.add(device);
-                                        }
-                                    }
+                //先检查IP
+                List<DeviceInfo> deviceInfoList = new ArrayList<>();
+                // One scanner for the service's life, made in onCreate and stopped in onDestroy.
+                // Its listener rewrites the global host from the devices it reports.
+                dMAutoDiscovery.setDMAutoDiscoveryListener(new IDMAutoDiscovery.DMAutoDiscoveryListener() {
+                    @Override
+                    public void onDevicesChanaged(List<DeviceInfo> deviceList) {
+                        Log.d("deviceInfoList", "deviceInfoList = " + deviceList);
+                        // An empty report leaves the previous host untouched.
+                        if (deviceList.size() > 0) {
+                            if (deviceInfoList != null) {
+                                deviceInfoList.clear();
+                            }
+                            for (DeviceInfo device : deviceList) {
+                                if(!device.ipAddr.equals("127.0.0.1")){
+                                    AppConfig.username = "http://" + device.ipAddr + ":8080";
+                                    AppConfig.serverHost = device.ipAddr;
+                                    Logger.getFirstInstance().logMessage("========Constants.IP_SET:" + AppConfig.username);
+                                    deviceInfoList.add(device);
                                 }
                             }
-                        });
-                        dMAutoDiscovery.startScan();
+                        }
+                    }
+                });
+                dMAutoDiscovery.startScan();
+                // The outer catch keeps the loop going if a pass or the sleep throws.
+                while (running) {
+                    try {
                         try {
                             List<FW_Storage> fwPower = DeviceInfoManager.getInstance(DeviceStateMonitorService.this).getStorageList();
                             Logger.getFirstInstance().logMessage("=======fwPower:" + fwPower);

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.CheckBox;
 
 import com.cytelio.com.disklibrary.mode.AppConfig;
+import com.cytelio.com.disklibrary.mode.SharedPrefsModel;
 import com.cytelio.tama.Host;
 import com.cytelio.tama.R;
 import com.cytelio.tama.view.fragment.AllFileFragment;
@@ -20,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.device.StandInDevice;
 
 import java.time.Duration;
 
@@ -96,6 +100,36 @@ public class MainActivityTest {
         } finally {
             System.setSecurityManager(host);
         }
+    }
+
+    @Test
+    public void formatEjectsTheDiskAndBrowsesThePhone() throws Exception {
+        StandInDevice device = StandInDevice.startTemp();
+        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
+        try {
+            Host.startServices();
+            assertTrue(Host.await(() -> AppConfig.webdavPath.equals("/webdav/sda1/"), Duration.ofSeconds(30)));
+            main.findViewById(R.id.ll_disk).performClick();
+            assertTrue(((CheckBox) main.findViewById(R.id.cb_disk)).isChecked());
+
+            format();
+            assertTrue(Host.await(() -> ShadowToast.showedToast(main.getString(R.string.msg_operate_suc)), Duration.ofSeconds(10)));
+            assertFalse(device.handle("<getSysInfo><Storage></Storage></getSysInfo>").contains("sda1"));
+            assertTrue(SharedPrefsModel.getInstance(main).isLocalFile());
+            assertTrue(((CheckBox) main.findViewById(R.id.cb_phone)).isChecked());
+            assertFalse(((CheckBox) main.findViewById(R.id.cb_disk)).isChecked());
+
+            format();
+            assertEquals(main.getString(R.string.hint_not_device), ShadowToast.getTextOfLatestToast());
+        } finally {
+            Host.stopServices();
+            device.stop();
+        }
+    }
+
+    private void format() {
+        main.findViewById(R.id.iv_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_all).performClick();
     }
 
     private void pressBack() {
