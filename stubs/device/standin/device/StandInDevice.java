@@ -1,5 +1,9 @@
-// Stand-in for the Wi-Fi storage device that the app drives (test scope): settings CGI and WebDAV folder on embedded Jetty, firmware upgrade on port 80.
+// Stand-in for the Wi-Fi storage device that the app drives (test scope): settings CGI and WebDAV folder on embedded Jetty, firmware upgrade and Xunlei status on port 80, private disk protocol on 20520.
 package standin.device;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.sf.webdav.WebdavServlet;
 
@@ -71,6 +75,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Port 80 ({@link #WEB_PORT}) is read by hand, since the firmware upload is not plain HTTP (see
  * {@link #serve}): it answers the settings CGI too, {@code POST /cgi-bin/SysUpgrade} (keeps the
  * uploaded firmware; refused as "lowpower" under 40 % power with status other than 1) and {@code POST /cgi-bin/sysupdate} with {@code data=reboot} (flashes it).
+ * <p>
+ * Beside these, port 80 answers {@code GET /cgi-bin/getsysinfo} with the Xunlei element as one JSON
+ * object, and the private protocol listens on the ControlCenter's short_con_port (20520): one JSON
+ * document each way per connection ({@link #handlePrivate(String)}), over the PDisk elements of the
+ * state.
  */
 public class StandInDevice {
     public static final String DEFAULT_ADDRESS = System.getProperty("standin.address", "127.0.0.2");
@@ -87,6 +96,7 @@ public class StandInDevice {
     private ServerSocket web;
     private byte[] uploaded;
     private byte[] firmware;
+    private ServerSocket privateSocket;
 
     private StandInDevice(File folder) throws Exception {
         this.folder = folder;
@@ -120,6 +130,11 @@ public class StandInDevice {
         device.server.setHandler(context);
         device.server.start();
         device.answerDiscovery(address);
+        device.privateSocket = new ServerSocket(Integer.parseInt(child(device.state, "ControlCenter")
+                .getAttribute("short_con_port")), 50, InetAddress.getByName(address));
+        Thread listener = new Thread(device::servePrivate, "stand-in private protocol");
+        listener.setDaemon(true);
+        listener.start();
         return device;
     }
 
@@ -143,6 +158,7 @@ public class StandInDevice {
         if (web != null) {
             web.close();
         }
+        privateSocket.close();
     }
 
     /** Answers each discovery query on its own thread until {@link #stop()} closes the socket. */
@@ -242,7 +258,12 @@ public class StandInDevice {
                 old.setAttribute(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
             }
             if (!elements(copy.getChildNodes()).isEmpty()) {
-                state.replaceChild(copy, old);
+                for (Element child : elements(old.getChildNodes())) {
+                    old.removeChild(child);
+                }
+                for (Element child : elements(copy.getChildNodes())) {
+                    old.appendChild(child);
+                }
             }
         }
         return null;
@@ -306,6 +327,9 @@ public class StandInDevice {
                         // the app reads the word on line 10 of the reply (lowpower only there)
                         respond(out, "200 OK", "text/html", "<html>\r\n<head><title>Upgrade</title></head>\r\n<body>\r\n"
                                 + "<p>Firmware upgrade</p>\r\n" + upload(body.toByteArray()) + "\r\n</body></html>\r\n");
+                        break;
+                    case "/cgi-bin/getsysinfo":
+                        respond(out, "200 OK", "application/json; charset=UTF-8", xunlei());
                         break;
                     case "/cgi-bin/sysupdate":
                         respond(out, "200 OK", "text/plain", reboot(data(body.toByteArray())));
@@ -375,6 +399,152 @@ public class StandInDevice {
     private static String data(byte[] body) throws IOException {
         String text = URLDecoder.decode(new String(body, StandardCharsets.ISO_8859_1), "UTF-8").trim();
         return text.startsWith("data=") ? text.substring(5).trim() : text;
+    }
+
+    /** The private protocol: reads the request to its end, answers one JSON document, closes. */
+    private void servePrivate() {
+        while (!privateSocket.isClosed()) {
+            try (Socket socket = privateSocket.accept()) {
+                String request = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                socket.getOutputStream().write(handlePrivate(request).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                // closed, or a request that isn't the protocol's: that connection ends
+            }
+        }
+    }
+
+    /**
+     * Answers one private-protocol request ({@code {"header":{..,"cmd":N},"data":[{..}]}}) with the
+     * same header, its code 0 or -1 (unknown disk, wrong password or answer), and one data object.
+     */
+    public synchronized String handlePrivate(String json) {
+        JsonObject request = JsonParser.parseString(json).getAsJsonObject();
+        JsonObject header = request.getAsJsonObject("header");
+        JsonObject in = request.has("data") ? request.getAsJsonArray("data").get(0).getAsJsonObject() : new JsonObject();
+        Element disk = named(state, "PDisk", "dev_node", value(in, "dev_node"));
+        JsonObject out = new JsonObject();
+        boolean ok = disk != null;
+        switch (header.get("cmd").getAsInt()) {
+            case 768: { // disk list: the storage sections, with their private disk's flags
+                JsonArray list = new JsonArray();
+                for (Element section : elements(state.getElementsByTagName("Section"))) {
+                    String volume = section.getAttribute("volume");
+                    Element pdisk = named(state, "PDisk", "dev_node", volume);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("disk", volume);
+                    info.addProperty("dev_node", volume);
+                    info.addProperty("full_path", new File(folder, volume).getPath());
+                    put(info, section, "fstype", "pid", "vid", "rw");
+                    info.addProperty("total_size", section.getAttribute("total_byte"));
+                    info.addProperty("free_size", section.getAttribute("free_byte"));
+                    if (pdisk != null) {
+                        info.addProperty("hd_type", pdisk.getAttribute("pDiskType"));
+                        put(info, pdisk, "is_format", "enable", "is_exist");
+                    }
+                    list.add(info);
+                }
+                out.add("disk_info", list);
+                ok = true;
+                break;
+            }
+            case 780: // login
+                ok = ok && matches(disk, "password", in, "password");
+                if (ok) {
+                    disk.setAttribute("islogin", "1");
+                }
+                break;
+            case 781:
+                if (ok) {
+                    put(out, disk, "islogin");
+                }
+                break;
+            case 782: // logout
+                if (ok) {
+                    disk.setAttribute("islogin", "0");
+                }
+                break;
+            case 783:
+                ok = ok && matches(disk, "password", in, "password");
+                break;
+            case 784:
+                if (ok) {
+                    put(out, disk, "question");
+                }
+                break;
+            case 785: // new password, question and answer, given the old password
+                ok = ok && matches(disk, "password", in, "oldpassword");
+                if (ok) {
+                    disk.setAttribute("password", value(in, "newpassword"));
+                    disk.setAttribute("question", value(in, "newquestion"));
+                    disk.setAttribute("answer", value(in, "newanswer"));
+                }
+                break;
+            case 786:
+                if (ok) {
+                    put(out, disk, "pCapTotal", "pPartType", "pDiskType", "pCap0", "pCap1", "pCap2", "pCap3");
+                }
+                break;
+            case 787:
+                ok = ok && matches(disk, "answer", in, "answer");
+                break;
+            case 788: // new password, given the answer
+                ok = ok && matches(disk, "answer", in, "answer");
+                if (ok) {
+                    disk.setAttribute("password", value(in, "newpassword"));
+                }
+                break;
+            case 789: {
+                put(out, child(state, "ControlCenter"), "internal_disk_exist", "long_con_port", "OTB_enable",
+                        "private_enable", "process_ver", "short_con_port");
+                out.addProperty("private_exist", named(state, "PDisk", "is_exist", "1") != null ? "1" : "0");
+                ok = true;
+                break;
+            }
+            case 790: // the private partition: its password, question, answer and the two capacities
+                if (ok) {
+                    disk.setAttribute("password", value(in, "password"));
+                    disk.setAttribute("question", value(in, "question"));
+                    disk.setAttribute("answer", value(in, "answer"));
+                    disk.setAttribute("pPartType", value(in, "parttype"));
+                    disk.setAttribute("pCap0", value(in, "pCap0"));
+                    disk.setAttribute("pCap1", value(in, "pCap1"));
+                    disk.setAttribute("is_exist", "1");
+                }
+                break;
+            default:
+                ok = false;
+        }
+        header.addProperty("code", ok ? 0 : -1);
+        JsonArray data = new JsonArray();
+        data.add(out);
+        JsonObject reply = new JsonObject();
+        reply.add("header", header);
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    private static String value(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
+    }
+
+    private static boolean matches(Element element, String attribute, JsonObject in, String name) {
+        return element.getAttribute(attribute).equals(value(in, name));
+    }
+
+    private static void put(JsonObject out, Element element, String... attributes) {
+        for (String attribute : attributes) {
+            out.addProperty(attribute, element.getAttribute(attribute));
+        }
+    }
+
+    /** Xunlei's status CGI: the Xunlei element's attributes as one JSON object. */
+    private synchronized String xunlei() {
+        JsonObject reply = new JsonObject();
+        NamedNodeMap attributes = child(state, "Xunlei").getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            reply.addProperty(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue());
+        }
+        return reply.toString();
     }
 
     static Element parse(String xml) throws Exception {
