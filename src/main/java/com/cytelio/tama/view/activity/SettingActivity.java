@@ -209,10 +209,10 @@ public class SettingActivity extends BaseActivity implements ResultListener {
             dismissDialog();
 
             dialog = new EditDialog(this, 2, showText);
-            dialog.getExtraView().setVisibility(View.GONE);
-            dialog.setInputVisible(true);
-            dialog.setInputEnabled(true);
-            dialog.setDialogTitle(title);
+            dialog.getContentTextView().setVisibility(View.GONE);
+            dialog.setSubtitleVisible(true);
+            dialog.getInputView().setEnabled(true);
+            dialog.setTitleText(title);
             if (type == 1) {
                 dialog.setHint(hitText);
                 dialog.setInputText(inputPw);
@@ -295,10 +295,10 @@ public class SettingActivity extends BaseActivity implements ResultListener {
         dismissDialog();
 
         dialog = new EditDialog(this, 2);
-        dialog.getExtraView().setVisibility(View.GONE);
-        dialog.setInputVisible(textEditNum);
-        dialog.setInputEnabled(true);
-        dialog.setDialogTitle(title);
+        dialog.getContentTextView().setVisibility(View.GONE);
+        dialog.setSubtitleVisible(textEditNum);
+        dialog.getInputView().setEnabled(true);
+        dialog.setTitleText(title);
 
         dialog.setLeftButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             @Override
@@ -325,8 +325,8 @@ public class SettingActivity extends BaseActivity implements ResultListener {
      * time the screen returns. Results arrive through the ResultListener callbacks below.
      */
     private void loadData2() {
-        presenter.loadSsidInfo();
-        presenter.loadRemoteApInfo();
+        presenter.loadSsid();
+        presenter.loadRemoteAps();
         presenter.loadApList();
         presenter.loadFirmwareVersion();
     }
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     }
 
     public void onClick_update(View view){
-        presenter.checkFirmwareUpdate();
+        presenter.initUpgrader();
     }
 
     public void onClick_password(View view) {

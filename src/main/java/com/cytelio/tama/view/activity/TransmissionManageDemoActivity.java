@@ -28,8 +28,8 @@ import com.google.android.gms.common.api.c;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Transfer screen with two lists, the waiting queue and the finished list. A conflict on a queued
@@ -66,9 +66,9 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      */
     private void removeFromQueue(FileListBean item){
         waitingList.remove(item);
-        waitingAdapter.refresh();
+        waitingAdapter.notifyDataSetChanged();
         if( waitingList.size() > 0 ) {
-            if (waitingList.get(0).getSortType() == AppConfig.sortByName) {
+            if (waitingList.get(0).getDiskId() == AppConfig.sortByName) {
                 presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
             } else {
                 presenter.copyFiles(waitingList, AppConfig.tempDir, 0);
@@ -82,13 +82,13 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      * non-empty waitingList, because get(0) throws otherwise.
      */
     private void resumeTransfer(FileListBean copy){
-        if(waitingList.get(0).getSortType()== AppConfig.sortByName)
-            copy.setSortType(AppConfig.sortBySize);
+        if(waitingList.get(0).getDiskId()== AppConfig.sortByName)
+            copy.setDiskId(AppConfig.sortBySize);
         else
-            copy.setSortType(AppConfig.sortByName);
+            copy.setDiskId(AppConfig.sortByName);
         // The temp dir always gets a trailing slash, so tempDir "/tmp" and name "a.mp4" give
         // "/tmp/a.mp4".
-        copy.setTargetPath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + copy.getName());
+        copy.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + copy.getFileName());
         DiskManager.getInstance(this).deleteFile(copy, new Callbacks.ProgressCallback() {
             @Override
             public void onStart(Object obj) {
@@ -121,13 +121,13 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      * when the queue restarts from index 0.
      */
     private void renameAndRequeue(FileListBean item){
-        String suffix = FileUtils.getFileExtension(item.getName());
+        String suffix = FileUtils.getFileExtension(item.getFileName());
         // A millisecond stamp goes before the extension. If getFileExtension returns ".txt",
         // "a.txt" becomes "a(123).txt". String.replace removes every occurrence of the suffix, not
         // only the last one.
-        String newName = item.getName().replace(suffix, "") + "(" + System.currentTimeMillis() + ")" + suffix;
-        item.setName(newName);
-        waitingAdapter.refresh();
+        String newName = item.getFileName().replace(suffix, "") + "(" + System.currentTimeMillis() + ")" + suffix;
+        item.setFileName(newName);
+        waitingAdapter.notifyDataSetChanged();
         if( SharedPrefsModel.getInstance(this).isLocalFile() ) {
             presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
         } else {
@@ -153,7 +153,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      * nothing here shows it again.
      */
     @Override
-    public void refreshLists(FileListBean fileListBean){
+    public void onFileTransferred(FileListBean fileListBean){
         if (fileListBean != null)
         {
             waitingList.remove(fileListBean);
@@ -169,13 +169,13 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         }
     }
     @Override
-    public void onItemClick(Object object){
+    public void onConflictResolve(Object object){
         final FileListBean item = (FileListBean)object;
         // The copy carries only the sort type and name, so resumeTransfer can change them without
         // touching the queued item.
         final FileListBean copy = new FileListBean();
-        copy.setSortType(item.getSortType());
-        copy.setName(item.getName());
+        copy.setDiskId(item.getDiskId());
+        copy.setFileName(item.getFileName());
         // A remembered choice (0 skip, 1 overwrite, 2 save-as) acts without the dialog. Any other
         // value, including the -1 set on open, shows it.
         if(AppConfig.noSelection == 0){
@@ -186,7 +186,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
             renameAndRequeue(item);
         }else{
 
-            DialogManager.getInstance(this).showTripleButtonDialog(this, item.getName(), getString(R.string.btn_skip),
+            DialogManager.getInstance(this).showTripleButtonDialog(this, item.getFileName(), getString(R.string.btn_skip),
                     getString(R.string.btn_cover), getString(R.string.btn_save_as), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -215,11 +215,11 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onSelectionChanged(){
+    public void onSpaceInsufficient(){
     }
 
     @Override
-    public void onProgressChanged(int value){
+    public void onProgressUpdate(int value){
         waitingAdapter.setProgress(value);
     }
 
@@ -256,7 +256,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         // Clears any remembered conflict choice, so the first conflict after opening always shows
         // the dialog.
         AppConfig.noSelection = -1;
-        if( waitingList.get(0).getSortType() == AppConfig.sortByName ) {
+        if( waitingList.get(0).getDiskId() == AppConfig.sortByName ) {
             presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
         } else {
             presenter.copyFiles(waitingList,AppConfig.tempDir, 0);
@@ -281,57 +281,57 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
 
     public void initViews(){
         //1创建一个被观察对象observable,
-        c_2<String> observable = c_2.a(new c_2.a<String>() { // 此时还没有被订阅
+        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() { // 此时还没有被订阅
             @Override
-            public void a(h<? super String> observer) {
+            public void call(Subscriber<? super String> observer) {
 
-                observer.a("Hello, world!");
-                observer.a();
+                observer.onNext("Hello, world!");
+                observer.onCompleted();
             }
 
         });
 
 
-        c_2.a("Hello, world!");
+        Observable.just("Hello, world!");
 
         // 2创建一个观察者observer
-        rx.a.b<String> subscriber = new rx.a.b<String>() {
+        rx.functions.Action1<String> subscriber = new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 Log.e("s",s);
             }
         };
 
 
         //3 将observer订阅到一个Observable
-        observable.a(subscriber, new rx.a.b<Throwable>() {
+        observable.subscribe(subscriber, new rx.functions.Action1<Throwable>() {
 
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
                 Log.e("",throwable.toString());
             }
-        }, new rx.a.a() {
+        }, new rx.functions.Action0() {
             @Override
-            public void a() {
+            public void call() {
 
             }
         });
 
-        observable.a(subscriber);
+        observable.subscribe(subscriber);
 
-        h<String> printingSubscriber = new h<String>() {
+        Subscriber<String> printingSubscriber = new Subscriber<String>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(String s) {
+            public void onNext(String s) {
                 System.out.println(s);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
 
             }
         };
@@ -371,17 +371,17 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
 
     @Override
     public void onClick(View v) {
-        // Delete-all raises the cancel flag before emptying the queue. refreshLists(null) then
+        // Delete-all raises the cancel flag before emptying the queue. onFileTransferred(null) then
         // shows zero and hides the empty list.
         if (v == deleteAllButton) {
             DiskManager.cancelled = true;
 
             waitingList.clear();
-            waitingAdapter.refresh();
-            refreshLists(null);
+            waitingAdapter.notifyDataSetChanged();
+            onFileTransferred(null);
         } else if (v == clearButton) {
             finishedList.clear();
-            finishedAdapter.refresh();
+            finishedAdapter.notifyDataSetChanged();
             finishHintView.setVisibility(View.VISIBLE);
             finishTitleView.setText(String.format(getString(R.string.completed_file), finishedList.size()));
         }
