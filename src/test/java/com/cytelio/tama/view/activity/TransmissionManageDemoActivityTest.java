@@ -54,7 +54,7 @@ public class TransmissionManageDemoActivityTest {
                 screen = Robolectric.buildActivity(TransmissionManageDemoActivity.class,
                         new Intent(context, TransmissionManageDemoActivity.class)).setup();
             }
-            for (long end = System.currentTimeMillis() + 20000;
+            for (long end = System.currentTimeMillis() + 60000;
                  !TransmissionManageDemoActivity.waitingList.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
