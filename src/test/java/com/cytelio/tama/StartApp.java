@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.cytelio.com.disklibrary.mode.AppConfig;
+import com.telsaza.upgrade.UpgradeConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +16,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.device.StandInDevice;
+import standin.device.StandInUpdateServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The start (README: mvn -B test -Dtest=StartApp): starts the stand-in device, launches the app
@@ -34,9 +38,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInDevice device = StandInDevice.startTemp();
-        // The settings server is the stand-in device on this machine.
+        StandInDevice device = StandInDevice.start(StandInDevice.DEFAULT_ADDRESS,
+                Files.createTempDirectory("standin-device").toFile(), StandInDevice.CGI_PORT, StandInDevice.WEB_PORT);
+        StandInUpdateServer updateServer = StandInUpdateServer.start(StandInDevice.DEFAULT_ADDRESS, StandInUpdateServer.PORT);
+        // The settings server is the stand-in device on this machine; so are the upgrade's device
+        // and ping targets, and its update server is the stand-in one.
         AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
+        AppConfig.deviceUrl = "http://" + StandInDevice.DEFAULT_ADDRESS;
+        Arrays.fill(AppConfig.pingHosts, StandInDevice.DEFAULT_ADDRESS);
+        UpgradeConstants.OTA_SERVER_URL = updateServer.getUrl();
         try {
             ActivityController<? extends Activity> welcome = Host.launch();
             Host.startServices();
@@ -47,6 +57,7 @@ public class StartApp {
             show(main.get(), "main-home");
         } finally {
             device.stop();
+            updateServer.stop();
         }
     }
 

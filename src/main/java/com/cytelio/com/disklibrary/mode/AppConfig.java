@@ -19,6 +19,16 @@ public class AppConfig {
     public static String serverHost = "192.168.1.1";
 
     /**
+     * The device as the firmware upgrade reaches it ("http://host"; the upload goes to port 80).
+     */
+    public static String deviceUrl = "http://192.168.222.254";
+
+    /**
+     * Hosts pinged before the upgrade; any one answering means the Internet can be reached.
+     */
+    public static String[] pingHosts = {"114.114.114.114", "www.microsoft.com", "www.baidu.com"};
+
+    /**
      * Starts null; readers must handle that.
      */
     public static Uri serverUri = null;

@@ -90,9 +90,9 @@ public class SettingPresenter {
                 PingChecker pingChecker = new PingChecker();
                 return pingChecker.pingAll(new ArrayList<String>(){
                     {
-                        add("114.114.114.114");
-                        add("www.microsoft.com");
-                        add("www.baidu.com");
+                        add(AppConfig.pingHosts[0]);
+                        add(AppConfig.pingHosts[1]);
+                        add(AppConfig.pingHosts[2]);
                     }
                 });
             }
@@ -225,6 +225,7 @@ public class SettingPresenter {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dismissProgress();
                             showMessage(context.getString(R.string.update_success), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -246,6 +247,7 @@ public class SettingPresenter {
                     } else if (code == ErrorCode.ILLEGAL_FW) {
                         message = context.getString(R.string.fw_error);
                     }
+                    dismissProgress();
                     showMessage(message, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -416,7 +418,7 @@ public class SettingPresenter {
     public void initUpgrader(){
         DialogManager.getInstance(context).showProgressDialog(context,context.getString(R.string.hint_loading));
         upgrader = FWUpgrade.getInstance();
-        upgrader.init(context, "http://192.168.222.254");
+        upgrader.init(context, AppConfig.deviceUrl);
         checkNetwork();
     }
 

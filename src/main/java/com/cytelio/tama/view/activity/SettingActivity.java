@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
         dialog.getInputView().setEnabled(true);
         dialog.setTitleText(title);
 
-        dialog.setLeftButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
+        dialog.setLeftButton(getString(R.string.btn_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 boolean n = textEditNum;
@@ -310,7 +310,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
             }
         });
 
-        dialog.setRightButton(getString(R.string.btn_delete), new DialogInterface.OnClickListener() {
+        dialog.setRightButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -473,8 +473,8 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     @Override
     public void onApListLoaded(List fwaplst) {
         apList = fwaplst;
-        // The adapter takes connectedSsid as it is when the list arrives. A later onRemoteApReturn
-        // does not rebuild it.
+        // The adapter takes connectedSsid as it is when the list arrives; onRemoteApReturn
+        // rebuilds it when the list came first.
         apAdapter = new WifiListAdapter(this, fwaplst, connectedSsid);
         wifiListView.setAdapter(apAdapter);
     }
@@ -482,6 +482,9 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     @Override
     public void onRemoteApReturn(FW_RemoteAP_Return fwrapr) {
         connectedSsid = fwrapr.ssid;
+        if (apList != null) {
+            onApListLoaded(apList);
+        }
     }
 
     private void dismissDialog() {

@@ -96,6 +96,8 @@ public class WifiListAdapter extends BaseAdapter {
         if (scanResult.encrypt.equals("NONE")) {
             hasPassword = false;
             holder.statusIcon.setVisibility(View.INVISIBLE);
+        } else {
+            holder.statusIcon.setVisibility(View.VISIBLE);
         }
         // Equality is exact and case-sensitive against connectedSsid. A null connectedSsid never
         // matches.
