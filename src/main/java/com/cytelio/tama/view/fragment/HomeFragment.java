@@ -56,14 +56,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onItemClick(View view, int position) {
                 // Passed to switchFragment: 1 for a category, 2 for the storage root.
                 int mode = 1;
-                // showFiles is only updated for local storage. It is true just for the root entry
-                // at position 4. With remote storage it keeps its earlier value.
-                if (SharedPrefsModel.getInstance(getActivity()).isLocalFile()) {
-                    if (position == 4)
-                        AppConfig.showFiles = true;
-                    else
-                        AppConfig.showFiles = false;
-                }
+                // showFiles is true just for the root entry at position 4, on either source, so a
+                // later switch to the phone in AllFileFragment opens the phone's root.
+                if (position == 4)
+                    AppConfig.showFiles = true;
+                else
+                    AppConfig.showFiles = false;
                 // Positions 0 to 3 follow the entry order built in loadItems: Documents, Movies,
                 // Music, Photos.
                 if (position < 4) {
