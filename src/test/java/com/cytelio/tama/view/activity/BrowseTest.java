@@ -1,7 +1,6 @@
 package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -43,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.device.StandInDevice;
 
@@ -120,16 +120,20 @@ public class BrowseTest {
         }
     }
 
-    /** Runs what the app posts until no loading dialog shows: DiskManager lists on threads. */
-    private static void settle() throws InterruptedException {
+    /** Runs what the app posts until done: DiskManager works on threads. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         do {
             Host.idle(Duration.ofMillis(100));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (!(dialog instanceof LoadingDialog && dialog.isShowing())) return;
+            if (done.getAsBoolean()) return;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
-        fail("still loading");
+        fail("timed out");
+    }
+
+    /** Waits until no loading dialog shows. */
+    private static void settle() throws InterruptedException {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     private void click(int id) throws InterruptedException {
@@ -163,8 +167,14 @@ public class BrowseTest {
     /** The names listed, over all pages, sorted. */
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        for (RecyclerView page : pages()) for (FileListBean bean : items(page)) names.add(bean.getFileName());
+        for (RecyclerView page : pages()) names.addAll(names(page));
         Collections.sort(names);
+        return names;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (FileListBean bean : items(list)) names.add(bean.getFileName());
         return names;
     }
 
@@ -278,7 +288,8 @@ public class BrowseTest {
     @Test
     public void searchFiltersByNameAndAnEmptySearchShowsAll() throws Exception {
         click(R.id.ll_disk);
-        home(3);
+        home(4);
+        tap("Photos");
         click(R.id.ll_search);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_search).getVisibility());
         EditText search = main.findViewById(R.id.et_search);
@@ -314,37 +325,49 @@ public class BrowseTest {
 
     @Test
     public void deleteRemovesTheSelectedFilesOnPhoneAndDisk() throws Exception {
-        for (File root : new File[]{phone, disk}) {
-            home(0);
-            click(R.id.ll_edit);
-            click(R.id.ll_delete);
-            assertEquals(main.getString(R.string.msg_select_file_first), ShadowToast.getTextOfLatestToast());
-            tap("a.txt");
-            tap("c.doc");
-            click(R.id.ll_delete);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
-            settle();
-            assertEquals(Collections.singletonList("b.pdf"), names());
-            assertEquals(Collections.singletonList("b.pdf"), Arrays.asList(new File(root, "Documents").list()));
-            assertEquals(main.getString(R.string.msg_operate_suc), ShadowToast.getTextOfLatestToast());
-            click(R.id.ll_home);
-            click(R.id.ll_disk);
-        }
+        home(0);
+        deleteAllButThePdf(new File(phone, "Documents"));
+        click(R.id.ll_home);
+        click(R.id.ll_disk);
+        home(4);
+        tap("Documents");
+        deleteAllButThePdf(new File(disk, "Documents"));
+    }
+
+    private void deleteAllButThePdf(File documents) throws InterruptedException {
+        click(R.id.ll_edit);
+        click(R.id.ll_delete);
+        assertEquals(main.getString(R.string.msg_select_file_first), ShadowToast.getTextOfLatestToast());
+        tap("a.txt");
+        tap("c.doc");
+        click(R.id.ll_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
+        settle();
+        assertEquals(Collections.singletonList("b.pdf"), names());
+        assertEquals(Collections.singletonList("b.pdf"), Arrays.asList(documents.list()));
+        assertEquals(main.getString(R.string.msg_operate_suc), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void transferHandsTheSelectionOnAfterTheDestinationFolder() throws Exception {
-        home(2);
+    public void transferHandsTheSelectedFilesAndFolderOnWithTheDiskFolderPicked() throws Exception {
+        home(3);
         click(R.id.ll_edit);
-        tap("b.mp3");
+        click(R.id.ll_select);
         click(R.id.ll_operation);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView folders = picker.findViewById(R.id.rv_list);
-        assertEquals(FOLDERS.size(), folders.getAdapter().getItemCount());
-        picker.findViewById(R.id.tv_confirm).performClick();
+        RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        List<String> shown = names(folders);
+        folders.findViewHolderForAdapterPosition(shown.indexOf("Photos")).itemView.performClick();
+        Collections.sort(shown);
+        assertEquals(FOLDERS, shown);
+        waitFor(() -> names(folders).equals(Collections.singletonList("Trip")));
+        assertEquals(DISK + "Photos/", AppConfig.tempDir);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
         assertEquals(TransmissionManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, TransmissionManageActivity.pendingFiles.size());
-        assertEquals(new File(phone, "Music/b.mp3").getPath(), TransmissionManageActivity.pendingFiles.get(0).getFilePath());
+        List<String> pending = new ArrayList<>();
+        for (FileListBean bean : TransmissionManageActivity.pendingFiles) pending.add(bean.getFileName());
+        Collections.sort(pending);
+        assertEquals(PHOTOS, pending);
     }
 
     @Test
