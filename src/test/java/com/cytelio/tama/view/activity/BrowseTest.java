@@ -42,14 +42,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.device.StandInDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -120,20 +118,12 @@ public class BrowseTest {
         }
     }
 
-    /** Runs what the app posts until done: DiskManager works on threads. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            Host.idle(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        fail("timed out");
-    }
-
-    /** Waits until no loading dialog shows. */
+    /** Waits for DiskManager's threads until no loading dialog shows, then lays the screen out. */
     private static void settle() throws InterruptedException {
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Host.idle(Duration.ZERO);
+        assertTrue("still loading", Host.await(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog
+                && ShadowDialog.getLatestDialog().isShowing()), Duration.ofSeconds(20)));
+        Host.idle(Duration.ofMillis(100));
     }
 
     private void click(int id) throws InterruptedException {
@@ -359,7 +349,7 @@ public class BrowseTest {
         folders.findViewHolderForAdapterPosition(shown.indexOf("Photos")).itemView.performClick();
         Collections.sort(shown);
         assertEquals(FOLDERS, shown);
-        waitFor(() -> names(folders).equals(Collections.singletonList("Trip")));
+        assertTrue(Host.await(() -> names(folders).equals(Collections.singletonList("Trip")), Duration.ofSeconds(20)));
         assertEquals(DISK + "Photos/", AppConfig.tempDir);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
