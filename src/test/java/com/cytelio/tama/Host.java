@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.security.Permission;
+import java.security.Policy;
+import java.security.ProtectionDomain;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +32,18 @@ public final class Host {
     private Host() {
     }
 
-    /** Mounts the phone's storage and starts the activity of the app's launcher intent. */
+    /**
+     * Mounts the phone's storage and starts the activity of the app's launcher intent. Android's
+     * SecurityManager checks nothing, while the JVM's would refuse the sandbox's classes the file
+     * reads that the app checks (FileUtils.listSubDirectories): the policy allows them as Android does.
+     */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Policy.setPolicy(new Policy() {
+            @Override
+            public boolean implies(ProtectionDomain domain, Permission permission) {
+                return true;
+            }
+        });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

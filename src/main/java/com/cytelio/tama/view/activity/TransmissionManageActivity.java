@@ -119,8 +119,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * 0 with the renamed entry.
      */
     private void renameAndRetry(FileListBean fileBean) {
-        String suffix = FileUtils.getFileExtension(fileBean.getFileName());
-        fileBean.setFileName(fileBean.getFileName().replace(suffix, "") + "(" + System.currentTimeMillis() + ")" + suffix);
+        String name = fileBean.getFileName();
+        String suffix = FileUtils.getFileExtension(name) == null ? "" : FileUtils.getFileExtension(name);
+        fileBean.setFileName(name.substring(0, name.length() - suffix.length()) + "(" + System.currentTimeMillis() + ")" + suffix);
 
         waitAdapter.notifyDataSetChanged();
         if (SharedPrefsModel.getInstance(this).isLocalFile()) {
