@@ -104,7 +104,7 @@ public class TransmissionManageActivityTest {
         photos.performClick();
         open(picker);
 
-        await(() -> TransmissionManageActivity.pendingFiles.isEmpty());
+        stepUntil(() -> TransmissionManageActivity.pendingFiles.isEmpty());
         assertArrayEquals(bytes, Files.readAllBytes(new File(disk, "Photos/song.mp3").toPath()));
         assertFalse(new File(disk, "song.mp3").exists());
         assertFalse(new File(disk, "Music/song.mp3").exists());
@@ -203,7 +203,7 @@ public class TransmissionManageActivityTest {
             transfer(phoneFiles("big1.mkv", "big2.mkv", "big3.mkv"));
         }
         assertEquals("Finished (1)", text(R.id.tv_finish_transmit));
-        await(() -> progressOfRunningRow() > 0);
+        stepUntil(() -> progressOfRunningRow() > 0);
         pressBack();
         awaitDialog(screen.getString(R.string.dialog_cancel_info)).findViewById(R.id.dialog_btn_left).performClick();
         assertFalse(screen.isFinishing());
@@ -257,15 +257,15 @@ public class TransmissionManageActivityTest {
     }
 
     private static Dialog awaitPicker() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        stepUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         RecyclerView folders = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
-        await(() -> folders.getChildCount() == folders.getAdapter().getItemCount());
+        stepUntil(() -> folders.getChildCount() == folders.getAdapter().getItemCount());
         return ShadowDialog.getLatestDialog();
     }
 
     private static Dialog awaitDialog(String content) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        stepUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content).equals(content));
         return ShadowDialog.getLatestDialog();
@@ -280,7 +280,7 @@ public class TransmissionManageActivityTest {
     /** Steps until the queue is empty; collects the waiting counts shown and returns the last progress of the running row. */
     private int awaitQueue() {
         int[] seen = {0};
-        await(() -> {
+        stepUntil(() -> {
             if (progressOfRunningRow() > 0) seen[0] = progressOfRunningRow();
             if (counts.isEmpty() || !counts.get(counts.size() - 1).equals(text(R.id.tv_wait_transmit))) counts.add(text(R.id.tv_wait_transmit));
             return TransmissionManageActivity.pendingFiles.isEmpty();
@@ -316,12 +316,12 @@ public class TransmissionManageActivityTest {
 
     private static void assertNeverArrivesWhole(File file) {
         long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
+        stepUntil(() -> System.currentTimeMillis() > end);
         assertTrue(file + " arrived", file.length() < BIG);
     }
 
     /** Runs the main looper's tasks one at a time, as they come, until done. */
-    private static void await(BooleanSupplier done) {
+    private static void stepUntil(BooleanSupplier done) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
