@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.security.Permission;
+import java.security.Policy;
+import java.security.ProtectionDomain;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +44,16 @@ public final class Host {
     /**
      * Mounts the phone's storage, puts the phone on the device's Wi-Fi (its address, 127.0.0.1,
      * in DhcpInfo: device discovery binds to it) and starts the activity of the app's launcher intent.
+     * Android's SecurityManager checks nothing, while the JVM's would refuse the sandbox's classes the
+     * file reads that the app checks (FileUtils.listSubDirectories): the policy allows them as Android does.
      */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Policy.setPolicy(new Policy() {
+            @Override
+            public boolean implies(ProtectionDomain domain, Permission permission) {
+                return true;
+            }
+        });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         DhcpInfo dhcp = new DhcpInfo();
