@@ -104,16 +104,6 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Runs the main thread's work while other threads work, until the condition holds (20 s at most). */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle(Duration.ZERO);
-            Thread.sleep(20);
-        }
-    }
-
     /** A folder's files in the order the disk library lists them, as the file screens get them. */
     public static List<FileListBean> list(String folder) throws InterruptedException {
         List<FileListBean> files = new ArrayList<>();
@@ -137,7 +127,7 @@ public final class Host {
                 return 0;
             }
         });
-        await(() -> !files.isEmpty());
+        await(() -> !files.isEmpty(), Duration.ofSeconds(20));
         return files;
     }
 

@@ -55,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "com.cytelio.tama.view.activity")
 public class ExampleActivityTest {
+    private static final Duration LIMIT = Duration.ofSeconds(20);
     private static final String PHOTOS = "/webdav/sda1/Photos/";
     private StandInDevice device;
     private ExampleActivity viewer;
@@ -125,13 +126,13 @@ public class ExampleActivityTest {
         String name = photos.get(2).getFileName();
         File saved = new File(Environment.getExternalStorageDirectory(), name);
         share(R.id.text_local);
-        Host.await(() -> viewer.getString(R.string.save_your).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Host.await(() -> viewer.getString(R.string.save_your).equals(ShadowToast.getTextOfLatestToast()), LIMIT));
         byte[] photo = Files.readAllBytes(new File(device.getFolder(), "sda1/Photos/" + name).toPath());
         assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
 
         saved.delete();
         share(R.id.text_twitter);
-        Host.await(() -> saved.exists() && shadowOf(viewer).peekNextStartedActivity() != null);
+        assertTrue(Host.await(() -> saved.exists() && shadowOf(viewer).peekNextStartedActivity() != null, LIMIT));
         assertEquals(Uri.fromFile(saved), sent().getParcelableExtra(Intent.EXTRA_STREAM));
         assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
 
@@ -176,7 +177,7 @@ public class ExampleActivityTest {
         assertEquals(bean.getFileName(), ((TextView) viewer.findViewById(R.id.cententTex)).getText().toString());
         int n = bean.getFileName().charAt(1) - '0';
         String size = (30 - 10 * n) + "*" + (40 + 10 * n) + "  " + bean.getFileSize();
-        Host.await(() -> size.equals(((TextView) viewer.findViewById(R.id.siziTex)).getText().toString()));
+        assertTrue(Host.await(() -> size.equals(((TextView) viewer.findViewById(R.id.siziTex)).getText().toString()), LIMIT));
     }
 
     private int icon() {

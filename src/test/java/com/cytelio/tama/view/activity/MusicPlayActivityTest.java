@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicPlayActivityTest {
+    private static final Duration LIMIT = Duration.ofSeconds(20);
     private static final String MUSIC = "/webdav/sda1/Music/";
     private static final List<String> SONGS = Arrays.asList("a.mp3", "b.mp3", "c.mp3");
     private StandInDevice device;
@@ -89,7 +90,7 @@ public class MusicPlayActivityTest {
         new PhotoPresenter(main.get(), null).playMusicList(service, new ArrayList<>(Collections.singletonList(folder.get(2))), 0);
         player = (MusicPlayActivity) Host.next(main).get();
         assertEquals(folder.get(2).getFileName(), startedSong());
-        Host.await(() -> icon(R.id.image_song_cover) != R.mipmap.ic_default_photo);
+        assertTrue(Host.await(() -> icon(R.id.image_song_cover) != R.mipmap.ic_default_photo, LIMIT));
 
         player.findViewById(R.id.PauseImageButton).performClick();
         assertFalse(service.isPlaying());
@@ -103,7 +104,7 @@ public class MusicPlayActivityTest {
         assertTrue(text(R.id.tv_curcentTime).startsWith("00:3"));
 
         player.onClick_menu(null);
-        Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, LIMIT));
         ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_music);
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(((FileListBean) list.getAdapter().getItem(2)).isSelected());
@@ -138,7 +139,7 @@ public class MusicPlayActivityTest {
 
     /** Waits for a song to start and returns its name, known by the length the player has; the screen shows both. */
     private String startedSong() throws InterruptedException {
-        Host.await(() -> service.isPlaying() && service.getCurrentPosition() < 1000);
+        assertTrue(Host.await(() -> service.isPlaying() && service.getCurrentPosition() < 1000, LIMIT));
         int song = service.getDuration() / 1000 - 61;
         Host.idle(Duration.ofSeconds(1));
         assertEquals(SONGS.get(song), text(R.id.tv_songName));
