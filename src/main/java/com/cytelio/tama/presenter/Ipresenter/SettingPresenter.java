@@ -159,9 +159,9 @@ public class SettingPresenter {
                         // dialog is shown either way.
                         if (data != null && data instanceof OTAupgrade) {
                             OTAupgrade otAupgrade = (OTAupgrade) data;
-                            // firmware_update is formatted with the new version first, then the
-                            // update content.
-                            message = String.format(context.getString(R.string.firmware_update), otAupgrade.newVersion, otAupgrade.updatecontent);
+                            // firmware_update_offer is formatted with the new version first, then
+                            // the update content; firmware_update is the dialog's title.
+                            message = String.format(context.getString(R.string.firmware_update_offer), otAupgrade.newVersion, otAupgrade.updatecontent);
                         }
                         showConfirmDialog(message, new DialogInterface.OnClickListener() {
                             @Override

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.SharedPrefsModel;
@@ -73,7 +74,9 @@ public class MainActivityTest {
     @Test
     public void aboutShowsTheVersion() {
         main.findViewById(R.id.iv_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        TextView entry = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel);
+        assertEquals("About", entry.getText().toString());
+        entry.performClick();
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
         String texts = Host.texts(about.getWindow().getDecorView());
@@ -129,7 +132,9 @@ public class MainActivityTest {
 
     private void format() {
         main.findViewById(R.id.iv_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_all).performClick();
+        TextView entry = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_all);
+        assertEquals("Format disk", entry.getText().toString());
+        entry.performClick();
     }
 
     private void pressBack() {

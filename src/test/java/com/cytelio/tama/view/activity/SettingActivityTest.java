@@ -168,7 +168,10 @@ public class SettingActivityTest {
     @Test
     public void upgradesToTheNewerFirmware() throws Exception {
         ((View) setting.findViewById(R.id.tx_fw_version).getParent()).performClick();
-        press(awaitDialog("1.0.3"), "OK");
+        Dialog offer = awaitDialog("1.0.3");
+        assertEquals("Firmware update", ((TextView) offer.findViewById(R.id.tex_title)).getText().toString());
+        assertTrue(Host.texts(offer.getWindow().getDecorView()).contains("Faster transfers. The disk ejects cleanly."));
+        press(offer, "OK");
         Dialog progress = ShadowDialog.getLatestDialog();
         awaitDialog(setting.getString(R.string.update_success));
         assertFalse(progress.isShowing());

@@ -203,6 +203,7 @@ public class TransmissionManageActivityTest {
             transfer(phoneFiles("big1.mkv", "big2.mkv", "big3.mkv"));
         }
         assertEquals("Finished (1)", text(R.id.tv_finish_transmit));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_finish_hint).getVisibility());
         stepUntil(() -> progressOfRunningRow() > 0);
         pressBack();
         awaitDialog(screen.getString(R.string.dialog_cancel_info)).findViewById(R.id.dialog_btn_left).performClick();

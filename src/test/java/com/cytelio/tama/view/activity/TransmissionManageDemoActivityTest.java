@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytelio.com.disklibrary.mode.AppConfig;
@@ -65,6 +66,7 @@ public class TransmissionManageDemoActivityTest {
             assertEquals(2, TransmissionManageDemoActivity.finishedList.size());
             assertEquals(String.format(context.getString(R.string.completed_file), 2),
                     ((TextView) screen.get().findViewById(R.id.tv_finish_transmit)).getText().toString());
+            assertEquals(View.GONE, screen.get().findViewById(R.id.tv_finish_hint).getVisibility());
             assertEquals(2, ShadowLog.getLogsForTag("s").stream().filter(log -> log.msg.equals("Hello, world!")).count());
             screen.pause().stop().destroy();
         } finally {
