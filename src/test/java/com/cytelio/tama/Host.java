@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cytelio.com.disklibrary.DiskManager;
 import com.cytelio.com.disklibrary.listener.Callbacks;
+import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.service.MusicPlayService;
 import com.cytelio.tama.view.base.TestTotoLinkApplication;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.device.StandInDevice;
 
 import java.security.Permission;
 import java.security.Policy;
@@ -78,6 +81,12 @@ public final class Host {
                 services.add(Robolectric.buildService(service.asSubclass(android.app.Service.class), intent).create().startCommand(0, ++startId));
             }
         }
+    }
+
+    /** Points the app at the stand-in device's settings server, as discovery does once it finds the device. */
+    public static void pointAtDevice() {
+        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
+        AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
     }
 
     /** Destroys the services that startServices started, as the end of the app's process would. */

@@ -10,10 +10,10 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.cytelio.com.disklibrary.DiskManagerTest.Recorder;
-import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.mode.SharedPrefsModel;
 import com.cytelio.com.disklibrary.util.FileListBeanFactory;
+import com.cytelio.tama.Host;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +50,7 @@ public class DiskManagerDeviceTest {
     public void setUp() throws Exception {
         device = StandInDevice.startTemp();
         disk = new File(device.getFolder(), "sda1");
-        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-        AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
+        Host.pointAtDevice();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         phone = Environment.getExternalStorageDirectory();
         context = RuntimeEnvironment.getApplication();

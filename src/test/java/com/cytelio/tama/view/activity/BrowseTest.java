@@ -78,8 +78,7 @@ public class BrowseTest {
     public void start() throws Exception {
         device = StandInDevice.startTemp();
         // What discovery and the device monitor set once the device and its disk are found.
-        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-        AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
+        Host.pointAtDevice();
         AppConfig.webdavPath = DISK;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -64,8 +64,7 @@ public class ExampleActivityTest {
     @Before
     public void setUp() throws Exception {
         device = StandInDevice.startTemp();
-        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-        AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
+        Host.pointAtDevice();
     }
 
     @After

@@ -57,8 +57,7 @@ public class MusicPlayActivityTest {
     @Before
     public void setUp() throws Exception {
         device = StandInDevice.startTemp();
-        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-        AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
+        Host.pointAtDevice();
         for (String song : SONGS) {
             File file = new File(device.getFolder(), "sda1/Music/" + song);
             file.getParentFile().mkdirs();

@@ -70,8 +70,7 @@ public class TransmissionManageActivityTest {
         ActivityController<? extends Activity> welcome = Host.launch();
         Host.idle(Duration.ofSeconds(3));
         main = Host.next(welcome);
-        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-        AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
+        Host.pointAtDevice();
         AppConfig.webdavPath = DISK;
         phone = new File(AppConfig.password + "T_Manager");
         TransmissionManageActivity.finishedFiles.clear();

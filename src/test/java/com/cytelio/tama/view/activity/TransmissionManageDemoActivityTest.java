@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.util.FileListBeanFactory;
+import com.cytelio.tama.Host;
 import com.cytelio.tama.R;
 
 import org.junit.Test;
@@ -36,8 +37,7 @@ public class TransmissionManageDemoActivityTest {
     public void theQueueMovesPhoneFilesToTheDevice() throws Exception {
         StandInDevice device = StandInDevice.startTemp();
         try {
-            AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-            AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
+            Host.pointAtDevice();
             AppConfig.tempDir = "/webdav/sda1/";
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             byte[] song = "a song".getBytes();
