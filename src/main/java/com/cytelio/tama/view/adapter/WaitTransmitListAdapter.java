@@ -49,10 +49,13 @@ public class WaitTransmitListAdapter extends BaseListAdapter<FileListBean> {
     }
 
     /**
-     * Needs row 0 to have been bound first, otherwise holder is null. At 100 or above the bar and
-     * label go back to 0% for the next item.
+     * Shows on row 0; a progress that comes before row 0 is bound has no row to show on and is
+     * dropped. At 100 or above the bar and label go back to 0% for the next item.
      */
     public void setProgress(int progress){
+        if (holder == null) {
+            return;
+        }
         holder.setProgress(R.id.progressBar,progress);
         holder.setText(R.id.tv_progress,progress + "%");
         if(progress >= 100){

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,9 +130,16 @@ public class TransmissionManageActivityTest {
         assertArrayEquals(up[1], Files.readAllBytes(new File(disk, "b.jpg").toPath()));
         assertArrayEquals(up[2], Files.readAllBytes(new File(disk, "c").toPath()));
 
-        byte[][] down = {write(new File(disk, "d.mkv"), 3000000), write(new File(disk, "e d.txt"), 3000000)};
+        byte[][] down = {write(new File(disk, "d.mkv"), 3000), write(new File(disk, "e d.txt"), 3000)};
         SharedPrefsModel.getInstance(main.get()).setLocalFile(false);
-        transfer(diskFiles("d.mkv", "e d.txt"));
+        // A fast link: the first file arrives, and its progress is handled, before the screen is laid out.
+        new PhotoPresenter(main.get(), null).uploadFiles("", diskFiles("d.mkv", "e d.txt"));
+        awaitPicker().findViewById(R.id.tv_confirm).performClick();
+        ActivityController<TransmissionManageActivity> shown = Robolectric.buildActivity(TransmissionManageActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).create().start().resume();
+        assertTrue(Host.await(() -> new File(phone, "d.mkv").length() == down[0].length, Duration.ofSeconds(30)));
+        Host.idle(Duration.ZERO);
+        screen = shown.visible().get();
         awaitQueue();
         assertEquals(Arrays.asList("e d.txt", "d.mkv", "c", "b.jpg", "a.mp3"), finishedNames());
         assertEquals("Finished (5)", text(R.id.tv_finish_transmit));
