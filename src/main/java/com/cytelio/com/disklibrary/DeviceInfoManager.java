@@ -259,7 +259,7 @@ public class DeviceInfoManager {
             FW_Umount_Disk_Para mFW_Umount_Disk_Para = new FW_Umount_Disk_Para(serial);
             // Success means setUmountDisk returned a non-null result.
             ret = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setUmountDisk(mFW_Umount_Disk_Para) != null;
-        }catch (IOException ioException) {
+        }catch (Exception ioException) {
             Logger.getFirstInstance().logException(ioException);
             return false;
         }

@@ -417,10 +417,10 @@ public class DiskManager {
     }
 
     /**
-     * Rename a file
+     * Create the folder newPath in the folder oldPath (the folder picker's new folder)
      * @param isLocalFile flag of local file
-     * @param oldPath old path
-     * @param newPath new path
+     * @param oldPath the folder shown, which stays as it is
+     * @param newPath the new folder's path
      * @param callback callback
      */
     public void renameFile(final boolean isLocalFile, final String oldPath, final String newPath, final Callbacks.ProgressCallback callback) {
@@ -458,7 +458,13 @@ public class DiskManager {
                     // The local or remote listing is chosen by the stored SharedPrefsModel
                     // setting, not by the form of path.
                     if (SharedPrefsModel.getInstance(context).isLocalFile()) {
-                        for (File f : (new File(path)).listFiles()) {
+                        File[] files = (new File(path)).listFiles();
+                        // An unreadable folder gives no listing.
+                        if (files == null) {
+                            dispatchResult(2, "url error", callback);
+                            return;
+                        }
+                        for (File f : files) {
                             if (f.getName().getBytes()[0] != '.') {
                                 // In the directory equal to AppConfig.password, names containing
                                 // "android" or "root" in any case are hidden, e.g. "Android" and

@@ -85,6 +85,13 @@ public class DiskManagerDeviceTest {
     }
 
     @Test
+    public void listedEntriesNameTheFolderListed() {
+        new File(disk, "Albums/Album").mkdirs();
+
+        assertEquals(DISK + "Albums/", find(list(DISK + "Albums/"), "Album").getFileOwner());
+    }
+
+    @Test
     public void createsADeviceFolderOnce() {
         assertEquals(true, Recorder.await((manager, callback) -> manager.createFolder(DISK + "Movies/", callback)).success);
         assertTrue(new File(disk, "Movies").isDirectory());

@@ -69,6 +69,15 @@ public class DiskManagerTest {
     }
 
     @Test
+    public void listedEntriesNameTheFolderListed() {
+        new File(root, "Albums/Album").mkdirs();
+
+        Recorder result = Recorder.await((manager, callback) -> manager.listFiles2(root + "/Albums", callback));
+
+        assertEquals(root + "/Albums/", ((FileListBean) ((List<?>) result.success).get(0)).getFileOwner());
+    }
+
+    @Test
     public void createsAPhoneFolderOnce() {
         String path = new File(root, "T_Manager/Music").getPath();
 

@@ -106,7 +106,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public void registerScanReceivers() {
         try {
-            if (scanFileReceiver == null && !scanFileReceiver.getAbortBroadcast()) {
+            if (scanFileReceiver == null) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.cytelio.stk.scanFile");
                 scanFileReceiver = new ScanFileBroadcastReceiver();

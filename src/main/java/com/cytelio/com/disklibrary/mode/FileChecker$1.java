@@ -22,13 +22,13 @@ class FileChecker$1 implements Runnable {
         for (FileListBean file : (List<FileListBean>) files) {
             String path = file.getFilePath();
             if (file.getDiskId() == 1) {
-                checker.exists = LocalFileManager.getInstance(FileChecker.appContext).exists(path);
-                if (checker.exists) {
+                boolean exists = LocalFileManager.getInstance(FileChecker.appContext).exists(path);
+                if (exists) {
                     listBeans.add(file);
                 }
             } else {
-                checker.exists = new File(path).exists();
-                if (checker.exists) {
+                boolean exists = new File(path).exists();
+                if (exists) {
                     listBeans.add(file);
                 }
             }

@@ -30,11 +30,6 @@ public class FileChecker {
         private static final FileChecker INSTANCE = new FileChecker();
     }
 
-    /**
-     * Holds the latest check's result and is shared by every check on this instance.
-     */
-    boolean exists;
-
     public interface ListCallback {
         void onListFiltered(List<FileListBean> list);
     }
@@ -55,7 +50,7 @@ public class FileChecker {
             public void run() {
                 String path = file.getFilePath();
                 if (file.getDiskId() == 1) {
-                    exists = LocalFileManager.getInstance(appContext).exists(path);
+                    boolean exists = LocalFileManager.getInstance(appContext).exists(path);
                     Logger.getSecondInstance().logMessage("isExists:" + exists);
                     if (exists) {
                         callback.onExists();
@@ -63,7 +58,7 @@ public class FileChecker {
                         callback.onMissing();
                     }
                 } else {
-                    exists = new File(path).exists();
+                    boolean exists = new File(path).exists();
                     Logger.getSecondInstance().logMessage("isExists:" + exists);
                     if (exists) {
                         callback.onExists();

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cytelio.com.disklibrary.util.FileUtils;
 import com.cytelio.com.disklibrary.util.HashUtil;
 
 public class FileDao implements DaoProvider {
@@ -58,14 +59,13 @@ public class FileDao implements DaoProvider {
             values.put("fileType", listBean.getFileType().getValue());
             values.put("fileLength", listBean.getFileLength());
             values.put("fileSize", listBean.getFileSize());
-            // Local folders on disk 1 drop "/name": "/a/b/c" with name "c" gives "/a/b". Other
-            // entries drop only the name: "/a/b/c.txt" gives "/a/b/". replace removes every
-            // occurrence of the name, not just the last segment.
+            // Folders on disk 1 drop the last "/name": "/a/b/c" with name "c" gives "/a/b". Other
+            // entries drop only the last name: "/a/b/c.txt" gives "/a/b/".
             if (listBean.getFileType() == FileListBean.FileType.FOLDER
                     && listBean.getDiskId() == 1) {
-                values.put("fileOwer", listBean.getFilePath().replace("/" + listBean.getFileName(), ""));
+                values.put("fileOwer", FileUtils.removeLast(listBean.getFilePath(), "/" + listBean.getFileName()));
             } else {
-                values.put("fileOwer", listBean.getFilePath().replace(listBean.getFileName(), ""));
+                values.put("fileOwer", FileUtils.removeLast(listBean.getFilePath(), listBean.getFileName()));
             }
             values.put("fileCreatedTime", listBean.getCreatedTime());
             values.put("fileModifiedTime", listBean.getModifiedTime());

@@ -31,10 +31,10 @@ public class MusicPlayService extends Service {
     public class MusicBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only actionPlay is handled, even though the filter also admits pause, next, previous
-            // and noisy-audio actions. This service broadcasts actionPlay itself when pausing, and
-            // the second pause() does nothing because the player has already stopped.
-            if (intent.getAction().equals(AppConfig.actionPlay)) {
+            // actionPlay and the noisy-audio action (headphones unplugged) pause; the filter's pause,
+            // next and previous actions are ignored. This service broadcasts actionPlay itself when
+            // pausing, and the second pause() does nothing because the player has already stopped.
+            if (intent.getAction().equals(AppConfig.actionPlay) || intent.getAction().equals(AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
                 pause();
             }
         }
@@ -59,6 +59,10 @@ public class MusicPlayService extends Service {
      * Tells playFile which way to skip when the chosen file is missing.
      */
     private boolean movingBackward = false; // 标记是否向后移动（playPrevious还是playNext）
+    /**
+     * Files found missing in a row; once every item of the list was, playFile stops skipping.
+     */
+    private int missedCount = 0;
     Handler handler = new Handler();
     private String sourceUri;
     private Context context;
@@ -97,6 +101,9 @@ public class MusicPlayService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(receiver);
+        player.release();
+        super.onDestroy();
     }
 
 
@@ -160,6 +167,7 @@ public class MusicPlayService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        missedCount = 0;
                         startPlayback(path);
                     }
                 });
@@ -170,6 +178,10 @@ public class MusicPlayService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (++missedCount >= playList.size()) {
+                            missedCount = 0;
+                            return;
+                        }
                         if (movingBackward) {
                             playPrevious();
                         } else {

@@ -42,13 +42,13 @@ public class FileListBeanFactory {
 			Log.v("T_Manager", "jkf");
 		}
 
-		// A directory's parent is its path with "/" plus the name cut out. A file's parent has
-		// only the name cut, so it keeps the trailing slash: "/a/b/c.txt" gives "/a/b/".
+		// A directory's parent is its path with its last "/" plus the name cut out. A file's parent
+		// has only the name cut, so it keeps the trailing slash: "/a/b/c.txt" gives "/a/b/".
 		if (fwres.isDir()) {
 			String name = "/" + fwres.getName();
-			fileBean.setFileOwner(fwres.getPath().replace(name, ""));
+			fileBean.setFileOwner(FileUtils.removeLast(fwres.getPath(), name));
 		} else {
-			fileBean.setFileOwner(fwres.getPath().replace(fwres.getName(), ""));
+			fileBean.setFileOwner(FileUtils.removeLast(fwres.getPath(), fwres.getName()));
 		}
 		// Remote entries carry the date and the time, while local entries below carry only the
 		// date.
@@ -81,7 +81,7 @@ public class FileListBeanFactory {
 
 		// Unlike the remote case, the parent keeps its trailing slash for directories too, e.g.
 		// "/a/b" gives "/a/".
-		fileBean.setFileOwner(file.getPath().replace(file.getName(), ""));
+		fileBean.setFileOwner(FileUtils.removeLast(file.getPath(), file.getName()));
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 

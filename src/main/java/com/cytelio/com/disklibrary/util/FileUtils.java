@@ -316,9 +316,10 @@ public class FileUtils {
 		File f = new File(path);
 		s.checkRead(path);
 
-		// Collects only direct subdirectories, not recursively.
-		if (f.isDirectory()) {
-			for (File c : f.listFiles()) {
+		// Collects only direct subdirectories, not recursively; an unreadable folder gives none.
+		File[] files = f.listFiles();
+		if (files != null) {
+			for (File c : files) {
 				if (c.isDirectory()) {
 					dirs.add(c);
 				}
@@ -420,6 +421,18 @@ public class FileUtils {
 			return path.substring(0, path.length() - 1);
 		}
 		return path;
+	}
+
+	/**
+	 * Cuts the last occurrence of part out of path, e.g. an entry's own name, which ends its path:
+	 * "/a/b/b" without "b" gives "/a/b/". A path without part is returned unchanged.
+	 */
+	public static String removeLast(final String path, final String part) {
+		int index = path.lastIndexOf(part);
+		if (index < 0) {
+			return path;
+		}
+		return path.substring(0, index) + path.substring(index + part.length());
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class DialogManager {
 		// Any exception from building or showing the dialog is logged and swallowed, so the caller
 		// gets no signal that nothing appeared.
 		try {
-			dismissBaseDialog();
+			dismissProgressDialog();
 			progressDialog = new com.cytelio.com.disklibrary.widget.dialog.LoadingDialog(context, message);
 			progressDialog.show();
 		} catch (Exception exception) {

@@ -36,6 +36,7 @@ public class ScanOTGFileServiceTest {
         write(new File(usb, "notes.txt"));
         write(new File(usb, ".hidden/secret.txt"));
         write(new File(usb, "Android/data.bin"));
+        write(new File(usb, "Albums/Album"));
         shadowOf((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(
                 new StorageVolumeBuilder("usb", usb, "USB drive", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
                         .setIsRemovable(true).build());
@@ -43,15 +44,16 @@ public class ScanOTGFileServiceTest {
         Robolectric.buildService(ScanOTGFileService.class, new Intent(context, ScanOTGFileService.class))
                 .create().startCommand(0, 0);
 
-        List<String> expected = Arrays.asList(usb + "/Music", usb + "/Music/song.mp3", usb + "/notes.txt");
+        List<String> expected = Arrays.asList(usb + "/Albums in " + usb + "/", usb + "/Albums/Album in " + usb + "/Albums/",
+                usb + "/Music in " + usb + "/", usb + "/Music/song.mp3 in " + usb + "/Music/", usb + "/notes.txt in " + usb + "/");
         List<String> rows = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && rows.size() < 3; ) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && rows.size() < expected.size(); ) {
             Thread.sleep(50);
             rows.clear();
             Cursor cursor = DiskDatabaseHelper.getInstance(context).getReadableDatabase()
-                    .query("fileList", new String[]{"filePath"}, null, null, null, null, "filePath");
+                    .query("fileList", new String[]{"filePath", "fileOwer"}, null, null, null, null, "filePath");
             while (cursor.moveToNext()) {
-                rows.add(cursor.getString(0));
+                rows.add(cursor.getString(0) + " in " + cursor.getString(1));
             }
             cursor.close();
         }

@@ -1,6 +1,7 @@
 package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -223,6 +224,15 @@ public class BrowseTest {
         assertEquals(FOLDERS, names());
         pressBack();
         assertTrue(shownHome());
+    }
+
+    @Test
+    public void aFolderTappedTwiceWhileLoadingLeavesNoLoadingShown() throws Exception {
+        home(3);
+        row("Trip").performClick();
+        tap("Trip");
+        assertEquals(TRIP, names());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
     }
 
     @Test

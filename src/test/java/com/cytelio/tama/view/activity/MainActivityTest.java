@@ -2,6 +2,7 @@ package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's package is instrumented, so its System.currentTimeMillis() follows the idled looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,12 @@ public class MainActivityTest {
         tapHomeEntry(4);
         assertTrue(shownFragment() instanceof AllFileFragment);
         assertEquals(AppConfig.password, AppConfig.cacheKey);
+    }
+
+    @Test
+    public void fileScreensListenForScans() {
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.cytelio.stk.scanFile")));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.cytelio.stk.scanLocalFile")));
     }
 
     @Test
@@ -126,6 +135,21 @@ public class MainActivityTest {
             assertEquals(main.getString(R.string.hint_not_device), ShadowToast.getTextOfLatestToast());
         } finally {
             Host.stopServices();
+            device.stop();
+        }
+    }
+
+    @Test
+    public void formatFailsWhenTheDeviceReportsNoDisk() throws Exception {
+        StandInDevice device = StandInDevice.startTemp();
+        AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
+        AppConfig.webdavPath = "/webdav/sda1/";
+        try {
+            device.handle("<setSysInfo><SetUmountDisk volume=\"sda1\"/></setSysInfo>");
+            format();
+            assertTrue(Host.await(() -> ShadowToast.showedToast(main.getString(R.string.msg_operate_fail)), Duration.ofSeconds(10)));
+        } finally {
+            AppConfig.webdavPath = "/webdav/";
             device.stop();
         }
     }

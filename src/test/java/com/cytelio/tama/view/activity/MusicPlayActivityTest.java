@@ -1,6 +1,8 @@
 package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -10,6 +12,7 @@ import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.FileListBean;
 import com.cytelio.com.disklibrary.mode.SharedPrefsModel;
 import com.cytelio.com.disklibrary.service.MusicPlayService;
+import com.cytelio.com.disklibrary.util.FileListBeanFactory;
 import com.cytelio.tama.Host;
 import com.cytelio.tama.R;
 import com.cytelio.tama.presenter.Ipresenter.PhotoPresenter;
@@ -134,6 +137,41 @@ public class MusicPlayActivityTest {
         Activity settings = Host.next(main).get();
         settings.findViewById(R.id.pagetitle_right_iv).performClick();
         assertEquals(MusicPlayActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unpluggedHeadphonesPauseAndTheEndOfTheServiceUnregisters() throws Exception {
+        service = TestTotoLinkApplication.musicService.get();
+        play(new File(device.getFolder(), "sda1/Music/a.mp3"));
+        assertTrue(Host.await(service::isPlaying, LIMIT));
+        Intent noisy = new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        RuntimeEnvironment.getApplication().sendBroadcast(noisy);
+        Host.idle(Duration.ZERO);
+        assertFalse(service.isPlaying());
+
+        TestTotoLinkApplication.musicService.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(noisy));
+    }
+
+    @Test
+    public void stopsSkippingOnceEverySongWasMissing() throws Exception {
+        service = TestTotoLinkApplication.musicService.get();
+        play(new File(device.getFolder(), "gone/a.mp3"), new File(device.getFolder(), "gone/b.mp3"));
+        assertFalse(Host.await(() -> skips() > 1, Duration.ofSeconds(2)));
+    }
+
+    /** Hands the phone files to the service as a play list and plays the first. */
+    private void play(File... songs) {
+        List<FileListBean> list = new ArrayList<>();
+        for (File song : songs) list.add(new FileListBeanFactory(song).getFileBean());
+        service.setPlayList(list);
+        service.setCurrentIndex(0);
+        service.playFile(list.get(0).getFilePath());
+    }
+
+    private long skips() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> AppConfig.actionNext.equals(intent.getAction())).count();
     }
 
     /** Waits for a song to start and returns its name, known by the length the player has; the screen shows both. */

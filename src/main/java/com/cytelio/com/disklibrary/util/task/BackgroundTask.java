@@ -14,12 +14,14 @@ public class BackgroundTask extends AsyncTask<String, R.integer, Object> {
     }
 
     /**
-     * Runs on the worker thread. onResult receives the callback's own result field, not the value
-     * compute just returned.
+     * Runs on the worker thread, on the callback it read once, as cancelTask may drop the field
+     * meanwhile. onResult receives the callback's own result field, not the value compute just
+     * returned.
      */
     protected Object runTask(String... parameters) {
 
         Object result = null;
+        TaskCallback task = this.task;
 
         if (task != null) {
             result = task.compute();

@@ -80,7 +80,10 @@ public class PingChecker implements Callable {
         } catch (IOException | InterruptedException e) {
             // 视为不可达
         } finally {
-            process.destroy();
+            cancelTimeout();
+            if (process != null) {
+                process.destroy();
+            }
         }
         return reachable;
     }
