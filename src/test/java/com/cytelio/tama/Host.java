@@ -8,6 +8,8 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,12 +29,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.device.StandInDevice;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.security.Policy;
 import java.security.ProtectionDomain;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +54,12 @@ public final class Host {
     /**
      * Mounts the phone's storage, puts the phone on the device's Wi-Fi (its address, 127.0.0.1,
      * in DhcpInfo: device discovery binds to it) and starts the activity of the app's launcher intent.
+     * As Android does for an app that targets API 24 or later, a file: URI handed to another app throws;
+     * as in a new process, the app's file provider forgets the storage folder of the last test.
      * Android's SecurityManager checks nothing, while the JVM's would refuse the sandbox's classes the
      * file reads that the app checks (FileUtils.listSubDirectories): the policy allows them as Android does.
      */
-    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+    public static ActivityController<? extends Activity> launch() throws ReflectiveOperationException {
         Policy.setPolicy(new Policy() {
             @Override
             public boolean implies(ProtectionDomain domain, Permission permission) {
@@ -61,6 +67,10 @@ public final class Host {
             }
         });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StrictMode.enableDeathOnFileUriExposure();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0100007f;

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.cytelio.com.disklibrary.util.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +67,8 @@ public class ShareUtil {
             case Image:
                 intent.setType("image/*");
                 File f = new File(url);
-                // Builds a file URI from the local path given in url.
-                Uri u = Uri.fromFile(f);
+                // The app's file provider hands the local file given in url to the target app.
+                Uri u = FileUtils.toContentUri(context, f);
                 intent.putExtra(Intent.EXTRA_STREAM, u);
                 break;
             // Unreached with the two current types. A new type would send with no data.
@@ -79,7 +81,7 @@ public class ShareUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // A missing target is swallowed, so the caller gets no signal that nothing opened.
-            context.startActivity(Intent.createChooser(intent, title));
+            context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             //找不到可以分享的应用程序时忽略
         }

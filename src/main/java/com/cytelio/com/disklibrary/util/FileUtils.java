@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.storage.StorageManager;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -221,6 +222,14 @@ public class FileUtils {
 		}
 		return path;
 
+	}
+
+	/**
+	 * The content: URI of a file on the phone's storage from the app's file provider (manifest,
+	 * res/xml/file_paths.xml): other apps get this, as a file: URI throws from API 24 on.
+	 */
+	public static Uri toContentUri(Context context, File file) {
+		return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.cytelio.com.disklibrary.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -13,10 +14,10 @@ import java.io.File;
 public class IntentUtils {
 
     /**
-     * A file on the phone.
+     * A file on the phone, through the app's file provider, readable by the app that opens it.
      */
-    public Intent buildIntent(File file) {
-        return buildIntent(Uri.fromFile(file), file.getName());
+    public Intent buildIntent(Context context, File file) {
+        return buildIntent(FileUtils.toContentUri(context, file), file.getName()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     /**

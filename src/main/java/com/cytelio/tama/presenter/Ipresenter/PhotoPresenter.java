@@ -57,7 +57,7 @@ public class PhotoPresenter {
         // sortByName and sortByType build the intent from a File; sortBySize builds it from the
         // path and name separately.
         if (fileListBean.getDiskId() == AppConfig.sortByName || fileListBean.getDiskId() == AppConfig.sortByType) {
-            intent = iu.buildIntent(new File(fileListBean.getFilePath()));
+            intent = iu.buildIntent(context, new File(fileListBean.getFilePath()));
         } else if (fileListBean.getDiskId() == AppConfig.sortBySize) {
             intent = iu.buildIntent(fileListBean.getFilePath(), fileListBean.getFileName());
         }
@@ -79,14 +79,20 @@ public class PhotoPresenter {
             path = FileUtils.trimTrailingSlash(FileUtils.addRootPrefix(fileListBean.getFilePath()));
             path = FileInfoUtils.encodeUri(path);
         } else if (fileListBean.getDiskId() == 0) {
-            path = "file://" + fileListBean.getFilePath();
+            path = FileUtils.toContentUri(context, new File(fileListBean.getFilePath())).toString();
         }
         Uri uri = Uri.parse(path);
         Intent siMedia = new Intent(Intent.ACTION_VIEW);
         Log.v("URI:::::::::", uri.toString());
         // The MIME type is looked up from the raw path, not from the encoded URI.
         siMedia.setDataAndType(uri, MimeTypeUtils.getMimeType(fileListBean.getFilePath()));
-        context.startActivity(siMedia);
+        siMedia.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // As in openFile, a toast is shown when no installed app plays the file.
+        try {
+            context.startActivity(siMedia);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.msg_no_software, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void playMusicList(MusicPlayService musicPlayService, List<FileListBean> musicList, int position) {

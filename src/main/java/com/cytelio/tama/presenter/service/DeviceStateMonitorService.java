@@ -32,7 +32,8 @@ import java.util.List;
  */
 public class DeviceStateMonitorService extends Service {
     public static List<FW_Storage> fwStorages;
-    private boolean running = true;
+    private volatile boolean running = true;
+    private boolean monitoring = false;
     /**
      * Static, so all instances share it. The posted broadcast reads it when the post runs on the
      * main thread, not when it was queued.
@@ -82,8 +83,11 @@ public class DeviceStateMonitorService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command launches another polling thread.
-        startMonitoring();
+        // The first start command launches the polling thread; later ones find it running.
+        if (!monitoring) {
+            monitoring = true;
+            startMonitoring();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -8,12 +8,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import standin.device.StandInDevice;
 
@@ -69,6 +73,24 @@ public class DeviceStateMonitorServiceTest {
         Host.stopServices();
         device.stop();
         assertFalse(Host.await(() -> toastShown(R.string.device_state_unconnect), Duration.ofSeconds(7)));
+    }
+
+    @Test
+    public void aSecondStartKeepsOnePollingThread() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<DeviceStateMonitorService> service = Robolectric.buildService(DeviceStateMonitorService.class).create().startCommand(0, 1);
+        assertTrue(Host.await(() -> pollers(before) == 1, LIMIT));
+        service.startCommand(0, 2);
+        boolean more = Host.await(() -> pollers(before) > 1, Duration.ofSeconds(2));
+        service.destroy();
+        assertFalse(more);
+    }
+
+    /** The threads, not among those given, that run the service's polling loop. */
+    private static long pollers(Set<Thread> before) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> !before.contains(thread.getKey())
+                && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getMethodName().equals("run")
+                && frame.getClassName().startsWith(DeviceStateMonitorService.class.getName()))).count();
     }
 
     @Test

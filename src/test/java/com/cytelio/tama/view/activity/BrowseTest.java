@@ -361,7 +361,8 @@ public class BrowseTest {
 
     @Test
     public void tappedFilesOpenTheirScreens() throws Exception {
-        for (String prefix : new String[]{"file://" + phone.getPath(), AppConfig.username + "/webdav/sda1"}) {
+        // Phone files go to other apps through the app's file provider.
+        for (String prefix : new String[]{"content://com.cytelio.tama.fileprovider/storage/T_Manager", AppConfig.username + "/webdav/sda1"}) {
             home(2);
             tap("b.mp3");
             assertEquals(MusicPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -398,5 +399,13 @@ public class BrowseTest {
             click(R.id.ll_home);
             click(R.id.ll_disk);
         }
+    }
+
+    @Test
+    public void aVideoThatNoAppPlaysShowsNoSoftware() throws Exception {
+        shadowOf(main.getApplication()).checkActivities(true);
+        home(1);
+        tap("a.mp4");
+        assertEquals(main.getString(R.string.msg_no_software), ShadowToast.getTextOfLatestToast());
     }
 }

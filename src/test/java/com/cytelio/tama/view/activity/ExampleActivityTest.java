@@ -1,6 +1,7 @@
 package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -20,6 +21,7 @@ import com.cytelio.com.disklibrary.widget.PinchImageViewPager;
 import com.cytelio.tama.Host;
 import com.cytelio.tama.R;
 import com.cytelio.tama.presenter.Ipresenter.PhotoPresenter;
+import com.cytelio.tama.utils.ShareUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -113,7 +116,7 @@ public class ExampleActivityTest {
         assertShows(0);
 
         share(R.id.text_twitter);
-        assertEquals(Uri.fromFile(new File(photos.get(0).getFilePath())), sent().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSent(Files.readAllBytes(new File(photos.get(0).getFilePath()).toPath()));
         share(R.id.text_facebook);
         assertEquals(viewer.getString(R.string.share) + "Facebook", ShadowToast.getTextOfLatestToast());
         viewer.onClick_back(null);
@@ -132,7 +135,7 @@ public class ExampleActivityTest {
         saved.delete();
         share(R.id.text_twitter);
         assertTrue(Host.await(() -> saved.exists() && shadowOf(viewer).peekNextStartedActivity() != null, LIMIT));
-        assertEquals(Uri.fromFile(saved), sent().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSent(photo);
         assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
 
         share(R.id.text_other_app);
@@ -141,6 +144,14 @@ public class ExampleActivityTest {
         assertTrue(view.getDataString(), view.getDataString().startsWith(AppConfig.username));
         assertTrue(view.getDataString(), view.getDataString().endsWith(PHOTOS + name));
         assertEquals("image/png", view.getType());
+    }
+
+    @Test
+    public void sharesFromAContextOtherThanAnActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShareUtil.shareContent(app, "Share", "com.twitter.android", "a text", ShareUtil.Type.Text);
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("a text", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Puts pN.png, (40+10N)*(30-10N) pixels, in the folder. */
@@ -168,6 +179,15 @@ public class ExampleActivityTest {
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", send.getPackage());
         return send;
+    }
+
+    /** The image sent is a content: URI that the chosen app reads the bytes through. */
+    private void assertSent(byte[] bytes) throws Exception {
+        Uri stream = sent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        try (InputStream in = viewer.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
     }
 
     /** The title is the photo's name and the size text its height*width and size. */
