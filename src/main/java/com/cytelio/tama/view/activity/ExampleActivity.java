@@ -644,6 +644,8 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
           BitmapFactory.Options opts = new BitmapFactory.Options();
           opts.inJustDecodeBounds = true;
           BitmapFactory.decodeStream(in, null, opts);
+          in.close();
+          conn.disconnect();
           int imageHeight = opts.outHeight;
           int imageWidth = opts.outWidth;
           final String showSize = imageHeight + "*" + imageWidth+"  "+mFileList.get(mCurrentIndex).getFileSize();

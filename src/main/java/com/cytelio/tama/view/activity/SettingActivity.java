@@ -88,6 +88,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
                 // request failed
                 case 3:
                     Toast.makeText(SettingActivity.this, getString(R.string.msg_connecting_fail), Toast.LENGTH_SHORT).show();
+                    DialogManager.getInstance(SettingActivity.this).dismissProgressDialog();
                     break;
 
                 // remote AP connected
@@ -131,15 +132,15 @@ public class SettingActivity extends BaseActivity implements ResultListener {
 
                 try {
                     fwsr = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setRemoteAPInfo(remoteApPara);
-                    Logger.getSecondInstance().logMessage(fwsr.status);
+                    Logger.getSecondInstance().logMessage(fwsr == null ? null : fwsr.status);
                     Logger.getSecondInstance().logMessage(fwsr);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                // Any non-null reply counts as connected, whatever fwsr.status says; only an
-                // IOException leaves fwsr null and posts the failure message.
-                if (fwsr != null) {
+                // Only a reply whose status is "true" counts as connected; no reply or a refusal
+                // posts the failure message.
+                if (fwsr != null && "true".equals(fwsr.status)) {
                     resultHandler.sendEmptyMessage(4);
                     connectedSsid = ap.name;
                 } else {
@@ -170,9 +171,9 @@ public class SettingActivity extends BaseActivity implements ResultListener {
                     Log.v("SetWIFI", "-设置失败");
                 }
 
-                // On success message 2 blanks both text fields; they are filled again only when
-                // onSsidReturn next runs.
-                if (fwsr != null) {
+                // On success (status "true") message 2 blanks both text fields; they are filled
+                // again only when onSsidReturn next runs.
+                if (fwsr != null && "true".equals(fwsr.status)) {
                     resultHandler.sendEmptyMessage(2);
                 } else {
                     resultHandler.sendEmptyMessage(3);
@@ -304,7 +305,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 boolean n = textEditNum;
-                // This progress dialog is closed by handler message 4.
+                // This progress dialog is closed by handler message 4 or 3.
                 DialogManager.getInstance(SettingActivity.this).showProgressDialog(SettingActivity.this, getString(R.string.hint_loading));
                 connectAp(apList.get(position), n ? SettingActivity.this.dialog.getInputText() : "");
             }
@@ -506,11 +507,18 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     }
 
     public void onClick_name(View view) {
+        uncheckOnCancel = false;
         showPasswordDialog(getString(R.string.set_device_name), wifiName, "", 0, false);
     }
 
     public void onClick_clearCache(View view) {
         presenter.clearCache();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(deviceReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -73,8 +73,8 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
     /**
      * Overwrite: flips the copy's type relative to the first queued item and points its path at
-     * the temp directory. It then deletes the existing file, and the queue restarts only after the
-     * delete succeeds.
+     * the temp directory. It then deletes the existing file, and the queue restarts once the delete
+     * ends; after a failed delete the conflict is asked about again.
      */
     private void startTransfer(FileListBean fileBean) {
         if (pendingFiles.get(0).getDiskId() == AppConfig.sortByName) {
@@ -108,7 +108,11 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Object entity) {
-
+                // The existing file stays: the failure is shown, and the queue restarts with the
+                // conflict asked about again.
+                AppConfig.noSelection = -1;
+                showToast(R.string.msg_operate_fail);
+                onSuccess(entity);
             }
         });
     }

@@ -23,6 +23,7 @@ import com.cytelio.tama.presenter.service.DeviceStateMonitorService;
 public class WelcomeActivity extends Activity {
 
     private DeviceStateBroadcastReceiver receiver;
+    private Handler handler;
 
     /**
      * true builds folders under the T_Manager/ directory of the storage root; false builds them
@@ -114,8 +115,8 @@ public class WelcomeActivity extends Activity {
         ensureStorageDirs(true);
 
         // After 3000 ms (3 s) it opens MainActivity with fade animations and finishes, so Back
-        // does not return here.
-        new Handler() {
+        // does not return here. Back before then ends this screen, and onDestroy removes the message.
+        handler = new Handler() {
             @Override
             public void handleMessage (Message msg) {
                 super.handleMessage(msg);
@@ -125,12 +126,15 @@ public class WelcomeActivity extends Activity {
                 finish();
             }
 
-        }.sendEmptyMessageDelayed(0, 3000);
+        };
+        handler.sendEmptyMessageDelayed(0, 3000);
 
     }
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(receiver);
         super.onDestroy();
         Logger.getSecondInstance().logMessage("onDestroy");
     }

@@ -27,9 +27,12 @@ public class WaitTransmitListAdapter extends BaseListAdapter<FileListBean> {
     @Override
     protected void convert(BaseViewHolder holder, FileListBean fileListBean, int position) {
 
-        // The holder of the first row is kept so setProgress can update it without a rebind.
+        // The holder of the first row is kept so setProgress can update it without a rebind; once
+        // it is bound to a later row it no longer shows the first.
         if (position == 0) {
             this.holder = holder;
+        } else if (this.holder == holder) {
+            this.holder = null;
         }
         ImageView icon = holder.getItemView().findViewById(R.id.icon);
         ProgressBar progressBar = holder.getItemView().findViewById(R.id.progressBar);
@@ -49,7 +52,7 @@ public class WaitTransmitListAdapter extends BaseListAdapter<FileListBean> {
     }
 
     /**
-     * Shows on row 0; a progress that comes before row 0 is bound has no row to show on and is
+     * Shows on row 0; a progress that comes while row 0 is not bound has no row to show on and is
      * dropped. At 100 or above the bar and label go back to 0% for the next item.
      */
     public void setProgress(int progress){

@@ -228,7 +228,9 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                     bean.setChecked(false);
                 }
             }
-            pagerAdapter.notifyDataSetChanged();
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
         } else {
             // Other statuses act only on checked items: busy transfers them and done deletes them.
             // With nothing checked, a message is shown instead.

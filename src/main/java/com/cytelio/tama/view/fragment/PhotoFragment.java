@@ -247,7 +247,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                     bean.setChecked(false);
                 }
             }
-            pagerAdapter.notifyDataSetChanged();
+            if(pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
+            }
         } else {
             // Other statuses act on the checked files; with none checked only a toast is shown.
             selectedList.clear();

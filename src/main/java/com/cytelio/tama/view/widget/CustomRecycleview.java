@@ -9,13 +9,14 @@ import android.view.VelocityTracker;
 import android.widget.Scroller;
 
 /**
- * RecyclerView whose touch handling is replaced by a Scroller animation; RecyclerView's own drag
- * scrolling never runs because super.onTouchEvent is not called.
+ * RecyclerView that, beside its own drag scrolling, runs a Scroller animation on each touch: a
+ * touch holds the content, a release slides it 500 px.
  */
 public class CustomRecycleview extends RecyclerView {
 
     private Scroller scroller;
     private VelocityTracker velocityTracker;
+    private int scrolledX;
 
     public CustomRecycleview(Context context) {
         super(context);
@@ -41,8 +42,10 @@ public class CustomRecycleview extends RecyclerView {
         // 判断Scroller是否执行完毕：
         if (scroller.computeScrollOffset()) {
             // computeScroll runs on each draw, and each postInvalidate schedules the next frame
-            // until the scroller reports it has finished.
-            this.scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            // until the scroller reports it has finished. RecyclerView ignores scrollTo, so the
+            // content is scrolled by the scroller's step since the last frame.
+            this.scrollBy(scroller.getCurrX() - scrolledX, 0);
+            scrolledX = scroller.getCurrX();
             // 通知View重绘-invalidate()->onDraw()->computeScroll()
             this.postInvalidate();
         }
@@ -56,18 +59,20 @@ public class CustomRecycleview extends RecyclerView {
                 // A zero-distance scroll keeps the view at its current offset for 600 ms and
                 // replaces any animation already running.
                 scroller.startScroll(this.getScrollX(), this.getScrollY(), 0, 0, 600);
+                scrolledX = this.getScrollX();
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 Log.d("ElasticText", "onTouchEvent: ACTION_UP");
-                // On release scrollX always grows by 500 px over 600 ms, however far the finger
+                // On release the content always scrolls 500 px over 600 ms, however far the finger
                 // moved.
                 scroller.startScroll(this.getScrollX(), this.getScrollY(), 500, 0, 600);
+                scrolledX = this.getScrollX();
                 invalidate();
                 break;
             default:
                 break;
         }
-        return true;
+        return super.onTouchEvent(event);
     }
 }

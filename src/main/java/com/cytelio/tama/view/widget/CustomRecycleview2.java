@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
 /**
@@ -32,6 +33,7 @@ public class CustomRecycleview2 extends RecyclerView {
         super(context, attrs, defStyleAttr);
         this.context = context;
         scroller = new Scroller(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
@@ -50,13 +52,13 @@ public class CustomRecycleview2 extends RecyclerView {
                 intercepted = false;
                 break;
             }
-            // A move within touchSlop falls through to default, which also intercepts.
+            // Only a move past touchSlop is intercepted, so a child still gets a tap.
             case MotionEvent.ACTION_MOVE: {
                 int deltaY = Math.abs(y - lastX);
                 if (deltaY > touchSlop) {
                     intercepted = true;
-                    break;
                 }
+                break;
             }
             default:
                 intercepted = true;
@@ -68,9 +70,12 @@ public class CustomRecycleview2 extends RecyclerView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         View childAt = getChildAt(0);
-        // Only child 0 is laid out, so layout needs at least one child present.
-        childAt.layout(0, 0, getMeasuredWidth() / 2, getMeasuredHeight());
+        // RecyclerView lays the children out; then child 0, if any, takes half the width.
+        if (childAt != null) {
+            childAt.layout(0, 0, getMeasuredWidth() / 2, getMeasuredHeight());
+        }
     }
 
     @Override

@@ -313,6 +313,24 @@ public class BrowseTest {
     }
 
     @Test
+    public void selectAllInAnEmptyFirstFolderSelectsNothing() throws Exception {
+        for (String name : MOVIES) new File(phone, "Movies/" + name).delete();
+        home(1);
+        click(R.id.ll_edit);
+        click(R.id.ll_select);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_not_data).getVisibility());
+
+        click(R.id.ll_home);
+        new File(device.getFolder(), "sdb1").mkdirs();
+        AppConfig.webdavPath = "/webdav/sdb1/";
+        click(R.id.ll_disk);
+        home(4);
+        click(R.id.ll_edit);
+        click(R.id.ll_select);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_not_data).getVisibility());
+    }
+
+    @Test
     public void deleteRemovesTheSelectedFilesOnPhoneAndDisk() throws Exception {
         home(0);
         deleteAllButThePdf(new File(phone, "Documents"));

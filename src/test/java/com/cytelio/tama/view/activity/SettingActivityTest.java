@@ -2,6 +2,7 @@ package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +140,9 @@ public class SettingActivityTest {
         assertEquals("StandIn-Disk WPA/WPA2 new-secret", state("SSID", "name", "encrypt", "password"));
         reopen(() -> text(R.id.text_wifi_password).equals("new-secret"));
         assertTrue(encryption.isChecked());
+        ((View) setting.findViewById(R.id.text_wifi_name).getParent()).performClick();
+        press(ShadowDialog.getLatestDialog(), "Cancel");
+        assertTrue(encryption.isChecked());
     }
 
     @Test
@@ -148,6 +153,32 @@ public class SettingActivityTest {
         awaitToast(R.string.msg_connecting_suc);
         assertEquals("Home-AP 0 home-pass", state("RemoteAP", "name", "status", "password"));
         reopen(() -> isConnected(row(0, null)) && !isConnected(row(1, null)));
+    }
+
+    @Test
+    public void reportsAJoinThatFailsAndClosesItsProgress() throws Exception {
+        // Home-AP went out of range after the list was loaded, so the device refuses to join it.
+        device.handle("<setSysInfo><APList><AP name=\"Open-AP\" encrypt=\"NONE\"/></APList></setSysInfo>");
+        ListView list = setting.findViewById(R.id.list_wifi);
+        list.performItemClick(row(0, null), 0, 0);
+        enter("home-pass", "OK");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        awaitToast(R.string.msg_connecting_fail);
+        assertFalse(progress.isShowing());
+        assertEquals("Open-AP", state("RemoteAP", "name"));
+
+        device.stop();
+        list.performItemClick(row(1, null), 1, 1);
+        press(ShadowDialog.getLatestDialog(), "OK");
+        progress = ShadowDialog.getLatestDialog();
+        awaitToast(R.string.msg_connecting_fail);
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void leavesNoReceiverOnceClosed() {
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("action.updateUI")));
     }
 
     @Test

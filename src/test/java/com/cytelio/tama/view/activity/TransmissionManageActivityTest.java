@@ -174,6 +174,50 @@ public class TransmissionManageActivityTest {
     }
 
     @Test
+    public void aFailedOverwriteIsReportedAndAskedAgain() throws Exception {
+        write(new File(disk, "x"), 5);
+        byte[] y = write(new File(disk, "y.txt"), 5);
+        // A phone folder of the downloaded file's name, which a delete cannot remove.
+        write(new File(phone, "x/inside.txt"), 5);
+        SharedPrefsModel.getInstance(main.get()).setLocalFile(false);
+        transfer(diskFiles("x", "y.txt"));
+
+        answerConflict("x", R.id.dialog_btn_right, true);
+        answerConflict("x", R.id.dialog_btn_left, false);
+        awaitQueue();
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.msg_operate_fail)));
+        assertTrue(new File(phone, "x/inside.txt").exists());
+        assertArrayEquals(y, Files.readAllBytes(new File(phone, "y.txt").toPath()));
+    }
+
+    @Test
+    public void progressStaysOffTheRowsOfLaterFiles() throws Exception {
+        String[] names = new String[30];
+        write(new File(phone, names[0] = "big.mkv"), BIG);
+        for (int i = 1; i < names.length; i++) write(new File(phone, names[i] = "s" + i + ".txt"), 10);
+        RecyclerView list;
+        synchronized (device) {
+            transfer(phoneFiles(names));
+            // The list scrolls until the running file's row view shows a later file.
+            list = screen.findViewById(R.id.rv_wait_list);
+            View first = list.findViewHolderForAdapterPosition(0).itemView;
+            for (int i = 0; i < 1000 && list.getChildAdapterPosition(first) <= 0; i++) list.scrollBy(0, 10);
+            assertTrue(list.getChildAdapterPosition(first) > 0);
+        }
+        File big = new File(disk, "big.mkv");
+        stepUntil(() -> progressOnALaterRow(list) || big.length() == BIG);
+        assertFalse(progressOnALaterRow(list));
+        screen.findViewById(R.id.tv_delete_all).performClick();
+    }
+
+    private static boolean progressOnALaterRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!text(list.getChildAt(i), R.id.tv_progress).equals("0%")) return true;
+        }
+        return false;
+    }
+
+    @Test
     public void notEnoughDiskSpaceShowsTheDialogAndCloses() throws Exception {
         String storage = device.handle("<getSysInfo><Storage/></getSysInfo>");
         device.handle(storage.replace("getSysInfo", "setSysInfo").replaceAll("free_byte=\"\\d+\"", "free_byte=\"1500\""));

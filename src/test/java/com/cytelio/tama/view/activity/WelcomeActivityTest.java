@@ -1,6 +1,7 @@
 package com.cytelio.tama.view.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.cytelio.tama.Host;
@@ -8,13 +9,16 @@ import com.cytelio.tama.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -32,5 +36,16 @@ public class WelcomeActivityTest {
         Host.idle(Duration.ofMillis(100));
         assertTrue(welcome.get().isFinishing());
         assertTrue(Host.next(welcome).get() instanceof MainActivity);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("action.updateUI")));
+    }
+
+    @Test
+    public void backWithinThreeSecondsOpensNothing() throws Exception {
+        ActivityController<? extends Activity> welcome = Host.launch();
+        Host.idle(Duration.ofSeconds(1));
+        welcome.get().onBackPressed();
+        welcome.pause().stop().destroy();
+        Host.idle(Duration.ofSeconds(3));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 }
