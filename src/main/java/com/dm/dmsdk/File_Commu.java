@@ -54,10 +54,12 @@ public class File_Commu {
 	}
 
 	/**
-	 * Only the Sardine client gets the credentials, and this constructor sets no host or ports.
+	 * Only the Sardine client gets the credentials. The host is empty, as in
+	 * DMSDKManager.getFileCommu(), so callers pass full URLs; the ports are not set.
 	 */
 	private File_Commu(String user, String psw, ProtocolStatus protocol) {
 		mProtocolStatus = protocol;
+		mIP = "";
 		if (mProtocolStatus == ProtocolStatus.WEBDAV_CGI) {
 			wc_sardine = SardineFactory.begin(user, psw);
 		}

@@ -91,10 +91,10 @@ public class Set_Commu {
 	private static volatile Set_Commu instance = null;
 	
 	/**
-	 * These are static, so every construction overwrites them. They hold the values of the most
-	 * recently built instance and are shared by all instances.
+	 * mIP is this instance's address. The ports are static, so every construction overwrites them:
+	 * they hold the values of the most recently built instance and are shared by all instances.
 	 */
-	private static String mIP = null;
+	private String mIP = null;
 	private static int mShortPort = 0;
 	private static int mLongPort = 0;
 	
@@ -107,7 +107,7 @@ public class Set_Commu {
 	
 	private Set_Commu(String mIP,int mShortPort,int mLongPort,ProtocolStatus netStatus){
 		mProtocolStatus = netStatus;
-		Set_Commu.mIP = mIP;
+		this.mIP = mIP;
 		Set_Commu.mShortPort = mShortPort;
 		Set_Commu.mLongPort = mLongPort;
 		

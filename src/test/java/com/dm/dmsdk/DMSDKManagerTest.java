@@ -89,8 +89,9 @@ public class DMSDKManagerTest {
 
 	@Test
 	public void webdavRoundTrip() throws Exception {
-		File_Commu commu = DMSDKManager.getFileCommu();
 		String disk = "http://" + HOST + ":8080/webdav/sda1/";
+		assertTrue(DMSDKManager.getFileCommu("admin", "admin").exists(disk));
+		File_Commu commu = DMSDKManager.getFileCommu();
 		byte[] bytes = "song bytes".getBytes(StandardCharsets.UTF_8);
 
 		commu.createDirectory(disk + "Music/");

@@ -15,11 +15,14 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 
+import com.cytelio.tama.Host;
 import com.dm.NetWork.WiFi.ScanDevice.ConnectToAPAsyncTask;
 import com.dm.NetWork.WiFi.ScanDevice.ScanDeviceAsyncTask;
 import com.dm.NetWork.WiFi.ScanDevice.ScanDeviceService;
 import com.dm.NetWork.WiFi.Service.Connect.DeviceMatch;
+import com.dm.NetWork.WiFi.Service.Connect.WifiConnect;
 import com.dm.NetWork.WiFi.Service.Connect.WifiConnectState;
 import com.dm.NetWork.WiFi.VO.WifiAPData;
 
@@ -28,12 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -124,6 +133,48 @@ public class PhoneWifiTest {
 		assertEquals(Arrays.asList(false, ap, WifiConnectState.ERROR_AUTHENTICATING), results);
 		assertTrue(wifi.getConfiguredNetworks().isEmpty());
 		assertNull(ap.getPassword());
+	}
+
+	@Test
+	public void connectWithoutListenerEndsAfterItsAttempt() throws Exception {
+		ConnectToAPAsyncTask task = new ConnectToAPAsyncTask(context, null);
+		task.execute(new WifiAPData("Disk-01", false, true, 3, false, 2)); // secured, no password given
+		assertTrue(Host.await(() -> task.getStatus() == AsyncTask.Status.FINISHED, Duration.ofSeconds(10)));
+	}
+
+	@Test
+	public void scanWithoutListenerEndsAfterEmptyScans() throws Exception {
+		shadowOf(wifi).setScanResults(Arrays.asList(
+				ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -40, 2412)));
+		ScanDeviceAsyncTask task = new ScanDeviceAsyncTask(context, null, true);
+		task.execute();
+		assertTrue(Host.await(() -> task.getStatus() == AsyncTask.Status.FINISHED, Duration.ofSeconds(30)));
+	}
+
+	/** The system's part that the default shadow lacks: another app's network stays, and Wi-Fi off lists none. */
+	@Implements(WifiManager.class)
+	public static class ShadowSystemWifiManager extends ShadowWifiManager {
+		@Implementation
+		protected boolean removeNetwork(int netId) {
+			return false;
+		}
+
+		@Implementation
+		protected List<WifiConfiguration> getConfiguredNetworks() {
+			return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowSystemWifiManager.class)
+	public void joinsAndForgetsBesideAnotherAppsNetwork() throws Exception {
+		WifiConfiguration saved = new WifiConfiguration();
+		saved.SSID = "\"Disk-01\"";
+		wifi.addNetwork(saved);
+		assertTrue(CompletableFuture.supplyAsync(() -> new WifiConnect(wifi).Connect("Disk-01", "12345678", 2))
+				.get(5, TimeUnit.SECONDS));
+		wifi.setWifiEnabled(false);
+		assertTrue(new WifiConnect(wifi).forget("Disk-01"));
 	}
 
 	/** Starts the connect task and returns the network it enabled; done counts down on its result. */

@@ -17,7 +17,7 @@ import com.dm.NetWork.android.utils.MLog;
 public class ConnectToAPAsyncTask extends AsyncTask<WifiAPData, Boolean, Object> {
     private int delayTime = 500;
     private Dialog mProgressDialog;
-    private boolean isRun;
+    private volatile boolean isRun = true;
     private int scanCount;
     private int maxScanCount = 1;
     private Thread delayShowThread;
@@ -64,7 +64,6 @@ public class ConnectToAPAsyncTask extends AsyncTask<WifiAPData, Boolean, Object>
         if(params !=null && params.length> 0){
             connectedAPData = (WifiAPData)params[0];
         }
-        isRun = true;
         scanCount = 0;
         if(!NetWorkUtils.isWiFiOpen(context)){
             if (!mWiFiConnectManage.openWiFi()) {
@@ -112,17 +111,15 @@ public class ConnectToAPAsyncTask extends AsyncTask<WifiAPData, Boolean, Object>
                 return isSuccess;
             } else {
                 // On failure the network is forgotten and the AP data is reset to secured, not
-                // remembered, not connected and with no password. isSuccess now holds the forgetAp
-                // result.
-                isSuccess = mWiFiConnectManage.forgetAp(connectedAPData);
+                // remembered, not connected and with no password.
+                mWiFiConnectManage.forgetAp(connectedAPData);
                 connectedAPData.setRemember(false);
                 connectedAPData.setConnected(false);
                 connectedAPData.setSecurity(true);
                 connectedAPData.setPassword(null);
             }
+            scanCount++;
             if (mConnectToAPAsyncTaskListener != null) {
-                // The attempt count advances only when a listener is present.
-                scanCount++;
                 mConnectToAPAsyncTaskListener.onError(scanCount);
             }
         }
@@ -132,8 +129,6 @@ public class ConnectToAPAsyncTask extends AsyncTask<WifiAPData, Boolean, Object>
             }
         }
         onProgressUpdate(false);
-        // After failed attempts this returns the outcome of the last forgetAp, not of the
-        // connection.
         return isSuccess;
     }
 

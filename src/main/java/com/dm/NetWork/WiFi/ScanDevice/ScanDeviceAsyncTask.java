@@ -18,7 +18,7 @@ public class ScanDeviceAsyncTask extends AsyncTask<Object, Integer, Object> {
     private boolean isFilter;
     private int delayTime = 500;
     private Dialog mProgressDialog;
-    private boolean isRun;
+    private volatile boolean isRun = true;
     private int scanCount;
     private int maxScanCount = 10;
     private Thread delayShowThread;
@@ -42,7 +42,6 @@ public class ScanDeviceAsyncTask extends AsyncTask<Object, Integer, Object> {
     }
     @Override
     protected Object doInBackground(Object... params) {
-        isRun = true;
         scanCount = 0;
         if(!NetWorkUtils.isWiFiOpen(context)){
             if (!mWiFiConnectManage.openWiFi()) {
@@ -69,9 +68,8 @@ public class ScanDeviceAsyncTask extends AsyncTask<Object, Integer, Object> {
                     e.printStackTrace();
                 }
             } else {
+                scanCount++;
                 if (mIScanDeviceAsyncTask != null) {
-                    // Empty scans are counted only when a listener is present.
-                    scanCount++;
                     mIScanDeviceAsyncTask.onError(scanCount);
                 }
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ScanDeviceService {
     private int delayTime = 500;
-    private boolean isRun;
+    private volatile boolean isRun = true;
     private int scanCount;
     private int maxScanCount = 10;
     private boolean isFilter;
@@ -50,14 +50,13 @@ public class ScanDeviceService {
     }
     public void destory(){
         if(isRun){
-            // The bar is hidden here only while the loop is running, so either destory() or the
+            // The bar is hidden here only until the loop has ended, so either destory() or the
             // end of the loop hides it, not both.
             hideProgressBar();
         }
         isRun =false;
         try {
             if (myThread.isAlive()){
-            }else{
                 myThread.interrupt();
             }
         } catch (Exception e) { }
@@ -70,7 +69,6 @@ public class ScanDeviceService {
     Runnable myRunnable = new Runnable() {
         public void run() {
             showProgressBar();
-            isRun = true;
             scanCount = 0;
             if (!NetWorkUtils.isWiFiOpen(context)) {
                 if (!mWiFiConnectManage.openWiFi()) {
@@ -111,8 +109,8 @@ public class ScanDeviceService {
                         e.printStackTrace();
                     }
                 } else {
+                    scanCount++;
                     if (mIScanDeviceService != null) {
-                        scanCount++;
                         // When onError returns false, onResult receives the empty or null list.
                         if (!mIScanDeviceService.onError(scanCount)) {
                             mIScanDeviceService.onResult(arr);

@@ -63,7 +63,7 @@ public class WifiAPData {
 
 	public WifiAPData(String ssid, boolean remember, boolean security,
 			int level, boolean connected, int securitytype, ScanResult scanResult) {
-		this(null, false, false, 0, false, 0);
+		this(ssid, remember, security, level, connected, securitytype);
 		this.scanResult = scanResult;
 	}
 

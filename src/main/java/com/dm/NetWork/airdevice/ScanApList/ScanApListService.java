@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ScanApListService {
 	IScanApListService mIScanDeviceService;
-	private boolean isRun;
+	private volatile boolean isRun = true;
 	private ProgressBar progressbar;
 	private Thread myThread;
 	private int delayTime = 500;
@@ -76,7 +76,6 @@ public class ScanApListService {
 	Runnable myRunnable = new Runnable() {
 		public void run() {
 			showProgressBar();
-			isRun = true;
 			scanCount = 0;
 			int timeCount = 0;
 			// Only failures raise scanCount, so with maxScanCount 1 the first failure ends the
@@ -119,9 +118,8 @@ public class ScanApListService {
 						}
 					}
 				}
-				// Without a listener scanCount never grows, and failures repeat until destory.
+				scanCount++;
 				if (mIScanDeviceService != null) {
-					scanCount++;
 					mIScanDeviceService.onError(scanCount);
 				}
 			}

@@ -15,6 +15,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -87,9 +88,9 @@ public class HttpUrlConnection {
             Log.e(TAG, e.getMessage().toString());
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, e.getMessage().toString());
-        } catch (SocketTimeoutException ste) {
-            // A timeout and any other socket failure both report "timeout", which callers can tell
-            // apart from null.
+        } catch (SocketTimeoutException | ConnectTimeoutException ste) {
+            // A connect or read timeout and any other socket failure report "timeout", which
+            // callers can tell apart from null.
             Log.e(TAG, ste + "");
             httpRequest = null;
             return "timeout";

@@ -197,6 +197,8 @@ public class WebParameterManage {
 					return true;
 				}
 			}
+			mHttpUrlConnection = null;
+			return false;
 		}
 		System.out.println("test123 strResult:" + strResult);
 		xmlParser(String2InputStream(strResult));
@@ -264,6 +266,8 @@ public class WebParameterManage {
 					return true;
 				}
 			}
+			mHttpUrlConnection = null;
+			return false;
 		}
 		Log.i("getParameterFromWeb", "strResult:" + strResult);
 		xmlParser(String2InputStream(strResult));

@@ -23,7 +23,7 @@ public class APListUtil {
 							APList.remove(n);
 						}else {
 							mAP = APList.get(n);
-							APList.remove(i);
+							APList.set(i, APList.remove(n));
 						}
 					}else {
 						n++;

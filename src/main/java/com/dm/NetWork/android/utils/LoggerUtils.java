@@ -115,7 +115,7 @@ public class LoggerUtils {
 		File file = new File(LOG_SAVE_PATH);
 		File[] files = file.listFiles();
 
-		for (int i = 0; i < files.length; i++) {
+		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].getName().trim()
 					.equalsIgnoreCase(logFile.getName()))
 				return true;

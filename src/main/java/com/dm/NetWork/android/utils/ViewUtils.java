@@ -52,10 +52,9 @@ public class ViewUtils {
 
 		view.getLocalVisibleRect(rect);
 		view.getLocationOnScreen(pvts);
-		// Only left and top move to the screen position; right and bottom keep their local values.
-		// A local rect (0,0,200,100) on a view at screen (50,300) gives (50,300,200,100).
-		rect.left = pvts[0];
-		rect.top = pvts[1];
+		// The local rect moves by the view's screen position: a local rect (0,0,200,100) on a view
+		// at screen (50,300) gives (50,300,250,400).
+		rect.offset(pvts[0], pvts[1]);
 		return rect;
 	}
 	/**

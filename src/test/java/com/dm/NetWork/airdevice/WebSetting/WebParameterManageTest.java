@@ -11,6 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +53,42 @@ public class WebParameterManageTest {
 	@Test
 	public void retriesWhileBusyAndFailsWhenRefused() throws Exception {
 		int port;
-		try (DeviceSocket device = new DeviceSocket(DeviceSocket.BUSY, "<getSysInfo><Version fw1=\"1.0.4\" fw2=\"2\"/></getSysInfo>")) {
+		try (DeviceSocket device = new DeviceSocket(DeviceSocket.BUSY,
+				"<getSysInfo><Version fw1=\"1.0.4\" fw2=\"2\"/><Version2 fw1=\"2.0.1\"/></getSysInfo>")) {
 			port = device.port();
 			WebParameterManage manage = new WebParameterManage("http://127.0.0.1", port);
 			assertTrue(manage.getParameterFromWeb("Version"));
 			assertEquals(2, device.requests.size());
 			assertEquals("1.0.4", manage.getVersion().fw1);
+			assertEquals("2.0.1", manage.getVersion2().fw1);
 		}
 		assertFalse(new WebParameterManage("http://127.0.0.1", port).getParameterFromWeb("Version"));
+	}
+
+	@Test
+	public void busyToTheLastRetryIsAFailure() throws Exception {
+		String[] busy = new String[12];
+		Arrays.fill(busy, DeviceSocket.BUSY);
+		try (DeviceSocket device = new DeviceSocket(busy)) {
+			WebParameterManage manage = new WebParameterManage("http://127.0.0.1", device.port());
+			assertFalse(manage.getParameterFromWeb("Version"));
+			assertFalse(manage.getParameterFromWeb("Version", "SSID"));
+			assertEquals(12, device.requests.size());
+		}
+	}
+
+	@Test
+	public void unansweredConnectIsATimeout() throws Exception {
+		// A listener that accepts nothing: once its queue is full, a connect gets no answer.
+		try (ServerSocket device = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			try {
+				while (true) {
+					new Socket().connect(device.getLocalSocketAddress(), 1000);
+				}
+			} catch (SocketTimeoutException queueFull) {
+			}
+			String url = "http://127.0.0.1:" + device.getLocalPort() + "/cgi-bin/SysInfo";
+			assertEquals("timeout", new HttpUrlConnection().httpUrlConnectiontest(url, "<getSysInfo></getSysInfo>", 1));
+		}
 	}
 }

@@ -18,6 +18,7 @@ import com.dm.NetWork.airdevice.WebSetting.datastructures.RemoteAP;
 import com.dm.NetWork.airdevice.WebSetting.datastructures.SSIDParameter;
 import com.dm.NetWork.airdevice.WebSetting.datastructures.UnmountDisk;
 import com.dm.NetWork.airdevice.WebSetting.datastructures.WorkMode;
+import com.dm.NetWork.airdevice.util.APListUtil;
 import com.dm.baselib.BaseValue;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -137,6 +139,39 @@ public class WebSettingTasksTest {
 		await(checked);
 		check.stop();
 		assertEquals(Arrays.asList(true, CheckIntenetTask.Detail.CONNECTED), results.subList(3, results.size()));
+	}
+
+	@Test
+	public void destroyRightAfterExecuteStopsTheApScan() throws Exception {
+		ScanApListService scan = new ScanApListService(context, new ScanApListService.IScanApListService() {
+			public void onResult(List<AP> apList, RemoteAP connectRemoteAp) {
+			}
+
+			public void onError(int scanCount) {
+			}
+
+			public void onDestory() {
+				done.countDown();
+			}
+		}, false, false, null, null);
+		scan.execute();
+		scan.destory();
+		await(done);
+		assertEquals(0, done.getCount());
+	}
+
+	@Test
+	public void strongestOfSameNamedApsIsKept() {
+		List<AP> aps = new ArrayList<AP>();
+		for (String ap : new String[]{"Home-AP -60", "Cafe -70", "Home-AP -50", "Home-AP -40"}) {
+			aps.add(new AP());
+			aps.get(aps.size() - 1).name = ap.split(" ")[0];
+			aps.get(aps.size() - 1).rssi = ap.split(" ")[1];
+		}
+		for (AP ap : APListUtil.checkAPListData(aps)) {
+			results.add(ap.name + " " + ap.rssi);
+		}
+		assertEquals(Arrays.asList("Home-AP -40", "Cafe -70"), results);
 	}
 
 	/** Waits for the background work, running what it posts to the main looper meanwhile. */

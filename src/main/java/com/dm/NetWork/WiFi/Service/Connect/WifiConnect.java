@@ -66,11 +66,15 @@ public class WifiConnect {
 	}
 
 	/**
-	 * Returns the first configured network whose quoted SSID equals SSID, or null.
+	 * Returns the first configured network whose quoted SSID equals SSID, or null (also when the
+	 * system gives no list, as with Wi-Fi off).
 	 */
 	private WifiConfiguration IsExsits(String SSID) {
 		List<WifiConfiguration> existingConfigs = wifiManager
 				.getConfiguredNetworks();
+		if (existingConfigs == null) {
+			return null;
+		}
 		for (WifiConfiguration existingConfig : existingConfigs) {
 			if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
 				return existingConfig;
@@ -114,9 +118,8 @@ public class WifiConnect {
 		// remove every existing configuration with this SSID
 		WifiConfiguration tempConfig = IsExsits(SSID);
 		// The lookup repeats after every removal, so all duplicates of this SSID are gone before
-		// the new entry is added.
-		while (tempConfig != null) {
-			wifiManager.removeNetwork(tempConfig.networkId);
+		// the new entry is added, unless the system refuses a removal (e.g. another app's entry).
+		while (tempConfig != null && wifiManager.removeNetwork(tempConfig.networkId)) {
 			tempConfig = IsExsits(SSID);
 		}
 		int netID = wifiManager.addNetwork(wifiConfig);

@@ -13,6 +13,7 @@ import java.net.SocketTimeoutException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -49,8 +50,8 @@ public class XunLeiHandle {
 
     /**
      * Sends a GET with connect and read timeouts both set to timeOutS seconds (1 gives 1000 ms).
-     * Returns the body on 200 and "503" on 503. Returns "timeout" on a socket timeout or any other
-     * SocketException. Returns null on other status codes or I/O errors.
+     * Returns the body on 200 and "503" on 503. Returns "timeout" on a connect or socket timeout or
+     * any other SocketException. Returns null on other status codes or I/O errors.
      */
     public static String httpUrlConnectiontest(String url, int timeOutS) {
         HttpGet mHttpGet = new HttpGet(url);
@@ -75,7 +76,7 @@ public class XunLeiHandle {
             Log.e(TAG, e.getMessage().toString());
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, e.getMessage().toString());
-        } catch (SocketTimeoutException e) {
+        } catch (SocketTimeoutException | ConnectTimeoutException e) {
             Log.e(TAG, "" + e);
             return "timeout";
         } catch (SocketException e) {
