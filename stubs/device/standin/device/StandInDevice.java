@@ -291,9 +291,8 @@ public class StandInDevice {
 
     /**
      * One request on port 80. The app's firmware upload names the whole URL in its request line,
-     * declares a Content-Length some bytes short of its body and closes the multipart body with a
-     * line other than its boundary; the rest of that body follows at once, so it is read until the
-     * line stays quiet.
+     * declares a Content-Length some bytes short of its body; the rest of that body follows at once,
+     * so it is read until the line stays quiet.
      */
     private void serve(Socket socket) {
         try (Socket s = socket) {
@@ -326,7 +325,7 @@ public class StandInDevice {
                         } catch (SocketTimeoutException e) {
                             // all sent
                         }
-                        // the app reads the word on line 10 of the reply (lowpower only there)
+                        // the app looks for the word in the first 10 lines of the reply
                         respond(out, "200 OK", "text/html", "<html>\r\n<head><title>Upgrade</title></head>\r\n<body>\r\n"
                                 + "<p>Firmware upgrade</p>\r\n" + upload(body.toByteArray()) + "\r\n</body></html>\r\n");
                         break;

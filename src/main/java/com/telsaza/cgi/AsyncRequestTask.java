@@ -24,6 +24,7 @@ public final class AsyncRequestTask extends AsyncTask<Object, Integer, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
+		AsyncJob job = this.job;
 		Object result = null;
 		if (job != null) {
 			result = job.compute();

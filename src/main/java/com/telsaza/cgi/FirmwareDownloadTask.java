@@ -89,7 +89,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, Boole
 						fileOutput.write(buffer, 0, len);
 						total += len;
 						long message = 100L * total / totalSize / 3L;
-						if (temp != message) {
+						if (totalSize > 0 && temp != message) {
 							listener.onProgress(UpgradeState.INPROGRESS, (int) message, null);
 							temp = message;
 						}
@@ -137,7 +137,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, Boole
 			if (filePath != null) {
 				File file = new File(filePath);
 				if (file.exists()) {
-					if (file.length() == totalSize && totalSize > 0) {
+					if ((file.length() == totalSize && totalSize > 0) || (totalSize < 0 && success)) {
 						file.renameTo(new File(targetPath));
 					} else {
 						// 未下载完整的临时文件视为失败

@@ -58,7 +58,7 @@ public final class FirmwareUploadTask extends AsyncTask<String, Integer, Integer
 		InputStream inputStream;
 		// 表示数据块的开始 Content-Disposition后面的name是请求的字段名，filename是请求的文件名
 		String startBoundary = "------WebKitFormBoundaryeOvqQMuvkKfnagI1";
-		String endBoundary = "\r\n" + "-----------------------------7dd29f1140b3a--\r\n";
+		String endBoundary = "\r\n" + startBoundary + "--\r\n";
 
 		// 消息头
 		String headStr = startBoundary + "\r\n" + "Content-Disposition: form-data; name=\"fileToUpload\"; filename=\"" + fileName + "\"" + "\r\n" + "Content-Type: application/octet-stream\r\n" + "\r\n";
@@ -126,7 +126,7 @@ public final class FirmwareUploadTask extends AsyncTask<String, Integer, Integer
 			int i = 0;
 			if ((inputLine = in.readLine()) != null) {
 				while (((resultString = in.readLine()) != null) && (i < 8)) {
-					if (resultString.equals("nidaye")) {
+					if (resultString.equals("nidaye") || resultString.equals("lowpower")) {
 						break;
 					}
 					i++;

@@ -24,11 +24,12 @@ final class UpgradeProgressForwarder implements DownloadListener {
             PowerInfoTask powerQuery = new PowerInfoTask(this, checkStat);
             PowerCheckCallback powerCb = new PowerCheckCallback(this, checkStat);
 
-            if (upgrader.verifyTask != null) {
-                upgrader.verifyTask.cancelTask();
+            AsyncRequestTask verifyTask = upgrader.verifyTask;
+            if (verifyTask != null) {
+                verifyTask.cancelTask();
             }
-            upgrader.verifyTask = new AsyncRequestTask(powerQuery, powerCb);
-            upgrader.verifyTask.executeOnExecutor(upgrader.executor, new String[0]);
+            verifyTask = upgrader.verifyTask = new AsyncRequestTask(powerQuery, powerCb);
+            verifyTask.executeOnExecutor(upgrader.executor, new String[0]);
         } else {
             upgrader.listener.onProgresschanaged(state, percent, err);
         }

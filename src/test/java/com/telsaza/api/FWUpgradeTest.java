@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.cytelio.tama.Host;
 import com.dm.NetWork.airdevice.WebSetting.DeviceSocket;
+import com.telsaza.cgi.FirmwareDownloadTask;
+import com.telsaza.cgi.FirmwareUploadTask;
 import com.telsaza.upgrade.UpgradeConstants;
 
 import org.junit.After;
@@ -20,7 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -85,6 +96,28 @@ public class FWUpgradeTest {
 		return progress;
 	}
 
+	/** Answers one connection with reply once the request read so far ends with end. */
+	private static void answerOnce(final ServerSocket server, final String end, final String reply) {
+		new Thread() {
+			public void run() {
+				try (Socket socket = server.accept()) {
+					InputStream in = socket.getInputStream();
+					StringBuilder request = new StringBuilder();
+					for (int c; !request.toString().endsWith(end) && (c = in.read()) != -1; ) {
+						request.append((char) c);
+					}
+					socket.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
+				} catch (IOException e) {
+					// closed
+				}
+			}
+		}.start();
+	}
+
+	private static boolean ended(List<String> progress) {
+		return !progress.isEmpty() && !progress.get(progress.size() - 1).startsWith("INPROGRESS");
+	}
+
 	@Test
 	public void upgradesDeviceToNewerFirmware() throws Exception {
 		assertEquals(UpgradeInfo.SUPPORT, upgradeInfo(DEVICE));
@@ -116,5 +149,32 @@ public class FWUpgradeTest {
 			assertEquals("<getSysInfo><GetOTAInfo></GetOTAInfo></getSysInfo>", device.requests.get(0));
 		}
 		assertEquals(UpgradeInfo.FAIL, upgradeInfo("http://127.0.0.1:" + port));
+	}
+
+	@Test
+	public void downloadsFirmwareServedWithoutLength() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(StandInDevice.DEFAULT_ADDRESS))) {
+			answerOnce(server, "\r\n\r\n", "HTTP/1.0 200 OK\r\nContent-Type: application/octet-stream\r\n\r\nfirmware");
+			final List<String> progress = new CopyOnWriteArrayList<String>();
+			new FirmwareDownloadTask((state, percent, error) -> progress.add(state + " " + percent + " " + error))
+					.execute("http://" + StandInDevice.DEFAULT_ADDRESS + ":" + server.getLocalPort() + "/fw_9.bin");
+			Host.await(() -> ended(progress), Duration.ofSeconds(20));
+			assertEquals(Arrays.asList("SUCCESS 33 null"), progress);
+		}
+	}
+
+	@Test
+	public void uploadTellsLowPowerFollowedByFurtherLines() throws Exception {
+		device.stop();
+		File firmware = File.createTempFile("fw_", ".bin");
+		Files.write(firmware.toPath(), "firmware".getBytes(StandardCharsets.UTF_8));
+		try (ServerSocket server = new ServerSocket(StandInDevice.WEB_PORT, 1, InetAddress.getByName(StandInDevice.DEFAULT_ADDRESS))) {
+			answerOnce(server, "--\r\n", "HTTP/1.1 200 OK\r\nContent-Type: text/html\r\n\r\nlowpower\r\n</body></html>\r\n");
+			final List<String> progress = new CopyOnWriteArrayList<String>();
+			new FirmwareUploadTask(DEVICE + "/cgi-bin/SysUpgrade", firmware.getPath(),
+					(state, percent, error) -> progress.add(state + " " + percent + " " + error)).execute();
+			Host.await(() -> ended(progress), Duration.ofSeconds(20));
+			assertEquals("FAIL -1 LOW_POWER", progress.get(progress.size() - 1));
+		}
 	}
 }

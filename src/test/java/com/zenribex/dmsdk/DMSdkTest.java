@@ -1,12 +1,16 @@
 package com.zenribex.dmsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.cytelio.com.disklibrary.DeviceInfoManager;
 import com.cytelio.com.disklibrary.mode.AppConfig;
 import com.cytelio.com.disklibrary.mode.SharedPrefsModel;
+import com.zenribex.dmsdk.model.DMFile;
+import com.zenribex.dmsdk.model.SelectableItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,24 @@ public class DMSdkTest {
 			AppConfig.serverHost = host;
 			device.stop();
 		}
+	}
+
+	@Test
+	public void sortsFilesByTimeMonthsApart() {
+		SelectableItem.SortBy sortBy = SelectableItem.mSortBy;
+		try {
+			SelectableItem.mSortBy = SelectableItem.SortBy.SORT_BY_TIME_ASC;
+			DMFile older = new DMFile("a.txt", "/a.txt", false, 1, 1000000000000L);
+			DMFile newer = new DMFile("b.txt", "/b.txt", false, 1, 1000000000000L + 30L * 24 * 3600 * 1000);
+			assertTrue(older.compareTo(newer) < 0);
+			assertTrue(newer.compareTo(older) > 0);
+		} finally {
+			SelectableItem.mSortBy = sortBy;
+		}
+	}
+
+	@Test
+	public void fileWithoutParentHasNoParentName() {
+		assertNull(new DMFile("", "/", true, 0, 0).getParentName());
 	}
 }

@@ -84,7 +84,7 @@ public class DMFile extends SelectableItem {
 				// A null name compares as "".
 				ret=comp(null == getName() ? "" : getName().toLowerCase(), null == f1.getName() ? "" : f1.getName().toLowerCase());
 				if (0 == ret) {
-					ret = (int) (f1.mLastModify - this.mLastModify);
+					ret = Long.compare(f1.mLastModify, this.mLastModify);
 				}
 				if (0 == ret) {
 					ret = 1;
@@ -93,14 +93,14 @@ public class DMFile extends SelectableItem {
 			case SORT_BY_NAME_DES:
 				ret=comp(null == getName() ? "" : getName().toLowerCase(), null == f1.getName() ? "" : f1.getName().toLowerCase());
 				if (0 == ret) {
-					ret = (int) (this.mLastModify - f1.mLastModify);
+					ret = Long.compare(this.mLastModify, f1.mLastModify);
 				}
 				if (0 == ret) {
 					ret = -1;
 				}
 				break;
 			case SORT_BY_TIME_ASC:
-				ret = (int) (this.mLastModify - f1.mLastModify);
+				ret = Long.compare(this.mLastModify, f1.mLastModify);
 				if (0 == ret) {
 					ret = 1;
 				}
@@ -158,10 +158,13 @@ public class DMFile extends SelectableItem {
 	}
 
 	/**
-	 * "/a/b" gives "a". For "/x" the split returns an empty array, so "/" is returned.
+	 * "/a/b" gives "a". For "/x" the split returns an empty array, so "/" is returned. A path with
+	 * no parent gives null.
 	 */
 	public String getParentName(){
 		String parentPath = getParent();
+		if (parentPath == null)
+			return null;
 		String[] strs = parentPath.split("/");
 		return strs!=null&&strs.length>0?strs[strs.length-1]:parentPath;
 	}

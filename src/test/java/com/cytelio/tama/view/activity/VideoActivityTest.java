@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.cytelio.tama.Host;
 import com.cytelio.tama.R;
+import com.renrera.videoplayer.widget.media.MeasureHelper;
 import com.renrera.videoplayer.widget.media.VideoView;
 
 import org.junit.Test;
@@ -65,5 +67,15 @@ public class VideoActivityTest {
         Host.idle(Duration.ofSeconds(5));
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void fillsTheGivenSpaceInAspectMode3() {
+        MeasureHelper helper = new MeasureHelper(null);
+        helper.setAspectMode(3);
+        helper.doMeasure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        assertEquals(720, helper.getMeasuredWidth());
+        assertEquals(1280, helper.getMeasuredHeight());
     }
 }
