@@ -73,7 +73,8 @@ public class WelcomeActivity extends Activity {
 
     /**
      * Reuses one receiver. If one already exists it was registered by an earlier call, so it is
-     * unregistered first and never registered twice.
+     * unregistered first and never registered twice. It is registered on the application, so its
+     * toasts go on on the screens after this one and this screen isn't kept once it ends.
      */
     public void registerUpdateReceiver() {
         IntentFilter intentFilter = new IntentFilter();
@@ -82,10 +83,10 @@ public class WelcomeActivity extends Activity {
         if (receiver == null) {
             receiver = new DeviceStateBroadcastReceiver();
         } else {
-            unregisterReceiver(receiver);
+            getApplicationContext().unregisterReceiver(receiver);
         }
 
-        registerReceiver(receiver, intentFilter);
+        getApplicationContext().registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -134,7 +135,6 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        unregisterReceiver(receiver);
         super.onDestroy();
         Logger.getSecondInstance().logMessage("onDestroy");
     }

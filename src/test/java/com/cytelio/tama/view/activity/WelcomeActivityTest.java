@@ -5,16 +5,19 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.cytelio.tama.Host;
+import com.cytelio.tama.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +39,11 @@ public class WelcomeActivityTest {
         Host.idle(Duration.ofMillis(100));
         assertTrue(welcome.get().isFinishing());
         assertTrue(Host.next(welcome).get() instanceof MainActivity);
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("action.updateUI")));
+
+        // The disk-state toasts go on on Main.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.updateUI").putExtra("DISK_STATUS", 2));
+        Host.idle(Duration.ZERO);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_state_connect), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
