@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
 
                 // Only a reply whose status is "true" counts as connected; no reply or a refusal
                 // posts the failure message.
-                if (fwsr != null && "true".equals(fwsr.status)) {
+                if (fwsr != null && FW_Set_Return.TRUE.equals(fwsr.status)) {
                     resultHandler.sendEmptyMessage(4);
                     connectedSsid = ap.name;
                 } else {
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
 
                 // On success (status "true") message 2 blanks both text fields; they are filled
                 // again only when onSsidReturn next runs.
-                if (fwsr != null && "true".equals(fwsr.status)) {
+                if (fwsr != null && FW_Set_Return.TRUE.equals(fwsr.status)) {
                     resultHandler.sendEmptyMessage(2);
                 } else {
                     resultHandler.sendEmptyMessage(3);
