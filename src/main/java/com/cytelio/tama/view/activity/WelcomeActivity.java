@@ -73,8 +73,7 @@ public class WelcomeActivity extends Activity {
 
     /**
      * Reuses one receiver. If one already exists it was registered by an earlier call, so it is
-     * unregistered first and never registered twice. It is registered on the application, so its
-     * toasts go on on the screens after this one and this screen isn't kept once it ends.
+     * unregistered first and never registered twice. onDestroy unregisters it.
      */
     public void registerUpdateReceiver() {
         IntentFilter intentFilter = new IntentFilter();
@@ -83,10 +82,10 @@ public class WelcomeActivity extends Activity {
         if (receiver == null) {
             receiver = new DeviceStateBroadcastReceiver();
         } else {
-            getApplicationContext().unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
         }
 
-        getApplicationContext().registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -135,6 +134,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(receiver);
         super.onDestroy();
         Logger.getSecondInstance().logMessage("onDestroy");
     }

@@ -177,7 +177,6 @@ public class SettingActivityTest {
 
     @Test
     public void leavesNoReceiverOnceClosed() {
-        // the splash's receiver stays for the app's screens; this screen's own goes with it
         int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("action.updateUI")).size();
         controller.pause().stop().destroy();
         assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("action.updateUI")).size());

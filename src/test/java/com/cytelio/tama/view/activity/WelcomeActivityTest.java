@@ -5,19 +5,16 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.cytelio.tama.Host;
-import com.cytelio.tama.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +37,8 @@ public class WelcomeActivityTest {
         assertTrue(welcome.get().isFinishing());
         assertTrue(Host.next(welcome).get() instanceof MainActivity);
 
-        // The disk-state toasts go on on Main.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.updateUI").putExtra("DISK_STATUS", 2));
-        Host.idle(Duration.ZERO);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_state_connect), ShadowToast.getTextOfLatestToast());
+        // The ended splash leaves no disk-state receiver behind.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("action.updateUI")).isEmpty());
     }
 
     @Test
