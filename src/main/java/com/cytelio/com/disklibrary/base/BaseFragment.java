@@ -63,6 +63,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         registerScanReceivers();
     }
 
+    /**
+     * A replaced fragment is destroyed and may be shown again, so its receivers are cleared for
+     * onCreate to register them anew.
+     */
+    @Override
+    public void onDestroy() {
+        unregisterScanReceivers();
+        scanFileReceiver = null;
+        scanLocalFileReceiver = null;
+        super.onDestroy();
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -78,6 +78,11 @@ public class MainActivityTest {
     public void fileScreensListenForScans() {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.cytelio.stk.scanFile")));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.cytelio.stk.scanLocalFile")));
+        // a replaced screen's receivers go with it and come back with it
+        tapHomeEntry(3);
+        main.findViewById(R.id.ll_home).performClick();
+        Host.idle(Duration.ZERO);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.cytelio.stk.scanFile")).size());
     }
 
     @Test
