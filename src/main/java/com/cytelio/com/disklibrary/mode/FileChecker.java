@@ -6,6 +6,7 @@ import com.cytelio.com.disklibrary.LocalFileManager;
 import com.cytelio.com.disklibrary.util.Logger;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,5 +69,35 @@ public class FileChecker {
                 }
             }
         }).start();
+    }
+
+    /**
+     * Keeps only files that exist, in original order, and hands them to callback on this thread.
+     */
+    static class ExistingFilesFilter implements Runnable {
+        FileChecker.ListCallback callback;
+        List<FileListBean> files;
+        FileChecker checker;
+
+        @Override
+        public void run() {
+            List<FileListBean> listBeans = new ArrayList<>();
+            for (FileListBean file : files) {
+                String path = file.getFilePath();
+                if (file.getDiskId() == 1) {
+                    boolean exists = LocalFileManager.getInstance(FileChecker.appContext).exists(path);
+                    if (exists) {
+                        listBeans.add(file);
+                    }
+                } else {
+                    boolean exists = new File(path).exists();
+                    if (exists) {
+                        listBeans.add(file);
+                    }
+                }
+            }
+            // Called even when nothing exists, with an empty list.
+            callback.onListFiltered(listBeans);
+        }
     }
 }
