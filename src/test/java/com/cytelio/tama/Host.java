@@ -126,7 +126,7 @@ public final class Host {
     /** A folder's files in the order the disk library lists them, as the file screens get them. */
     public static List<FileListBean> list(String folder) throws InterruptedException {
         List<FileListBean> files = new ArrayList<>();
-        DiskManager.getInstance(RuntimeEnvironment.getApplication()).listFiles2(folder, new Callbacks.ProgressCallback() {
+        DiskManager.getInstance(RuntimeEnvironment.getApplication()).listFiles(folder, new Callbacks.ProgressCallback() {
             @Override
             public void onStart(Object file) {
             }

@@ -204,7 +204,7 @@ public class DiskManager {
                     }
                 } else if (bean.getDiskId() == AppConfig.sortBySize) {
                     // Delete the remote file
-                    if (FileOperationManager.getInstance(context).exists2(bean.getFilePath(), false)) {
+                    if (FileOperationManager.getInstance(context).exists(bean.getFilePath(), false)) {
                         boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.getFilePath(), null);
                         if (isSuccess) {
                             // Add to the operation counter variable to synchronize in real time the remaining space of the device
@@ -230,7 +230,7 @@ public class DiskManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!FileOperationManager.getInstance(context).exists3(path)) {
+                if (!FileOperationManager.getInstance(context).exists(path)) {
                     // A failed makeDirectory still arrives through onSuccess with false; onError
                     // is used only when path already exists.
                     boolean isSuccess = FileOperationManager.getInstance(context).makeDirectory(path);
@@ -253,7 +253,7 @@ public class DiskManager {
             @Override
             public void run() {
                 if (!isLocalFile) {
-                    if (FileOperationManager.getInstance(context).exists2(path, isLocalFile)) {
+                    if (FileOperationManager.getInstance(context).exists(path, isLocalFile)) {
                         try {
                             Log.e("url", "url: " + path);
                             List<FileListBean> list = new ArrayList<>();
@@ -281,7 +281,7 @@ public class DiskManager {
                         dispatchResult(2, "url error", callback);
                     }
                 } else {
-                    if (FileOperationManager.getInstance(context).exists2(path, isLocalFile)) {
+                    if (FileOperationManager.getInstance(context).exists(path, isLocalFile)) {
                         List<FileListBean> list = new ArrayList<>();
                         for (File f : FileUtils.listSubDirectories(path)) {
                             if (f.isDirectory() && f.getName().getBytes()[0] != '.') {
@@ -346,7 +346,7 @@ public class DiskManager {
                         }
                     } else if (bean.getDiskId() == AppConfig.sortBySize) {
                         // Delete the remote file
-                        if (FileOperationManager.getInstance(context).exists3(bean.getFilePath())) {
+                        if (FileOperationManager.getInstance(context).exists(bean.getFilePath())) {
                             // Unlike deleteFile, callback is handed on to delete here, and
                             // existence is checked with exists3 instead of exists2.
                             boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.getFilePath(), callback);
@@ -376,7 +376,7 @@ public class DiskManager {
             @Override
             public void run() {
                 // When path does not exist locally, callback receives nothing.
-                if (FileOperationManager.getInstance(context).exists2(path, true)) {
+                if (FileOperationManager.getInstance(context).exists(path, true)) {
                     long size = 0;
                     // The space needed is the sum of g() over all beans, e.g. 100 + 200 + 300 =
                     // 600, and it is checked against StorageUtils.getAvailableSize() before any
@@ -397,7 +397,7 @@ public class DiskManager {
                             FileListBean bean = beans.get(i);
                             // An existing target reports onStart with that bean and ends the whole
                             // run, so the remaining beans are not copied.
-                            if (FileOperationManager.getInstance(context).exists2(path + FileUtils.ensureLeadingSlash(bean.getFileName()), true)) {
+                            if (FileOperationManager.getInstance(context).exists(path + FileUtils.ensureLeadingSlash(bean.getFileName()), true)) {
                                 dispatchResult(0, bean, callback);
                                 return;
                             }
@@ -417,20 +417,20 @@ public class DiskManager {
     }
 
     /**
-     * Create the folder newPath in the folder oldPath (the folder picker's new folder)
+     * Create the folder newPath in the folder parentPath (the folder picker's new folder)
      * @param isLocalFile flag of local file
-     * @param oldPath the folder shown, which stays as it is
+     * @param parentPath the folder shown, which stays as it is
      * @param newPath the new folder's path
      * @param callback callback
      */
-    public void renameFile(final boolean isLocalFile, final String oldPath, final String newPath, final Callbacks.ProgressCallback callback) {
+    public void createFolderIn(final boolean isLocalFile, final String parentPath, final String newPath, final Callbacks.ProgressCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // oldPath must exist and newPath must not, both checked on the side chosen by
+                // parentPath must exist and newPath must not, both checked on the side chosen by
                 // isLocalFile; otherwise onError is sent.
-                if (FileOperationManager.getInstance(context).exists2(oldPath, isLocalFile)) {
-                    if (!FileOperationManager.getInstance(context).exists2(newPath, isLocalFile)) {
+                if (FileOperationManager.getInstance(context).exists(parentPath, isLocalFile)) {
+                    if (!FileOperationManager.getInstance(context).exists(newPath, isLocalFile)) {
                         boolean isSuccess = FileOperationManager.getInstance(context).createDirectory(isLocalFile, newPath);
                         dispatchResult(1, isSuccess, callback);
                     } else {
@@ -448,12 +448,12 @@ public class DiskManager {
      * @param path directory path
      * @param callback callback
      */
-    public void listFiles2(final String path, final Callbacks.ProgressCallback callback) {
+    public void listFiles(final String path, final Callbacks.ProgressCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<FileListBean> list = new ArrayList<>();
-                if (FileOperationManager.getInstance(context).exists3(path)) {
+                if (FileOperationManager.getInstance(context).exists(path)) {
 
                     // The local or remote listing is chosen by the stored SharedPrefsModel
                     // setting, not by the form of path.
@@ -529,7 +529,7 @@ public class DiskManager {
                         FileListBean bean = beans.get(i);
                         // An existing target reports onStart with that bean and stops the loop,
                         // and uploads done before it stay in place.
-                        if (FileOperationManager.getInstance(context).exists2(path + bean.getFileName(), false)) {
+                        if (FileOperationManager.getInstance(context).exists(path + bean.getFileName(), false)) {
                             dispatchResult(0, bean, callback);
                             break;
                         }

@@ -93,7 +93,7 @@ public class DmFileManager {
      * @param callback Callbacks.ProgressCallback
      * @return boolean
      */
-    public boolean download2(final FileListBean fileBean, String sourcePath, final Callbacks.ProgressCallback callback) {
+    public boolean download(final FileListBean fileBean, String sourcePath, final Callbacks.ProgressCallback callback) {
         String destPath = sourcePath;
         if (sourcePath.contains(AppConfig.authToken) && !TextUtils.isEmpty(AppConfig.authToken) && Build.VERSION.SDK_INT > 19) {
             SharedPrefsModel.getInstance(context).getSdUri();
@@ -103,7 +103,7 @@ public class DmFileManager {
         DMDownload download = new DMDownload(FileUtils.toSdkPath(fileBean.getFilePath()), FileUtils.toSdkPath(destPath),
                 new Request.OnProgressChangeListener() {
                     @Override
-                    public int onProgressChange(int cmdType, long total, long current) {
+                    public int onProgressChange(int id, long total, long current) {
                         //获取进度信息
                         if (callback != null) {
                             dispatchCallback(3, current, callback);
@@ -121,7 +121,7 @@ public class DmFileManager {
      * @param uri String
      * @return boolean
      */
-    public boolean exists4(String uri) {
+    public boolean exists(String uri) {
         String path = FileUtils.toSdkPath(FileUtils.toRemotePath(uri));
         if (path.equals(AppConfig.webdavPath)) {
             return true;
@@ -129,12 +129,12 @@ public class DmFileManager {
         return DMSdk.getInstance().isExisted(path);
     }
 
-    public boolean delete2(String sourcePath, final Callbacks.ProgressCallback callback) {
+    public boolean delete(String sourcePath, final Callbacks.ProgressCallback callback) {
         String destPath = FileUtils.toDeletePath(FileUtils.toRemotePath(sourcePath));
         DMDelete delete = new DMDelete(destPath,
                 new Request.OnProgressChangeListener() {
                     @Override
-                    public int onProgressChange(int cmdType, long total, long current) {
+                    public int onProgressChange(int id, long total, long current) {
                         //获取进度信息
                         if (callback != null) {
                             dispatchCallback(3, current, callback);
@@ -167,12 +167,12 @@ public class DmFileManager {
 
 
     // 上传
-    public boolean upload2(final FileListBean fileBean, String destPath, final Callbacks.ProgressCallback callback) {
+    public boolean upload(final FileListBean fileBean, String destPath, final Callbacks.ProgressCallback callback) {
 
         DMUpload upload = new DMUpload(fileBean.getFilePath(), FileUtils.toSdkPath(destPath) + fileBean.getFileName(),
                 new Request.OnProgressChangeListener() {
                     @Override
-                    public int onProgressChange(int ret, long percent, long current) {
+                    public int onProgressChange(int id, long total, long current) {
 
                         if (callback != null) {
                             dispatchCallback(3, current, callback);
@@ -190,7 +190,7 @@ public class DmFileManager {
     public boolean makeDirectory(String uri) {
         final String path = FileUtils.toRemotePath(uri);
         int ret = DMSdk.getInstance().creatDir(FileUtils.toSdkPath(path));
-        exists4(path);
+        exists(path);
         return ret == DMRet.ACTION_SUCCESS;
     }
 

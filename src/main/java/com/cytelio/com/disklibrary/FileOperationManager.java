@@ -48,7 +48,7 @@ public class FileOperationManager {
     // 下载
     public boolean download(final FileListBean fileBean, final String sourcePath, final Callbacks.ProgressCallback callback) {
         if (SharedPrefsModel.getInstance(context).isHighVersion()) {
-            return DmFileManager.getInstance(context).download2(fileBean, sourcePath, callback);
+            return DmFileManager.getInstance(context).download(fileBean, sourcePath, callback);
         } else {
             return LocalFileManager.getInstance(context).download(fileBean, sourcePath, callback);
         }
@@ -58,19 +58,19 @@ public class FileOperationManager {
     // 删除
     public boolean delete(String sourcePath, final Callbacks.ProgressCallback callback) {
         if (SharedPrefsModel.getInstance(context).isHighVersion()) {
-            return DmFileManager.getInstance(context).delete2(sourcePath, callback);
+            return DmFileManager.getInstance(context).delete(sourcePath, callback);
         } else {
             return LocalFileManager.getInstance(context).delete(sourcePath, callback);
         }
     }
 
     // 是否存在
-    public boolean exists2(String uri, boolean isLocal) {
+    public boolean exists(String uri, boolean isLocal) {
         boolean result = false;
         if (isLocal) {
             result = (new File(uri)).exists();
         } else if (SharedPrefsModel.getInstance(context).isHighVersion()) {
-            result = DmFileManager.getInstance(context).exists4(uri);
+            result = DmFileManager.getInstance(context).exists(uri);
         } else {
             result = LocalFileManager.getInstance(context).exists(uri);
         }
@@ -80,13 +80,13 @@ public class FileOperationManager {
 
 
     // 判断是否存在
-    public boolean exists3(String uri) {
+    public boolean exists(String uri) {
         boolean result = false;
         try {
             if (SharedPrefsModel.getInstance(context).isLocalFile()) {
                 result = (new File(uri)).exists();
             } else if (SharedPrefsModel.getInstance(context).isHighVersion()) {
-                result = DmFileManager.getInstance(context).exists4(uri);
+                result = DmFileManager.getInstance(context).exists(uri);
             } else {
                 result = LocalFileManager.getInstance(context).exists(uri);
             }
@@ -124,7 +124,7 @@ public class FileOperationManager {
             return createDirectory(false, AppConfig.username + FileUtils.toRelativePath(uri) + fileBean.getFileName());
         }
         if (SharedPrefsModel.getInstance(context).isHighVersion()) {
-            return DmFileManager.getInstance(context).upload2(fileBean, uri, callback);
+            return DmFileManager.getInstance(context).upload(fileBean, uri, callback);
         } else {
             return LocalFileManager.getInstance(context).upload(fileBean, uri, callback);
         }

@@ -160,7 +160,7 @@ public class DiskManagerDeviceTest {
 
     private static List<FileListBean> list(String path) {
         List<FileListBean> beans = new ArrayList<>();
-        for (Object item : (List<?>) Recorder.await((manager, callback) -> manager.listFiles2(path, callback)).success) {
+        for (Object item : (List<?>) Recorder.await((manager, callback) -> manager.listFiles(path, callback)).success) {
             beans.add((FileListBean) item);
         }
         return beans;

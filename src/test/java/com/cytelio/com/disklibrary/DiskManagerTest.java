@@ -56,7 +56,7 @@ public class DiskManagerTest {
         new File(root, "Photos").mkdirs();
         new File(root, "Android").mkdirs();
 
-        Recorder result = Recorder.await((manager, callback) -> manager.listFiles2(AppConfig.password, callback));
+        Recorder result = Recorder.await((manager, callback) -> manager.listFiles(AppConfig.password, callback));
 
         List<String> names = new ArrayList<>();
         for (Object item : (List<?>) result.success) {
@@ -72,7 +72,7 @@ public class DiskManagerTest {
     public void listedEntriesNameTheFolderListed() {
         new File(root, "Albums/Album").mkdirs();
 
-        Recorder result = Recorder.await((manager, callback) -> manager.listFiles2(root + "/Albums", callback));
+        Recorder result = Recorder.await((manager, callback) -> manager.listFiles(root + "/Albums", callback));
 
         assertEquals(root + "/Albums/", ((FileListBean) ((List<?>) result.success).get(0)).getFileOwner());
     }

@@ -88,34 +88,34 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleVie
     protected void setTitleRightImage(int right_icon, int right_icon_feedback) {
         // These title setters silently do nothing when the title is disabled.
         if (showTitle) {
-            titleView.setmTitleRightImage(right_icon, right_icon_feedback);
+            titleView.setTitleRightImage(right_icon, right_icon_feedback);
         }
     }
 
     // 设置左边第二和第三图片
     protected void setTitleLeftImage(int left_icon, int left_icon_feedback, int back_bg) {
         if (showTitle) {
-            titleView.setmTitleLeftImage(left_icon, left_icon_feedback, back_bg);
+            titleView.setTitleLeftImage(left_icon, left_icon_feedback, back_bg);
         }
     }
 
     // 设置左右第一图片
     protected void setTitleLeftRightImage(int left_icon, int left_icon_feedback, int right_icon, int right_icon_feedback) {
         if (showTitle) {
-            titleView.setmTitleLeftRightImage(left_icon, left_icon_feedback, right_icon, right_icon_feedback);
+            titleView.setTitleLeftRightImage(left_icon, left_icon_feedback, right_icon, right_icon_feedback);
         }
     }
 
     protected void setTitleImage(int title_image) {
         if (showTitle) {
-            titleView.setmTitleImage(title_image);
+            titleView.setTitleImage(title_image);
         }
     }
 
     // 显示第二标题标题
-    protected void setTitleBackValue2(int back1, int back_text_name, int back2) {
+    protected void setTitleBackValue(int back_icon, int back_text_name, int title_name) {
         if (showTitle) {
-            titleView.setTitleBackValue(back1, back_text_name, back2);
+            titleView.setTitleBackValue(back_icon, back_text_name, title_name);
         }
     }
 

@@ -15,7 +15,7 @@ public class DeviceInfo {
     /**
      * Root of the removable card with a trailing slash, or "" when the phone has none.
      */
-    public String getToken() {
+    public String getRemovableRoot() {
         String path = FileUtils.getVolumePath(context, true);
         return path == null ? "" : path;
     }

@@ -177,7 +177,7 @@ public class DialogManager {
 		// 设置清除按钮是否显示
 		confirmDialog.setClearButtonVisible(false);
 		// Plain text input with no multi-line or password flags.
-		confirmDialog.setInputType2(InputType.TYPE_CLASS_TEXT);
+		confirmDialog.setInputType(InputType.TYPE_CLASS_TEXT);
 		// 设置dialog的内容
 		confirmDialog.setContentText(contentText);
 		// 清除内容上下左右的图标

@@ -98,7 +98,7 @@ public class TitleView extends LinearLayout {
 	}
 
 	public String getTitleValue() {
-		// Returns the last text set, even while titleText is hidden by the setmTitle* methods.
+		// Returns the last text set, even while titleText is hidden by the image-title setters.
 		return titleText.getText().toString();
 	}
 
@@ -352,7 +352,7 @@ public class TitleView extends LinearLayout {
 	/**
 	 * Image-only title: every child except nameIcon is hidden.
 	 */
-	public void setmTitleImage(int title) {
+	public void setTitleImage(int title) {
 		nameIcon.setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class TitleView extends LinearLayout {
 	/**
 	 * contentBack sets returnText's text without changing its visibility.
 	 */
-	public void setmTitleLeftImage(int title, int contentBack, int backImg) {
+	public void setTitleLeftImage(int title, int contentBack, int backImg) {
 		nameIcon.setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class TitleView extends LinearLayout {
 	/**
 	 * left is the right-icon drawable. rightText's visibility is untouched.
 	 */
-	public void setmTitleLeftRightImage(int title, int backImg, int contentBack, int left) {
+	public void setTitleLeftRightImage(int title, int backImg, int contentBack, int left) {
 		nameIcon.setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class TitleView extends LinearLayout {
 		nameIcon.setImageResource(title);
 	}
 
-	public void setmTitleRightImage(int title, int right) {
+	public void setTitleRightImage(int title, int right) {
 		nameIcon.setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.GONE);

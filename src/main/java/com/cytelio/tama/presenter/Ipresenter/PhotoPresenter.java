@@ -111,7 +111,7 @@ public class PhotoPresenter {
     public void loadFiles(String path) {
         // Shown before listing; both onSuccess and onError dismiss it.
         showLoading("");
-        DiskManager.getInstance(context).listFiles2(path, new ProgressCallback() {
+        DiskManager.getInstance(context).listFiles(path, new ProgressCallback() {
             @Override
             public void onStart(Object bean) {
 
@@ -390,7 +390,7 @@ public class PhotoPresenter {
                         // A trailing slash is ensured before the entered name is appended. For
                         // example, tempDir "/x" and the name "new" give "/x/new".
                         String folderName = FileUtils.ensureTrailingSlash(AppConfig.tempDir) + DialogManager.getInstance(context).getConfirmText();
-                        DiskManager.getInstance(context).renameFile(remote, AppConfig.tempDir, folderName, new ProgressCallback() {
+                        DiskManager.getInstance(context).createFolderIn(remote, AppConfig.tempDir, folderName, new ProgressCallback() {
                             @Override
                             public void onStart(Object bean) {
 

@@ -163,7 +163,7 @@ public class MusicPlayActivity extends BaseActivity{
     public void loadMusicList(String url,final View contentView,final View view){
         Logger.getSecondInstance().logMessage("urls:" + url);
 
-        DiskManager.getInstance(this).listFiles2(url, new Callbacks.ProgressCallback() {
+        DiskManager.getInstance(this).listFiles(url, new Callbacks.ProgressCallback() {
             @Override
             public void onStart(Object obj) {
 

@@ -186,7 +186,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initListeners() {
-        setTitleBackValue2(R.mipmap.ic_back2, R.string.btn_nav_back, R.string.transmission_case);
+        setTitleBackValue(R.mipmap.ic_back2, R.string.btn_nav_back, R.string.transmission_case);
 
         waitCountText = (TextView) findViewById(R.id.tv_wait_transmit);
         deleteAllText = (TextView) findViewById(R.id.tv_delete_all);

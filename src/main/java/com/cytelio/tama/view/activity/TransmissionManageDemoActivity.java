@@ -229,7 +229,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
      */
     @Override
     protected void initListeners() {
-        setTitleBackValue2(R.mipmap.ic_back2, R.string.btn_nav_back, R.string.transmission_case);
+        setTitleBackValue(R.mipmap.ic_back2, R.string.btn_nav_back, R.string.transmission_case);
         waitTitleView = (TextView) findViewById(R.id.tv_wait_transmit);
         deleteAllButton = (TextView) findViewById(R.id.tv_delete_all);
         waitHintView = (TextView) findViewById(R.id.tv_wait_hint);

@@ -35,33 +35,33 @@ public class WelcomeActivity extends Activity {
             // AppConfig.password and AppConfig.authToken are set here, before any folder path is
             // built from them.
             AppConfig.password = FileUtils.getStorageRoot(this, false);
-            AppConfig.authToken = new DeviceInfo(this).getToken();
+            AppConfig.authToken = new DeviceInfo(this).getRemovableRoot();
             // Without the parent folder, the parent is created before its four subfolders. With
             // it, only the missing subfolders are created.
-            if (!FileOperationManager.getInstance(this).exists3(AppConfig.password + "T_Manager/")) {
+            if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/")) {
                 DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/", null);
                 DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.moviesDir, null);
                 DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.musicDir, null);
                 DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.photosDir, null);
                 DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.documentsDir, null);
             } else {
-                if (!FileOperationManager.getInstance(this).exists3(AppConfig.password + "T_Manager/" + AppConfig.moviesDir))
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.moviesDir))
                     DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.moviesDir, null);
-                if (!FileOperationManager.getInstance(this).exists3(AppConfig.password + "T_Manager/" + AppConfig.musicDir))
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.musicDir))
                     DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.musicDir, null);
-                if (!FileOperationManager.getInstance(this).exists3(AppConfig.password + "T_Manager/" + AppConfig.photosDir))
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.photosDir))
                     DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.photosDir, null);
-                if (!FileOperationManager.getInstance(this).exists3(AppConfig.password + "T_Manager/" + AppConfig.documentsDir))
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.documentsDir))
                     DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.documentsDir, null);
             }
         } else {
-            if (!FileOperationManager.getInstance(this).exists3(AppConfig.webdavPath + AppConfig.moviesDir)) //in Webdav Mode
+            if (!FileOperationManager.getInstance(this).exists(AppConfig.webdavPath + AppConfig.moviesDir)) //in Webdav Mode
                 DiskManager.getInstance(this).createFolder(AppConfig.webdavPath + AppConfig.moviesDir, null);
-            if (!FileOperationManager.getInstance(this).exists3(AppConfig.webdavPath + AppConfig.musicDir))
+            if (!FileOperationManager.getInstance(this).exists(AppConfig.webdavPath + AppConfig.musicDir))
                 DiskManager.getInstance(this).createFolder(AppConfig.webdavPath + AppConfig.musicDir, null);
-            if (!FileOperationManager.getInstance(this).exists3(AppConfig.webdavPath + AppConfig.photosDir))
+            if (!FileOperationManager.getInstance(this).exists(AppConfig.webdavPath + AppConfig.photosDir))
                 DiskManager.getInstance(this).createFolder(AppConfig.webdavPath + AppConfig.photosDir, null);
-            if (!FileOperationManager.getInstance(this).exists3(AppConfig.webdavPath + AppConfig.documentsDir))
+            if (!FileOperationManager.getInstance(this).exists(AppConfig.webdavPath + AppConfig.documentsDir))
                 DiskManager.getInstance(this).createFolder(AppConfig.webdavPath + AppConfig.documentsDir, null);
         }
     }

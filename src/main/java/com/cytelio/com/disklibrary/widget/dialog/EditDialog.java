@@ -33,7 +33,7 @@ public class EditDialog extends ButtonDialog {
         }
         setCancelable(true);
     }
-    public void setInputType2(int type){
+    public void setInputType(int type){
         EditText edit_input = getContentView().findViewById(R.id.ev_input);
         edit_input.setInputType(type);
     }
