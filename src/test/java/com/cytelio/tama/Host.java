@@ -96,7 +96,7 @@ public final class Host {
     /** Points the app at the stand-in device's settings server, as discovery does once it finds the device. */
     public static void pointAtDevice() {
         AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-        AppConfig.username = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
+        AppConfig.deviceBaseUrl = "http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT;
     }
 
     /** Destroys the services that startServices started, as the end of the app's process would. */

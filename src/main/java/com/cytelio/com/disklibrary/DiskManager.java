@@ -153,12 +153,12 @@ public class DiskManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (bean.getDiskId() != AppConfig.sortBySize) { // Is local file
+                if (bean.getDiskId() != AppConfig.diskDevice) { // Is local file
                     File file = new File(bean.getFilePath());
-                    // Entries whose c() equals AppConfig.sortByType are deleted on API 20 and up
+                    // Entries whose c() equals AppConfig.diskSdCard are deleted on API 20 and up
                     // through the object from FileUtils.getDocumentFile, built from the Uri of
                     // getSdUri; all other local entries use File.delete.
-                    if (bean.getDiskId() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
+                    if (bean.getDiskId() == AppConfig.diskSdCard && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
                         Uri sdUri = SharedPrefsModel.getInstance(context).getSdUri();
                         android.support.v4.d.a document = FileUtils.getDocumentFile(context, sdUri, file, false);
                         if (document.c()) {
@@ -177,7 +177,7 @@ public class DiskManager {
                                     }
                                 });
                                 // Add to the operation counter variable to synchronize in real time the remaining space of the device
-                                AppConfig.lastSyncTime += file.length();
+                                AppConfig.changedBytes += file.length();
                             } else {
                                 dispatchResult(2, false, callback);
                             }
@@ -194,7 +194,7 @@ public class DiskManager {
                                         dispatchResult(1, false, callback);
                                     }
                                 });
-                                AppConfig.lastSyncTime += file.length();
+                                AppConfig.changedBytes += file.length();
                             } else {
                                 dispatchResult(2, false, callback);
                             }
@@ -202,13 +202,13 @@ public class DiskManager {
                             dispatchResult(2, false, callback);
                         }
                     }
-                } else if (bean.getDiskId() == AppConfig.sortBySize) {
+                } else if (bean.getDiskId() == AppConfig.diskDevice) {
                     // Delete the remote file
                     if (FileOperationManager.getInstance(context).exists(bean.getFilePath(), false)) {
                         boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.getFilePath(), null);
                         if (isSuccess) {
                             // Add to the operation counter variable to synchronize in real time the remaining space of the device
-                            AppConfig.lastSyncTime += bean.getFileLength();
+                            AppConfig.changedBytes += bean.getFileLength();
                             dispatchResult(1, true, callback);
                         } else {
                             dispatchResult(2, false, callback);
@@ -314,9 +314,9 @@ public class DiskManager {
                     if (cancelled) {
                         break;
                     }
-                    if (bean.getDiskId() != AppConfig.sortBySize) { // Is local file
+                    if (bean.getDiskId() != AppConfig.diskDevice) { // Is local file
                         File file = new File(bean.getFilePath());
-                        if (bean.getDiskId() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
+                        if (bean.getDiskId() == AppConfig.diskSdCard && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
                             Uri sdUri = SharedPrefsModel.getInstance(context).getSdUri();
                             android.support.v4.d.a document = FileUtils.getDocumentFile(context, sdUri, file, false);
                             if (document.c()) {
@@ -328,7 +328,7 @@ public class DiskManager {
                                         public void onScanCompleted(String path, Uri uri) { }
                                     });
                                     // Add to the operation counter variable to synchronize in real time the remaining space of the device
-                                    AppConfig.lastSyncTime += file.length();
+                                    AppConfig.changedBytes += file.length();
                                 }
                             }
                         } else {
@@ -340,11 +340,11 @@ public class DiskManager {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) { }
                                     });
-                                    AppConfig.lastSyncTime += file.length();
+                                    AppConfig.changedBytes += file.length();
                                 }
                             }
                         }
-                    } else if (bean.getDiskId() == AppConfig.sortBySize) {
+                    } else if (bean.getDiskId() == AppConfig.diskDevice) {
                         // Delete the remote file
                         if (FileOperationManager.getInstance(context).exists(bean.getFilePath())) {
                             // Unlike deleteFile, callback is handed on to delete here, and
@@ -352,7 +352,7 @@ public class DiskManager {
                             boolean isSuccess = FileOperationManager.getInstance(context).delete(bean.getFilePath(), callback);
                             if (isSuccess) {
                                 // Add to the operation counter variable to synchronize in real time the remaining space of the device
-                                AppConfig.lastSyncTime += bean.getFileLength();
+                                AppConfig.changedBytes += bean.getFileLength();
                             }
                         }
                     }
@@ -466,10 +466,10 @@ public class DiskManager {
                         }
                         for (File f : files) {
                             if (f.getName().getBytes()[0] != '.') {
-                                // In the directory equal to AppConfig.password, names containing
+                                // In the directory equal to AppConfig.phoneRoot, names containing
                                 // "android" or "root" in any case are hidden, e.g. "Android" and
                                 // "Rooted".
-                                if (!(path.equals(AppConfig.password) && (f.getName().toLowerCase().contains("android") || f.getName().toLowerCase().contains("root")))) {
+                                if (!(path.equals(AppConfig.phoneRoot) && (f.getName().toLowerCase().contains("android") || f.getName().toLowerCase().contains("root")))) {
                                     FileListBeanFactory factory = new FileListBeanFactory(f);
                                     list.add(factory.getFileBean());
                                 }
@@ -535,8 +535,8 @@ public class DiskManager {
                         }
                         boolean isSuccess = FileOperationManager.getInstance(context).upload(beans.get(i), path, callback);
                         if (isSuccess) {
-                            // Only successfully uploaded beans add to AppConfig.lastSyncTime.
-                            AppConfig.lastSyncTime += bean.getFileLength();
+                            // Only successfully uploaded beans add to AppConfig.changedBytes.
+                            AppConfig.changedBytes += bean.getFileLength();
                             dispatchResult(1, bean, callback);
                             if (type == 1) {
                                 // With type 1 the source is removed after a successful upload; the

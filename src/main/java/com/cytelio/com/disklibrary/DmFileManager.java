@@ -95,7 +95,7 @@ public class DmFileManager {
      */
     public boolean download(final FileListBean fileBean, String sourcePath, final Callbacks.ProgressCallback callback) {
         String destPath = sourcePath;
-        if (sourcePath.contains(AppConfig.authToken) && !TextUtils.isEmpty(AppConfig.authToken) && Build.VERSION.SDK_INT > 19) {
+        if (sourcePath.contains(AppConfig.removableRoot) && !TextUtils.isEmpty(AppConfig.removableRoot) && Build.VERSION.SDK_INT > 19) {
             SharedPrefsModel.getInstance(context).getSdUri();
         } else {
             destPath = FileUtils.toLocalPath(sourcePath);

@@ -121,7 +121,7 @@ public class FileOperationManager {
     // 上传
     public boolean upload(final FileListBean fileBean, String uri, final Callbacks.ProgressCallback callback) {
         if (fileBean.getFileType() == FileListBean.FileType.FOLDER) {
-            return createDirectory(false, AppConfig.username + FileUtils.toRelativePath(uri) + fileBean.getFileName());
+            return createDirectory(false, AppConfig.deviceBaseUrl + FileUtils.toRelativePath(uri) + fileBean.getFileName());
         }
         if (SharedPrefsModel.getInstance(context).isHighVersion()) {
             return DmFileManager.getInstance(context).upload(fileBean, uri, callback);

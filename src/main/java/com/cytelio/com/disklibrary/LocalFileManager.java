@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * The device's files over WebDAV. Paths are device paths such as "/webdav/disk/a.mp3"; the base
- * URL in AppConfig.username is put before them.
+ * URL in AppConfig.deviceBaseUrl is put before them.
  */
 public class LocalFileManager {
     private static final LocalFileManager INSTANCE = new LocalFileManager();

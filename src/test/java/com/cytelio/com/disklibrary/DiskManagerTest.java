@@ -44,7 +44,7 @@ public class DiskManagerTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         context = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
-        AppConfig.password = root.getPath() + "/";
+        AppConfig.phoneRoot = root.getPath() + "/";
         SharedPrefsModel.getInstance(context).setLocalFile(true);
         SharedPrefsModel.getInstance(context).setHighVersion(false);
     }
@@ -56,7 +56,7 @@ public class DiskManagerTest {
         new File(root, "Photos").mkdirs();
         new File(root, "Android").mkdirs();
 
-        Recorder result = Recorder.await((manager, callback) -> manager.listFiles(AppConfig.password, callback));
+        Recorder result = Recorder.await((manager, callback) -> manager.listFiles(AppConfig.phoneRoot, callback));
 
         List<String> names = new ArrayList<>();
         for (Object item : (List<?>) result.success) {

@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleVie
         // Only a successful result is used, whatever the requestCode. The returned URI is kept in
         // AppConfig and also saved through SharedPrefsModel.
         if (resultCode == Activity.RESULT_OK) {
-            AppConfig.serverUri = resultData.getData();
+            AppConfig.sdTreeUri = resultData.getData();
             SharedPrefsModel.getInstance(this).setSdUri(this, resultData.getData());
         }
     }

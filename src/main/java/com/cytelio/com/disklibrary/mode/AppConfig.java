@@ -9,9 +9,9 @@ import android.net.Uri;
 public class AppConfig {
 
     /**
-     * 用户名
+     * Base URL of the device's web server ("http://host:8080"), put before device paths.
      */
-    public static String username = "";
+    public static String deviceBaseUrl = "";
 
     /**
      * 服务器
@@ -29,14 +29,14 @@ public class AppConfig {
     public static String[] pingHosts = {"114.114.114.114", "www.microsoft.com", "www.baidu.com"};
 
     /**
-     * Starts null; readers must handle that.
+     * The tree Uri of the SD card that the user granted. Starts null; readers must handle that.
      */
-    public static Uri serverUri = null;
+    public static Uri sdTreeUri = null;
 
     /**
-     * 密码
+     * Root of the phone's storage, ending with "/".
      */
-    public static String password = "";
+    public static String phoneRoot = "";
 
     /**
      * webdav应用路径
@@ -45,18 +45,22 @@ public class AppConfig {
 
     public static String accountName = "";
 
-    public static String authToken = "";
+    /**
+     * Root of the phone's removable card, or "" when there is none.
+     */
+    public static String removableRoot = "";
 
     /**
-     * Sort codes 0 to 3, compared by value, so the four must stay distinct.
+     * Disk ids of a FileListBean: the phone, the device and the SD card reached through its tree
+     * Uri. They are compared by value, so they must stay distinct.
      */
-    public static int sortByName = 0;
+    public static int diskPhone = 0;
 
-    public static int sortBySize = 1;
+    public static int diskDevice = 1;
 
     public static int sortByDate = 2;
 
-    public static int sortByType = 3;
+    public static int diskSdCard = 3;
 
     /**
      * View codes 0 to 3, likewise distinct.
@@ -70,22 +74,25 @@ public class AppConfig {
     public static int viewDetail = 3;
 
     /**
-     * Status codes 0 to 2.
+     * Codes of the main screen's select all, transfer and delete buttons, 0 to 2.
      */
-    public static int statusIdle = 0;
+    public static int buttonSelectAll = 0;
 
-    public static int statusBusy = 1;
+    public static int buttonTransfer = 1;
 
-    public static int statusDone = 2;
+    public static int buttonDelete = 2;
 
     /**
-     * -1 lies below every 0-based index, so it cannot clash with a real selection.
+     * The answer remembered for name conflicts in a transfer, 0 to 2; -1 while none is.
      */
-    public static int noSelection = -1;
+    public static int conflictChoice = -1;
 
     public static String localRoot = "";
 
-    public static String remoteRoot = "";
+    /**
+     * The app's external cache folder, ending with "/".
+     */
+    public static String externalCacheRoot = "";
 
     /**
      * Each folder name ends in "/" so it can be appended straight onto a root path.
@@ -98,25 +105,40 @@ public class AppConfig {
 
     public static String documentsDir = "Documents/";
 
-    public static String cacheKey = "";
+    /**
+     * The folder shown in the file list, and the root the list was opened at.
+     */
+    public static String browsePath = "";
 
-    public static String cacheDir = "";
+    public static String browseRoot = "";
 
-    public static String tempDir = "";
+    /**
+     * The folder shown in the folder picker, where a transfer goes.
+     */
+    public static String pickerPath = "";
 
     public static boolean enableCache = false;
 
-    public static boolean enableThumbnails = false;
+    public static boolean selectionMode = false;
 
-    public static boolean enableHidden = false;
+    public static boolean searchActive = false;
 
-    public static boolean showFolders = true;
+    /**
+     * true: the files show as one list; false: as pages of a grid.
+     */
+    public static boolean listLayout = true;
 
-    public static boolean showFiles = true;
+    /**
+     * Whether the phone's storage (not its removable card) was chosen on the home screen.
+     */
+    public static boolean phoneStorageChosen = true;
 
     public static int pageSize = 12;
 
-    public static boolean confirmDelete = false;
+    /**
+     * Whether the device's Wi-Fi is encrypted, as last read in the settings.
+     */
+    public static boolean wifiEncrypted = false;
 
     public static boolean autoPlay = false;
 
@@ -140,7 +162,11 @@ public class AppConfig {
 
     public static boolean checkUpdates = false;
 
-    public static long lastSyncTime;
+    /**
+     * Bytes moved to or deleted from the device and the phone, for keeping the free space
+     * current.
+     */
+    public static long changedBytes;
 
     /**
      * Two-letter language codes. final fixes only the array reference; its entries can still be

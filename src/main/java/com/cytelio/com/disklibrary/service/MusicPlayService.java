@@ -241,10 +241,10 @@ public class MusicPlayService extends Service {
     public void startPlayback(final String path) {
         try {
             String finalPath = path;
-            // Source type 1 is played by prefixing AppConfig.username and encoding. Every other
+            // Source type 1 is played by prefixing AppConfig.deviceBaseUrl and encoding. Every other
             // type uses path as given.
             if(playList.get(currentIndex).getDiskId()==1){
-                finalPath = FileInfoUtils.encodeUri(AppConfig.username+"/"+path);
+                finalPath = FileInfoUtils.encodeUri(AppConfig.deviceBaseUrl+"/"+path);
             }
             // The reused player must be reset before a new data source. prepare blocks the calling
             // thread until the file is ready.

@@ -445,11 +445,11 @@ public class FileUtils {
 	}
 
 	/**
-	 * replace removes every occurrence of the username, not just a leading one.
+	 * replace removes every occurrence of the device base URL, not just a leading one.
 	 */
 	public static String removeRootPrefix(final String src) {
-		if (src.contains(AppConfig.username)) {
-			return src.replace(AppConfig.username, "");
+		if (src.contains(AppConfig.deviceBaseUrl)) {
+			return src.replace(AppConfig.deviceBaseUrl, "");
 		} else {
 			return src;
 		}
@@ -485,12 +485,12 @@ public class FileUtils {
 	}
 
 	/**
-	 * Prepends the username before a leading slash, e.g. "a/b" gives username + "/a/b". A path
-	 * containing the username anywhere is returned unchanged.
+	 * Prepends the device base URL before a leading slash, e.g. "a/b" gives that URL + "/a/b". A
+	 * path containing the device base URL anywhere is returned unchanged.
 	 */
 	public static String addRootPrefix(final String src) {
-		if (!src.contains(AppConfig.username)) {
-			return AppConfig.username + (ensureLeadingSlash(src));
+		if (!src.contains(AppConfig.deviceBaseUrl)) {
+			return AppConfig.deviceBaseUrl + (ensureLeadingSlash(src));
 		} else {
 			return src;
 		}

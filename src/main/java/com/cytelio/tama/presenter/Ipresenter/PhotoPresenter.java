@@ -54,11 +54,11 @@ public class PhotoPresenter {
     public void openFile(FileListBean fileListBean) {
         IntentUtils iu = new IntentUtils();
         Intent intent = null;
-        // sortByName and sortByType build the intent from a File; sortBySize builds it from the
+        // diskPhone and diskSdCard build the intent from a File; diskDevice builds it from the
         // path and name separately.
-        if (fileListBean.getDiskId() == AppConfig.sortByName || fileListBean.getDiskId() == AppConfig.sortByType) {
+        if (fileListBean.getDiskId() == AppConfig.diskPhone || fileListBean.getDiskId() == AppConfig.diskSdCard) {
             intent = iu.buildIntent(context, new File(fileListBean.getFilePath()));
-        } else if (fileListBean.getDiskId() == AppConfig.sortBySize) {
+        } else if (fileListBean.getDiskId() == AppConfig.diskDevice) {
             intent = iu.buildIntent(fileListBean.getFilePath(), fileListBean.getFileName());
         }
         // When no installed app handles the file, a toast is shown instead of letting the
@@ -141,19 +141,19 @@ public class PhotoPresenter {
         final List<FileListBean> list = new ArrayList();
         final String path;
         final boolean remote;
-        // temp must be non-empty. Only the first item's type picks the root: sortByName browses
-        // AppConfig.webdavPath locally, anything else browses AppConfig.password + "T_Manager/"
+        // temp must be non-empty. Only the first item's type picks the root: diskPhone browses
+        // AppConfig.webdavPath locally, anything else browses AppConfig.phoneRoot + "T_Manager/"
         // remotely.
-        if (temp.get(0).getDiskId() == AppConfig.sortByName) {
+        if (temp.get(0).getDiskId() == AppConfig.diskPhone) {
             path = AppConfig.webdavPath;
             remote = false;
         } else {
-            path = AppConfig.password + "T_Manager/";
+            path = AppConfig.phoneRoot + "T_Manager/";
             remote = true;
         }
-        // AppConfig.tempDir is global state holding the folder currently shown in the picker;
+        // AppConfig.pickerPath is global state holding the folder currently shown in the picker;
         // every later step reads and rewrites it.
-        AppConfig.tempDir = path;
+        AppConfig.pickerPath = path;
         showLoading("");
         DiskManager.getInstance(context).listDirectories(path, remote, new ProgressCallback() {
             @Override
@@ -190,21 +190,21 @@ public class PhotoPresenter {
                                 break;
                             case 3:
                                 // At either root the picker is dismissed, but the listing below
-                                // still runs on the unchanged tempDir.
-                                if (FileUtils.wrapWithSlashes(AppConfig.tempDir).equals(AppConfig.webdavPath)
-                                        || FileUtils.wrapWithSlashes(AppConfig.tempDir).equals(AppConfig.password + "T_Manager/")) {
+                                // still runs on the unchanged pickerPath.
+                                if (FileUtils.wrapWithSlashes(AppConfig.pickerPath).equals(AppConfig.webdavPath)
+                                        || FileUtils.wrapWithSlashes(AppConfig.pickerPath).equals(AppConfig.phoneRoot + "T_Manager/")) {
                                     FolderDialogs.dismiss();
                                 } else {
-                                    String dirTemp = FileUtils.trimTrailingSlash(AppConfig.tempDir);
+                                    String dirTemp = FileUtils.trimTrailingSlash(AppConfig.pickerPath);
                                     // Keeps the text up to and including the last slash. If
-                                    // trimming yields "/a/b/c", tempDir becomes "/a/b/".
-                                    AppConfig.tempDir = dirTemp.substring(0, dirTemp.lastIndexOf("/") + 1);
+                                    // trimming yields "/a/b/c", pickerPath becomes "/a/b/".
+                                    AppConfig.pickerPath = dirTemp.substring(0, dirTemp.lastIndexOf("/") + 1);
                                 }
 
                                 // The hint is updated before listing. Because onError is empty, a
                                 // failed listing leaves the old folders shown under the new path.
-                                FolderDialogs.setHintText(AppConfig.tempDir);
-                                DiskManager.getInstance(context).listDirectories(AppConfig.tempDir, remote, new ProgressCallback() {
+                                FolderDialogs.setHintText(AppConfig.pickerPath);
+                                DiskManager.getInstance(context).listDirectories(AppConfig.pickerPath, remote, new ProgressCallback() {
                                     @Override
                                     public void onStart(Object bean) {
 
@@ -236,9 +236,9 @@ public class PhotoPresenter {
                     public void onItemClick(View v, int pos) {
                         // pos indexes the list from the last successful setFiles, so it matches
                         // what the user tapped.
-                        AppConfig.tempDir = ((FileListBean) FolderDialogs.getFiles().get(pos)).getFilePath();
-                        FolderDialogs.setHintText(AppConfig.tempDir);
-                        DiskManager.getInstance(context).listDirectories(AppConfig.tempDir, remote, new ProgressCallback() {
+                        AppConfig.pickerPath = ((FileListBean) FolderDialogs.getFiles().get(pos)).getFilePath();
+                        FolderDialogs.setHintText(AppConfig.pickerPath);
+                        DiskManager.getInstance(context).listDirectories(AppConfig.pickerPath, remote, new ProgressCallback() {
                             @Override
                             public void onStart(Object bean) {
 
@@ -287,10 +287,10 @@ public class PhotoPresenter {
     }
 
     public void filterFiles(String key, List<FileListBean> fileList, BaseListAdapter<FileListBean> adapter) {
-        // A non-empty key sets AppConfig.enableHidden and filters by case-insensitive substring.
+        // A non-empty key sets AppConfig.searchActive and filters by case-insensitive substring.
         // An empty fileList with a key calls showPages nowhere, so the view keeps its old page.
         if (!TextUtils.isEmpty(key)) {
-            AppConfig.enableHidden = true;
+            AppConfig.searchActive = true;
             if (fileList.size() > 0) {
                 List<FileListBean> filterList = new ArrayList<>();
                 for (FileListBean fileItem : fileList) {
@@ -303,8 +303,8 @@ public class PhotoPresenter {
                 view.showPages(calculatePageCount(filterList), filterList);
             }
         } else {
-            // An empty or null key clears enableHidden and shows the full list.
-            AppConfig.enableHidden = false;
+            // An empty or null key clears searchActive and shows the full list.
+            AppConfig.searchActive = false;
             view.showPages(calculatePageCount(fileList), fileList);
         }
     }
@@ -373,7 +373,7 @@ public class PhotoPresenter {
 
     /**
      * Cancel, success and error all reopen the upload picker via uploadFiles, which restarts at
-     * the root and resets tempDir. A failed create shows no message.
+     * the root and resets pickerPath. A failed create shows no message.
      */
     public void createFolder(final boolean remote, final List<FileListBean> list) {
         DialogManager.getInstance(context).
@@ -388,9 +388,9 @@ public class PhotoPresenter {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // A trailing slash is ensured before the entered name is appended. For
-                        // example, tempDir "/x" and the name "new" give "/x/new".
-                        String folderName = FileUtils.ensureTrailingSlash(AppConfig.tempDir) + DialogManager.getInstance(context).getConfirmText();
-                        DiskManager.getInstance(context).createFolderIn(remote, AppConfig.tempDir, folderName, new ProgressCallback() {
+                        // example, pickerPath "/x" and the name "new" give "/x/new".
+                        String folderName = FileUtils.ensureTrailingSlash(AppConfig.pickerPath) + DialogManager.getInstance(context).getConfirmText();
+                        DiskManager.getInstance(context).createFolderIn(remote, AppConfig.pickerPath, folderName, new ProgressCallback() {
                             @Override
                             public void onStart(Object bean) {
 
@@ -417,12 +417,12 @@ public class PhotoPresenter {
 
     /**
      * Ceiling division: 25 items with pageSize 10 give 2 + 1 = 3 pages, 20 give 2, and 0 give 0.
-     * AppConfig.pageSize must be nonzero or this throws. While showFolders is set, the result is
+     * AppConfig.pageSize must be nonzero or this throws. While listLayout is set, the result is
      * always 1.
      */
     public int calculatePageCount(List<FileListBean> lists) {
         int pageCount = 0;
-        if (!AppConfig.showFolders) {
+        if (!AppConfig.listLayout) {
             pageCount = lists.size() / AppConfig.pageSize;
             if (lists.size() % AppConfig.pageSize > 0) {
                 pageCount++;

@@ -389,7 +389,7 @@ public class SettingPresenter {
                 // If either step throws, the failure toast is shown, even when the image cache was
                 // already cleared.
                 try{
-                    CacheUtils.clearDirectory(AppConfig.remoteRoot+"imageCache/");
+                    CacheUtils.clearDirectory(AppConfig.externalCacheRoot+"imageCache/");
                     CacheUtils.clearExternalCache(context);
                     handler.post(new Runnable() {
                         @Override

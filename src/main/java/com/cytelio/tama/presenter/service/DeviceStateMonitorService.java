@@ -111,9 +111,9 @@ public class DeviceStateMonitorService extends Service {
                             }
                             for (DeviceInfo device : deviceList) {
                                 if(!device.ipAddr.equals("127.0.0.1")){
-                                    AppConfig.username = "http://" + device.ipAddr + ":8080";
+                                    AppConfig.deviceBaseUrl = "http://" + device.ipAddr + ":8080";
                                     AppConfig.serverHost = device.ipAddr;
-                                    Logger.getFirstInstance().logMessage("========Constants.IP_SET:" + AppConfig.username);
+                                    Logger.getFirstInstance().logMessage("========Constants.IP_SET:" + AppConfig.deviceBaseUrl);
                                     deviceInfoList.add(device);
                                 }
                             }

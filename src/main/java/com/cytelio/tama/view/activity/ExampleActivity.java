@@ -269,7 +269,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
             if (fileList.get(position).getDiskId() != 1) {
                 mUrl = "file://" + url;
             } else {
-                mUrl = AppConfig.username + "/" + url;
+                mUrl = AppConfig.deviceBaseUrl + "/" + url;
             }
                 ImageLoader.getInstance().displayImage(mUrl, img, displayOptions, new SimpleImageLoadingListener() {
                     @Override
@@ -466,7 +466,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
   private void downloadFile(final String filename, final Finishable callback) {
     Thread x = new Thread(new Runnable() {
       public void run() {
-          String urlString = AppConfig.username+"/"+filename;
+          String urlString = AppConfig.deviceBaseUrl+"/"+filename;
           String urlString1 = FileInfoUtils.encodeUri(urlString);
           String token = null;
 
@@ -700,7 +700,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     if (type != 1) {
       mUrl = s;
     } else {
-      String urlString = AppConfig.username+"/"+s;
+      String urlString = AppConfig.deviceBaseUrl+"/"+s;
       String urlString1 = FileInfoUtils.encodeUri(urlString);
       mUrl = urlString1;
     }
@@ -729,7 +729,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     // Cloud files open by URL, built with the root prefix added and any trailing slash trimmed.
     if (fileBean.getDiskId() == 1) {//远程web
 
-      String urlString = AppConfig.username + "/" + fileBean.getFilePath();
+      String urlString = AppConfig.deviceBaseUrl + "/" + fileBean.getFilePath();
       urlString = FileUtils.addRootPrefix(urlString);
       urlString = FileUtils.trimTrailingSlash(urlString);
       url =  urlString;

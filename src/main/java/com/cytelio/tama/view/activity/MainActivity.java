@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void switchMode(int mode) {
         if (mode == modeNormal || mode == modeNormalBack) {
-            AppConfig.enableThumbnails = false;
+            AppConfig.selectionMode = false;
             fileController.onSelectionModeChanged(false);
             deviceLayout.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             line2.setVisibility(View.VISIBLE);
             line3.setVisibility(View.VISIBLE);
         } else if (mode == modeEdit || mode == modeEditBack) {
-            AppConfig.enableThumbnails = true;
+            AppConfig.selectionMode = true;
             fileController.onSelectionModeChanged(true);
             deviceLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -448,11 +448,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             showFragment(0);
             switchMode(modeNormal);
         } else if (v == displayLayout) {
-            // The checkbox and AppConfig.showFolders are flipped together so they stay in step.
+            // The checkbox and AppConfig.listLayout are flipped together so they stay in step.
             // Any edit mode is left afterwards.
             displayCheckBox.setChecked(!displayCheckBox.isChecked());
-            AppConfig.showFolders = !AppConfig.showFolders;
-            fileController.onLayoutModeChanged(AppConfig.showFolders);
+            AppConfig.listLayout = !AppConfig.listLayout;
+            fileController.onLayoutModeChanged(AppConfig.listLayout);
             switchMode(modeNormal);
         } else if (v == editLayout) {
             switchMode(modeEdit);
@@ -513,14 +513,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             updateSelectionState(!selectLayout.isSelected(), v);
             // The listener receives the clicked view and an AppConfig status value. It must be set
             // through setSelectionListener before these buttons are pressed.
-            selectionListener.onButtonClick(v, AppConfig.statusIdle);
+            selectionListener.onButtonClick(v, AppConfig.buttonSelectAll);
         } else if (v == operationLayout) {
             //上传下载
             if (!TextUtils.isEmpty(AppConfig.webdavPath.replace("/webdav/", ""))) {
                 // Upload or download needs a disk, so without one only the hint is shown and
                 // nothing is toggled.
                 updateSelectionState(!operationLayout.isSelected(), v);
-                selectionListener.onButtonClick(v, AppConfig.statusBusy);
+                selectionListener.onButtonClick(v, AppConfig.buttonTransfer);
             } else {
                 Toast.makeText(this, R.string.hint_not_device, Toast.LENGTH_SHORT).show();
             }
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (v == deleteLayout) {
             //删除
             updateSelectionState(!deleteLayout.isSelected(), v);
-            selectionListener.onButtonClick(v, AppConfig.statusDone);
+            selectionListener.onButtonClick(v, AppConfig.buttonDelete);
         }
     }
 

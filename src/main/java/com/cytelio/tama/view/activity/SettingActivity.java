@@ -456,13 +456,13 @@ public class SettingActivity extends BaseActivity implements ResultListener {
         wifiPassword = wifiPasswordText.getText().toString();
 
         // Unlike the AP list, this test ignores case and matches "none" anywhere in the value.
-        // AppConfig.confirmDelete is a global flag that follows the encryption state.
+        // AppConfig.wifiEncrypted is a global flag that follows the encryption state.
         if (fwssidr.encrypt.toLowerCase().contains("none")) {
             passwordCheckBox.setChecked(false);
-            AppConfig.confirmDelete = false;
+            AppConfig.wifiEncrypted = false;
         } else {
             passwordCheckBox.setChecked(true);
-            AppConfig.confirmDelete = true;
+            AppConfig.wifiEncrypted = true;
         }
     }
 

@@ -57,16 +57,16 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
     /**
      * Skips the conflicting file and restarts the remaining queue from index 0. The first item's
-     * type picks the direction: sortByName uploads, anything else downloads.
+     * type picks the direction: diskPhone uploads, anything else downloads.
      */
     private void cancelTransfer(FileListBean fileBean) {
         pendingFiles.remove(fileBean);
         waitAdapter.notifyDataSetChanged();
         if (pendingFiles.size() > 0) {
-            if (pendingFiles.get(0).getDiskId() == AppConfig.sortByName) {
-                presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
+            if (pendingFiles.get(0).getDiskId() == AppConfig.diskPhone) {
+                presenter.moveFiles(pendingFiles, AppConfig.pickerPath, 0);
             } else {
-                presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
+                presenter.copyFiles(pendingFiles, AppConfig.pickerPath, 0);
             }
         }
     }
@@ -77,12 +77,12 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * ends; after a failed delete the conflict is asked about again.
      */
     private void startTransfer(FileListBean fileBean) {
-        if (pendingFiles.get(0).getDiskId() == AppConfig.sortByName) {
-            fileBean.setDiskId(AppConfig.sortBySize);
+        if (pendingFiles.get(0).getDiskId() == AppConfig.diskPhone) {
+            fileBean.setDiskId(AppConfig.diskDevice);
         } else {
-            fileBean.setDiskId(AppConfig.sortByName);
+            fileBean.setDiskId(AppConfig.diskPhone);
         }
-        fileBean.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + fileBean.getFileName());
+        fileBean.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.pickerPath) + fileBean.getFileName());
 
         DiskManager.getInstance(this).deleteFile(fileBean, new ProgressCallback() {
             @Override
@@ -100,9 +100,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
                 // Here the direction comes from the stored isLocalFile setting, not from the item
                 // type as in cancelTransfer.
                 if (SharedPrefsModel.getInstance(TransmissionManageActivity.this).isLocalFile()) {
-                    presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
+                    presenter.moveFiles(pendingFiles, AppConfig.pickerPath, 0);
                 } else {
-                    presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
+                    presenter.copyFiles(pendingFiles, AppConfig.pickerPath, 0);
                 }
             }
 
@@ -110,7 +110,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
             public void onError(Object entity) {
                 // The existing file stays: the failure is shown, and the queue restarts with the
                 // conflict asked about again.
-                AppConfig.noSelection = -1;
+                AppConfig.conflictChoice = -1;
                 showToast(R.string.msg_operate_fail);
                 onSuccess(entity);
             }
@@ -129,9 +129,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
         waitAdapter.notifyDataSetChanged();
         if (SharedPrefsModel.getInstance(this).isLocalFile()) {
-            presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
+            presenter.moveFiles(pendingFiles, AppConfig.pickerPath, 0);
         } else {
-            presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
+            presenter.copyFiles(pendingFiles, AppConfig.pickerPath, 0);
         }
     }
 
@@ -219,12 +219,12 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
         // -1 clears any remembered conflict choice, so the first conflict on this screen always
         // prompts.
-        AppConfig.noSelection = -1;
+        AppConfig.conflictChoice = -1;
         // The transfer starts as soon as the views are bound. An empty pendingFiles throws here.
-        if (pendingFiles.get(0).getDiskId() == AppConfig.sortByName) {
-            presenter.moveFiles(pendingFiles, AppConfig.tempDir, 0);
+        if (pendingFiles.get(0).getDiskId() == AppConfig.diskPhone) {
+            presenter.moveFiles(pendingFiles, AppConfig.pickerPath, 0);
         } else {
-            presenter.copyFiles(pendingFiles, AppConfig.tempDir, 0);
+            presenter.copyFiles(pendingFiles, AppConfig.pickerPath, 0);
         }
     }
 
@@ -283,14 +283,14 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         conflictFileBean.setFileName(fileBean.getFileName());
 
         // remembered choice: 0 skip, 1 overwrite, 2 save as
-        if (AppConfig.noSelection == 0) {
+        if (AppConfig.conflictChoice == 0) {
             cancelTransfer(fileBean);
-        } else if (AppConfig.noSelection == 1) {
+        } else if (AppConfig.conflictChoice == 1) {
             startTransfer(conflictFileBean);
-        } else if (AppConfig.noSelection == 2) {
+        } else if (AppConfig.conflictChoice == 2) {
             renameAndRetry(fileBean);
         } else {
-            // A choice is remembered in AppConfig.noSelection only if the dialog still reports
+            // A choice is remembered in AppConfig.conflictChoice only if the dialog still reports
             // itself showing when clicked. Later conflicts then apply it without asking until
             // initListeners resets it.
             DialogManager.getInstance(this).showTripleButtonDialog(this, fileBean.getFileName(), getString(R.string.btn_skip),
@@ -299,7 +299,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (DialogManager.getInstance(TransmissionManageActivity.this).isTripleButtonDialogShowing()) {
-                                AppConfig.noSelection = 0;
+                                AppConfig.conflictChoice = 0;
                             }
                             cancelTransfer(fileBean);
                         }
@@ -307,7 +307,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (DialogManager.getInstance(TransmissionManageActivity.this).isTripleButtonDialogShowing()) {
-                                AppConfig.noSelection = 1;
+                                AppConfig.conflictChoice = 1;
                             }
                             startTransfer(conflictFileBean);
                         }
@@ -315,7 +315,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (DialogManager.getInstance(TransmissionManageActivity.this).isTripleButtonDialogShowing()) {
-                                AppConfig.noSelection = 2;
+                                AppConfig.conflictChoice = 2;
                             }
                             renameAndRetry(fileBean);
                         }

@@ -34,7 +34,7 @@ import rx.Subscriber;
 /**
  * Transfer screen with two lists, the waiting queue and the finished list. A conflict on a queued
  * item is handled by skip (removeFromQueue), overwrite (resumeTransfer) or save-as
- * (renameAndRequeue). The choice can be remembered in AppConfig.noSelection.
+ * (renameAndRequeue). The choice can be remembered in AppConfig.conflictChoice.
  */
 public class TransmissionManageDemoActivity extends BaseActivity implements View.OnClickListener,SelectionListener{ 
 
@@ -68,27 +68,27 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         waitingList.remove(item);
         waitingAdapter.notifyDataSetChanged();
         if( waitingList.size() > 0 ) {
-            if (waitingList.get(0).getDiskId() == AppConfig.sortByName) {
-                presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
+            if (waitingList.get(0).getDiskId() == AppConfig.diskPhone) {
+                presenter.moveFiles(waitingList, AppConfig.pickerPath, 0);
             } else {
-                presenter.copyFiles(waitingList, AppConfig.tempDir, 0);
+                presenter.copyFiles(waitingList, AppConfig.pickerPath, 0);
             }
         }
     }
 
     /**
-     * Overwrite: flips the copy's sort type against the queue head (sortByName and sortBySize
+     * Overwrite: flips the copy's sort type against the queue head (diskPhone and diskDevice
      * swap). It then deletes the file described by the copy and restarts the queue. Requires a
      * non-empty waitingList, because get(0) throws otherwise.
      */
     private void resumeTransfer(FileListBean copy){
-        if(waitingList.get(0).getDiskId()== AppConfig.sortByName)
-            copy.setDiskId(AppConfig.sortBySize);
+        if(waitingList.get(0).getDiskId()== AppConfig.diskPhone)
+            copy.setDiskId(AppConfig.diskDevice);
         else
-            copy.setDiskId(AppConfig.sortByName);
-        // The temp dir always gets a trailing slash, so tempDir "/tmp" and name "a.mp4" give
+            copy.setDiskId(AppConfig.diskPhone);
+        // The temp dir always gets a trailing slash, so pickerPath "/tmp" and name "a.mp4" give
         // "/tmp/a.mp4".
-        copy.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.tempDir) + copy.getFileName());
+        copy.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.pickerPath) + copy.getFileName());
         DiskManager.getInstance(this).deleteFile(copy, new Callbacks.ProgressCallback() {
             @Override
             public void onStart(Object obj) {
@@ -99,9 +99,9 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
                 // The queue restarts only after the delete succeeds. onError restarts nothing, so
                 // the queue stays stopped.
                 if( SharedPrefsModel.getInstance(TransmissionManageDemoActivity.this).isLocalFile() ) {
-                    presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
+                    presenter.moveFiles(waitingList, AppConfig.pickerPath, 0);
                 } else {
-                    presenter.copyFiles(waitingList,AppConfig.tempDir, 0);
+                    presenter.copyFiles(waitingList,AppConfig.pickerPath, 0);
                 }
             }
 
@@ -129,9 +129,9 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         item.setFileName(newName);
         waitingAdapter.notifyDataSetChanged();
         if( SharedPrefsModel.getInstance(this).isLocalFile() ) {
-            presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
+            presenter.moveFiles(waitingList, AppConfig.pickerPath, 0);
         } else {
-            presenter.copyFiles(waitingList,AppConfig.tempDir, 0);
+            presenter.copyFiles(waitingList,AppConfig.pickerPath, 0);
         }
     }
 
@@ -178,11 +178,11 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         copy.setFileName(item.getFileName());
         // A remembered choice (0 skip, 1 overwrite, 2 save-as) acts without the dialog. Any other
         // value, including the -1 set on open, shows it.
-        if(AppConfig.noSelection == 0){
+        if(AppConfig.conflictChoice == 0){
             removeFromQueue(item);
-        }else if(AppConfig.noSelection == 1){
+        }else if(AppConfig.conflictChoice == 1){
             resumeTransfer(copy);
-        }else if(AppConfig.noSelection == 2){
+        }else if(AppConfig.conflictChoice == 2){
             renameAndRequeue(item);
         }else{
 
@@ -193,21 +193,21 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
                             // The choice is remembered only when isTripleButtonDialogShowing()
                             // returns true; the action runs either way.
                             if( DialogManager.getInstance(TransmissionManageDemoActivity.this).isTripleButtonDialogShowing() )
-                                AppConfig.noSelection = 0;
+                                AppConfig.conflictChoice = 0;
                             removeFromQueue( item );
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if( DialogManager.getInstance(TransmissionManageDemoActivity.this).isTripleButtonDialogShowing() )
-                                AppConfig.noSelection = 1;
+                                AppConfig.conflictChoice = 1;
                             resumeTransfer(copy);
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if( DialogManager.getInstance(TransmissionManageDemoActivity.this).isTripleButtonDialogShowing() )
-                                AppConfig.noSelection = 2;
+                                AppConfig.conflictChoice = 2;
                             renameAndRequeue( item );
                         }
                     });
@@ -255,11 +255,11 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         finishTitleView.setText(String.format(getString(R.string.completed_file), finishedList.size()));
         // Clears any remembered conflict choice, so the first conflict after opening always shows
         // the dialog.
-        AppConfig.noSelection = -1;
-        if( waitingList.get(0).getDiskId() == AppConfig.sortByName ) {
-            presenter.moveFiles(waitingList, AppConfig.tempDir, 0);
+        AppConfig.conflictChoice = -1;
+        if( waitingList.get(0).getDiskId() == AppConfig.diskPhone ) {
+            presenter.moveFiles(waitingList, AppConfig.pickerPath, 0);
         } else {
-            presenter.copyFiles(waitingList,AppConfig.tempDir, 0);
+            presenter.copyFiles(waitingList,AppConfig.pickerPath, 0);
         }
 
         initViews();

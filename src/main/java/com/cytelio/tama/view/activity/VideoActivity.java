@@ -91,7 +91,7 @@ public class VideoActivity extends Activity  {
         videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setMediaController(mediaController);
         if( sourceMode == 1 )
-            videoView.setVideoPath(FileInfoUtils.encodeUri(AppConfig.username + videoPath));
+            videoView.setVideoPath(FileInfoUtils.encodeUri(AppConfig.deviceBaseUrl + videoPath));
         else
             videoView.setVideoPath("file://" + videoPath);
         videoView.start();

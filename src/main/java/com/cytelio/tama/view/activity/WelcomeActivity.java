@@ -32,27 +32,27 @@ public class WelcomeActivity extends Activity {
      */
     private void ensureStorageDirs(final boolean inTDisk){
         if (inTDisk) {
-            // AppConfig.password and AppConfig.authToken are set here, before any folder path is
+            // AppConfig.phoneRoot and AppConfig.removableRoot are set here, before any folder path is
             // built from them.
-            AppConfig.password = FileUtils.getStorageRoot(this, false);
-            AppConfig.authToken = new DeviceInfo(this).getRemovableRoot();
+            AppConfig.phoneRoot = FileUtils.getStorageRoot(this, false);
+            AppConfig.removableRoot = new DeviceInfo(this).getRemovableRoot();
             // Without the parent folder, the parent is created before its four subfolders. With
             // it, only the missing subfolders are created.
-            if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/")) {
-                DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/", null);
-                DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.moviesDir, null);
-                DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.musicDir, null);
-                DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.photosDir, null);
-                DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.documentsDir, null);
+            if (!FileOperationManager.getInstance(this).exists(AppConfig.phoneRoot + "T_Manager/")) {
+                DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/", null);
+                DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.moviesDir, null);
+                DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.musicDir, null);
+                DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.photosDir, null);
+                DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.documentsDir, null);
             } else {
-                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.moviesDir))
-                    DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.moviesDir, null);
-                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.musicDir))
-                    DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.musicDir, null);
-                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.photosDir))
-                    DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.photosDir, null);
-                if (!FileOperationManager.getInstance(this).exists(AppConfig.password + "T_Manager/" + AppConfig.documentsDir))
-                    DiskManager.getInstance(this).createFolder(AppConfig.password + "T_Manager/" + AppConfig.documentsDir, null);
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.phoneRoot + "T_Manager/" + AppConfig.moviesDir))
+                    DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.moviesDir, null);
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.phoneRoot + "T_Manager/" + AppConfig.musicDir))
+                    DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.musicDir, null);
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.phoneRoot + "T_Manager/" + AppConfig.photosDir))
+                    DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.photosDir, null);
+                if (!FileOperationManager.getInstance(this).exists(AppConfig.phoneRoot + "T_Manager/" + AppConfig.documentsDir))
+                    DiskManager.getInstance(this).createFolder(AppConfig.phoneRoot + "T_Manager/" + AppConfig.documentsDir, null);
             }
         } else {
             if (!FileOperationManager.getInstance(this).exists(AppConfig.webdavPath + AppConfig.moviesDir)) //in Webdav Mode

@@ -18,7 +18,7 @@ import com.cytelio.tama.R;
 
 /**
  * Row adapter for the home file list. Each row holds a horizontal and a vertical layout, and
- * AppConfig.showFolders decides which one is shown.
+ * AppConfig.listLayout decides which one is shown.
  */
 public class HomeListAdapter extends BaseListAdapter<FileListBean> {
     Context context;
@@ -43,7 +43,7 @@ public class HomeListAdapter extends BaseListAdapter<FileListBean> {
         ImageView icon = holder.getItemView().findViewById(R.id.icon);
         CheckBox checkBox = holder.getItemView().findViewById(R.id.check_box);
         LinearLayout llVertical = holder.getItemView().findViewById(R.id.ll_vertical);
-        if(AppConfig.showFolders){
+        if(AppConfig.listLayout){
             holder.setVisible(R.id.ll_horizontal,true);
             holder.setVisible(R.id.ll_vertical,false);
         }else{

@@ -52,7 +52,7 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
         ImageView icon2 = holder.getItemView().findViewById(R.id.icon2);
         CheckBox checkBox = holder.getItemView().findViewById(R.id.check_box);
         LinearLayout llVertical = holder.getItemView().findViewById(R.id.ll_vertical);
-        if(AppConfig.showFolders){
+        if(AppConfig.listLayout){
             holder.setVisible(R.id.ll_horizontal,true);
             holder.setVisible(R.id.ll_vertical,false);
             holder.setText(R.id.tv_title, fileListBean.getFileName());
@@ -97,7 +97,7 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
 
         // The checkbox is set on every bind because rows are recycled. Folders never show one, and
         // it is hidden entirely when thumbnails are off.
-        if (AppConfig.enableThumbnails) {
+        if (AppConfig.selectionMode) {
             if (fileListBean.getFileType() == FileListBean.FileType.FOLDER) {
                 checkBox.setVisibility(View.GONE);
             } else {
@@ -123,7 +123,7 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
 
                 // Load into whichever icon belongs to the visible layout. The other one keeps its
                 // old image.
-                if(AppConfig.showFolders){
+                if(AppConfig.listLayout){
                     ImageLoaderHelper.getInstance().displayPhotoStretched(icon, "file://" + fileListBean.getFilePath());
                 }else{
                     ImageLoaderHelper.getInstance().displayPhotoStretched(icon2, "file://" + fileListBean.getFilePath());
@@ -131,12 +131,12 @@ public class PhotoListAdapter extends BaseListAdapter<FileListBean> {
 
             } else {
 
-                if(AppConfig.showFolders){
-                    // The remote address is plain concatenation of AppConfig.username and the
+                if(AppConfig.listLayout){
+                    // The remote address is plain concatenation of AppConfig.deviceBaseUrl and the
                     // path, with no separator added.
-                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon, AppConfig.username + fileListBean.getFilePath());
+                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon, AppConfig.deviceBaseUrl + fileListBean.getFilePath());
                 }else{
-                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon2, AppConfig.username + fileListBean.getFilePath());
+                    ImageLoaderHelper.getInstance().displayPhotoStretched(icon2, AppConfig.deviceBaseUrl + fileListBean.getFilePath());
                 }
             }
 

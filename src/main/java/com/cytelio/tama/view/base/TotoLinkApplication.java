@@ -37,8 +37,8 @@ public class TotoLinkApplication extends Application {
 
     private void initImageLoader(Context context) {
         // Must be set before the disk cache path below is built, because that path is read back
-        // from AppConfig.remoteRoot.
-        AppConfig.remoteRoot = context.getExternalCacheDir().getAbsolutePath() + "/";
+        // from AppConfig.externalCacheRoot.
+        AppConfig.externalCacheRoot = context.getExternalCacheDir().getAbsolutePath() + "/";
         // Image loader setup: memory cache, disk cache under "imageCache/" and download timeouts
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(280, 400)
@@ -46,7 +46,7 @@ public class TotoLinkApplication extends Application {
                 .threadPriority(5)
                 .memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024) // 2 Mb
                 .diskCacheSize(50 * 1024 * 1024) // 50 Mb
-                .diskCache(new UnlimitedDiskCache(new File(AppConfig.remoteRoot + "imageCache/")))
+                .diskCache(new UnlimitedDiskCache(new File(AppConfig.externalCacheRoot + "imageCache/")))
                 .imageDownloader(new BaseImageDownloader(context, 5000, 30000)).denyCacheImageMultipleSizesInMemory();
         ImageLoader.getInstance().init(config.build());
     }

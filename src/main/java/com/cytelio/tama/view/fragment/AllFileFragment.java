@@ -88,14 +88,14 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     public void onBack() {
         // Both paths are wrapped in slashes before comparing, so "a/b" and "/a/b/" count as the
         // same root. At the root, back leaves this screen for fragment 0.
-        if (FileUtils.wrapWithSlashes(AppConfig.cacheKey).equals(FileUtils.wrapWithSlashes(AppConfig.cacheDir))) {
+        if (FileUtils.wrapWithSlashes(AppConfig.browsePath).equals(FileUtils.wrapWithSlashes(AppConfig.browseRoot))) {
             mainActivity.switchFragment(0);
         } else {
             // Goes up one level. "/r/x/y/" becomes "/r/x/y", then "/r/x/" after cutting after the
             // last slash.
-            AppConfig.cacheKey = FileUtils.trimTrailingSlash(AppConfig.cacheKey);
-            AppConfig.cacheKey = AppConfig.cacheKey.substring(0, AppConfig.cacheKey.lastIndexOf("/") + 1);
-            navigateTo(true, AppConfig.cacheKey);
+            AppConfig.browsePath = FileUtils.trimTrailingSlash(AppConfig.browsePath);
+            AppConfig.browsePath = AppConfig.browsePath.substring(0, AppConfig.browsePath.lastIndexOf("/") + 1);
+            navigateTo(true, AppConfig.browsePath);
         }
     }
 
@@ -115,13 +115,13 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                 Logger.getFirstInstance().logMessage("=============itemPosition:" + itemPosition);
                 // pagedFiles is the list last given to showPages. currentFiles is the list last
                 // loaded.
-                if (AppConfig.enableHidden)
+                if (AppConfig.searchActive)
                     itemList = pagedFiles;
                 else
                     itemList = currentFiles;
                 // Folders always navigate. Other items are opened when thumbnails are off and
                 // toggled as checked when they are on.
-                if (!AppConfig.enableThumbnails) {
+                if (!AppConfig.selectionMode) {
                     if (itemList.get(itemPosition).getFileType() == FileListBean.FileType.FOLDER)
                         navigateTo(true, itemList.get(itemPosition).getFilePath());
                     else {
@@ -193,7 +193,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
         dotGroup = (LinearLayout) view.findViewById(R.id.ll_dot_group);
         pageText = (TextView) view.findViewById(R.id.tv_page);
         divider = new GridDividerDecoration(getActivity(), R.drawable.divider_bg);
-        navigateTo(true, AppConfig.cacheDir);
+        navigateTo(true, AppConfig.browseRoot);
         Log.e("end", "end");
 
     }
@@ -210,15 +210,15 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onFilesChanged(List<FileListBean> files) {
-        // Reloads the folder stored in cacheKey after files were changed.
-        navigateTo(SharedPrefsModel.getInstance(getActivity()).isLocalFile(), AppConfig.cacheKey);
+        // Reloads the folder stored in browsePath after files were changed.
+        navigateTo(SharedPrefsModel.getInstance(getActivity()).isLocalFile(), AppConfig.browsePath);
     }
 
     @Override
     public void onButtonClick(View view, int position) {
         // In the idle status, the view's selected state checks or unchecks every item.
         // notifyDataSetChanged then rebuilds all pages (see getItemPosition).
-        if (position == AppConfig.statusIdle) {
+        if (position == AppConfig.buttonSelectAll) {
             if (view.isSelected()) {
                 for (FileListBean bean : currentFiles) {
                     bean.setChecked(true);
@@ -240,9 +240,9 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                     selectedFiles.add(item);
             }
             if (selectedFiles.size() > 0) {
-                if (position == AppConfig.statusBusy) {
+                if (position == AppConfig.buttonTransfer) {
                     presenter.uploadFiles("", selectedFiles);
-                } else if (position == AppConfig.statusDone) {
+                } else if (position == AppConfig.buttonDelete) {
                     presenter.deleteFiles(selectedFiles);
                 }
             } else {
@@ -276,8 +276,8 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void navigateTo(boolean isLocal, String folder) {
-        // cacheKey is set before loading so that onBack and onFilesChanged work from this folder.
-        AppConfig.cacheKey = folder;
+        // browsePath is set before loading so that onBack and onFilesChanged work from this folder.
+        AppConfig.browsePath = folder;
         presenter.loadFiles(folder);
     }
 
@@ -303,9 +303,9 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onStorageSwitched(boolean showLocal) {
-        // The local root depends on showFiles. Remote storage always starts at webdavPath.
-        AppConfig.cacheDir = showLocal ? (AppConfig.showFiles ? AppConfig.password : AppConfig.authToken) : AppConfig.webdavPath;
-        navigateTo(showLocal, AppConfig.cacheDir);
+        // The local root depends on phoneStorageChosen. Remote storage always starts at webdavPath.
+        AppConfig.browseRoot = showLocal ? (AppConfig.phoneStorageChosen ? AppConfig.phoneRoot : AppConfig.removableRoot) : AppConfig.webdavPath;
+        navigateTo(showLocal, AppConfig.browseRoot);
     }
 
     /**
@@ -370,7 +370,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
             listAdapters.add(listAdapter);
             // In folder layout, the whole list goes on a single list page with no dots or page
             // text.
-            if (AppConfig.showFolders) {
+            if (AppConfig.listLayout) {
                 recyclerView.setLayoutManager(linearLayoutManager);
                 dotGroup.setVisibility(View.GONE);
                 pageFiles = files;
@@ -391,7 +391,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
             }
             recyclerView.setAdapter(listAdapter);
 
-            if (AppConfig.enableThumbnails)
+            if (AppConfig.selectionMode)
                 listAdapter.setEditMode(true);
             else
                 listAdapter.setEditMode(false);

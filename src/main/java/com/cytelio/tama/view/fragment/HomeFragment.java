@@ -56,12 +56,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onItemClick(View view, int position) {
                 // Passed to switchFragment: 1 for a category, 2 for the storage root.
                 int mode = 1;
-                // showFiles is true just for the root entry at position 4, on either source, so a
+                // phoneStorageChosen is true just for the root entry at position 4, on either source, so a
                 // later switch to the phone in AllFileFragment opens the phone's root.
                 if (position == 4)
-                    AppConfig.showFiles = true;
+                    AppConfig.phoneStorageChosen = true;
                 else
-                    AppConfig.showFiles = false;
+                    AppConfig.phoneStorageChosen = false;
                 // Positions 0 to 3 follow the entry order built in loadItems: Documents, Movies,
                 // Music, Photos.
                 if (position < 4) {
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             currentFolder = AppConfig.photosDir;
                         // No separator is added between parts, so each base value must end with
                         // "/" to form a valid path.
-                        AppConfig.cacheDir = AppConfig.password + "T_Manager/" + currentFolder;
+                        AppConfig.browseRoot = AppConfig.phoneRoot + "T_Manager/" + currentFolder;
                     } else {
                         if (position == 0)
                             currentFolder = AppConfig.documentsDir;
@@ -88,16 +88,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             currentFolder = AppConfig.photosDir;
                         // The remote category path is webdavPath with the folder appended
                         // directly.
-                        AppConfig.cacheDir = AppConfig.webdavPath + currentFolder;
+                        AppConfig.browseRoot = AppConfig.webdavPath + currentFolder;
                     }
                 } else {
                     if (SharedPrefsModel.getInstance(getActivity()).isLocalFile()) {
-                        if (AppConfig.showFiles)
-                            AppConfig.cacheDir = AppConfig.password;
+                        if (AppConfig.phoneStorageChosen)
+                            AppConfig.browseRoot = AppConfig.phoneRoot;
                         else
-                            AppConfig.cacheDir = AppConfig.authToken;
+                            AppConfig.browseRoot = AppConfig.removableRoot;
                     } else
-                        AppConfig.cacheDir = AppConfig.webdavPath;
+                        AppConfig.browseRoot = AppConfig.webdavPath;
                     mode = 2;
                 }
                 mainActivity.switchFragment(mode);
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         divider = new GridDividerDecoration(getActivity());
         // Uses the same layout choice as onLayoutModeChanged: a 4-column grid unless folder layout
         // is on.
-        if (!AppConfig.showFolders) {
+        if (!AppConfig.listLayout) {
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -86,20 +86,20 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             public void onItemClick(View view, final int position) {
                 // index of the clicked item in the whole list
                 PhotoFragment.this.position = PhotoFragment.this.currentPage * AppConfig.pageSize + position;
-                // showPages stores its list in searchList, so enableHidden picks that list
+                // showPages stores its list in searchList, so searchActive picks that list
                 // over fileList.
                 List<FileListBean> list;
-                if (AppConfig.enableHidden) {
+                if (AppConfig.searchActive) {
                     list = searchList;
                 } else {
                     list = fileList;
                 }
 
-                if (!AppConfig.enableThumbnails) {
+                if (!AppConfig.selectionMode) {
                     // Without thumbnails a tap acts on the item: folders open, and files are
                     // played, previewed or opened by type.
                     if (list.get(PhotoFragment.this.position).getFileType() == FileListBean.FileType.FOLDER) {
-                        AppConfig.cacheKey = list.get(PhotoFragment.this.position).getFilePath();
+                        AppConfig.browsePath = list.get(PhotoFragment.this.position).getFilePath();
                         openPath(SharedPrefsModel.getInstance(getActivity()).isLocalFile(),
                                 list.get(PhotoFragment.this.position).getFilePath());
                     } else {
@@ -227,9 +227,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 
         itemDivider = new GridDividerDecoration(getActivity(), R.drawable.divider_bg);
 
-        // The first load starts at cacheDir.
+        // The first load starts at browseRoot.
         openPath(SharedPrefsModel.getInstance(getActivity()).isLocalFile(),
-                AppConfig.cacheDir);
+                AppConfig.browseRoot);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 
         // In the idle status the button's selected state checks or unchecks every file, and the
         // pages are rebuilt to show it.
-        if(status == AppConfig.statusIdle) {
+        if(status == AppConfig.buttonSelectAll) {
             if(button.isSelected()) {
                 for(FileListBean bean : fileList) {
                     bean.setChecked(true);
@@ -259,9 +259,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
             if(selectedList.size() > 0) {
-                if(status == AppConfig.statusBusy) {
+                if(status == AppConfig.buttonTransfer) {
                     presenter.uploadFiles("", selectedList);
-                } else if(status == AppConfig.statusDone) {
+                } else if(status == AppConfig.buttonDelete) {
                     presenter.deleteFiles(selectedList);
                 }
             } else {
@@ -275,7 +275,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     public void onFilesChanged(List<FileListBean> list) {
         // The passed list is ignored; the current folder is loaded again.
         openPath(SharedPrefsModel.getInstance(getActivity()).isLocalFile(),
-                AppConfig.cacheKey);
+                AppConfig.browsePath);
     }
 
     @Override
@@ -290,9 +290,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
 
     public void openPath(boolean isLocal, String path) {
 
-        // cacheKey is updated before loading, so onBack and onFilesChanged work from the
+        // browsePath is updated before loading, so onBack and onFilesChanged work from the
         // latest path.
-        AppConfig.cacheKey = path;
+        AppConfig.browsePath = path;
         presenter.loadFiles(path);
     }
 
@@ -305,30 +305,30 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     public void onStorageSwitched(boolean isDocIn) {
         if(isDocIn) {
             // Each prefix is swapped for the other only when it is present, so calling this twice
-            // in the same mode leaves cacheDir unchanged.
-            if(AppConfig.cacheDir.contains(AppConfig.webdavPath)) {
-                AppConfig.cacheDir = AppConfig.cacheDir.replace(AppConfig.webdavPath,
-                        AppConfig.password + "T_Manager/");
+            // in the same mode leaves browseRoot unchanged.
+            if(AppConfig.browseRoot.contains(AppConfig.webdavPath)) {
+                AppConfig.browseRoot = AppConfig.browseRoot.replace(AppConfig.webdavPath,
+                        AppConfig.phoneRoot + "T_Manager/");
             }
         } else {
-            if(AppConfig.cacheDir.contains(AppConfig.password + "T_Manager/")) {
-                AppConfig.cacheDir = AppConfig.cacheDir.replace(AppConfig.password + "T_Manager/",
+            if(AppConfig.browseRoot.contains(AppConfig.phoneRoot + "T_Manager/")) {
+                AppConfig.browseRoot = AppConfig.browseRoot.replace(AppConfig.phoneRoot + "T_Manager/",
                         AppConfig.webdavPath);
             }
         }
-        openPath(isDocIn, AppConfig.cacheDir);
+        openPath(isDocIn, AppConfig.browseRoot);
     }
 
     @Override
     public void onBack() {
         // At the root folder this leaves the fragment instead of going up.
-        if(FileUtils.wrapWithSlashes(AppConfig.cacheKey).equals(AppConfig.cacheDir)) {
+        if(FileUtils.wrapWithSlashes(AppConfig.browsePath).equals(AppConfig.browseRoot)) {
             mainActivity.switchFragment(0);
         } else {
             // Example: "/a/b/c/" becomes "/a/b/c", then is cut after the last slash to "/a/b/".
-            AppConfig.cacheKey = FileUtils.trimTrailingSlash(AppConfig.cacheKey);
-            AppConfig.cacheKey = AppConfig.cacheKey.substring(0, AppConfig.cacheKey.lastIndexOf("/") + 1);
-            openPath(true, AppConfig.cacheKey);
+            AppConfig.browsePath = FileUtils.trimTrailingSlash(AppConfig.browsePath);
+            AppConfig.browsePath = AppConfig.browsePath.substring(0, AppConfig.browsePath.lastIndexOf("/") + 1);
+            openPath(true, AppConfig.browsePath);
         }
     }
 
@@ -467,7 +467,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             // Without folders shown, items are split into pages of AppConfig.pageSize in a
             // 4-column grid; otherwise one list shows all items and the page indicators are
             // hidden.
-            if (!AppConfig.showFolders) {
+            if (!AppConfig.listLayout) {
                 recyclerView.setLayoutManager(gridLayoutManager);
                 dotGroupLayout.setVisibility(View.VISIBLE);
                 pageText.setVisibility(View.VISIBLE);
@@ -488,9 +488,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                 pageText.setVisibility(View.GONE);
             }
             recyclerView.setAdapter(fileAdapter);
-            // Edit mode follows enableThumbnails, the same flag that makes a tap toggle check
+            // Edit mode follows selectionMode, the same flag that makes a tap toggle check
             // boxes.
-            if(AppConfig.enableThumbnails) {
+            if(AppConfig.selectionMode) {
                 fileAdapter.setEditMode(true);
             } else {
                 fileAdapter.setEditMode(false);

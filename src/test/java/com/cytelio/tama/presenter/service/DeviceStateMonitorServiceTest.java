@@ -37,7 +37,7 @@ public class DeviceStateMonitorServiceTest {
     @Before
     public void setUp() {
         AppConfig.serverHost = StandInDevice.DEFAULT_ADDRESS;
-        AppConfig.username = "";
+        AppConfig.deviceBaseUrl = "";
         AppConfig.webdavPath = "/webdav/";
     }
 
@@ -62,7 +62,7 @@ public class DeviceStateMonitorServiceTest {
         start();
 
         assertTrue(Host.await(() -> toastShown(R.string.device_state_connect), LIMIT));
-        assertEquals("http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT, AppConfig.username);
+        assertEquals("http://" + StandInDevice.DEFAULT_ADDRESS + ":" + StandInDevice.CGI_PORT, AppConfig.deviceBaseUrl);
         assertEquals(StandInDevice.DEFAULT_ADDRESS, AppConfig.serverHost);
         assertEquals("/webdav/sda1/", AppConfig.webdavPath);
         for (String folder : new String[]{"Movies", "Music", "Photos", "Documents"}) {

@@ -95,9 +95,9 @@ public class BrowseTest {
         device.stop();
         // The app's settings live in static fields, which a new process would start afresh.
         AppConfig.webdavPath = "/webdav/";
-        AppConfig.showFolders = true;
-        AppConfig.enableThumbnails = false;
-        AppConfig.enableHidden = false;
+        AppConfig.listLayout = true;
+        AppConfig.selectionMode = false;
+        AppConfig.searchActive = false;
     }
 
     private static File fill(File root) throws IOException {
@@ -265,7 +265,7 @@ public class BrowseTest {
         assertEquals(PHOTOS, names());
         click(R.id.ll_disk);
         assertTrue(((CheckBox) main.findViewById(R.id.cb_disk)).isChecked());
-        assertEquals(DISK + "Photos/", AppConfig.cacheKey);
+        assertEquals(DISK + "Photos/", AppConfig.browsePath);
         assertEquals(PHOTOS.size() - 1, names().size());
         click(R.id.ll_home);
         RecyclerView entries = main.findViewById(R.id.rv_list);
@@ -377,7 +377,7 @@ public class BrowseTest {
         Collections.sort(shown);
         assertEquals(FOLDERS, shown);
         assertTrue(Host.await(() -> names(folders).equals(Collections.singletonList("Trip")), Duration.ofSeconds(20)));
-        assertEquals(DISK + "Photos/", AppConfig.tempDir);
+        assertEquals(DISK + "Photos/", AppConfig.pickerPath);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         assertEquals(TransmissionManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -390,7 +390,7 @@ public class BrowseTest {
     @Test
     public void tappedFilesOpenTheirScreens() throws Exception {
         // Phone files go to other apps through the app's file provider.
-        for (String prefix : new String[]{"content://com.cytelio.tama.fileprovider/storage/T_Manager", AppConfig.username + "/webdav/sda1"}) {
+        for (String prefix : new String[]{"content://com.cytelio.tama.fileprovider/storage/T_Manager", AppConfig.deviceBaseUrl + "/webdav/sda1"}) {
             home(2);
             tap("b.mp3");
             assertEquals(MusicPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

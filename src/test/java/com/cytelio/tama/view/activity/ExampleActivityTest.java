@@ -141,7 +141,7 @@ public class ExampleActivityTest {
         share(R.id.text_other_app);
         Intent view = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getDataString(), view.getDataString().startsWith(AppConfig.username));
+        assertTrue(view.getDataString(), view.getDataString().startsWith(AppConfig.deviceBaseUrl));
         assertTrue(view.getDataString(), view.getDataString().endsWith(PHOTOS + name));
         assertEquals("image/png", view.getType());
     }

@@ -64,14 +64,14 @@ public class MainActivityTest {
         assertTrue(shownFragment() instanceof HomeFragment);
         tapHomeEntry(3);
         assertTrue(shownFragment() instanceof PhotoFragment);
-        assertEquals(AppConfig.password + "T_Manager/" + AppConfig.photosDir, AppConfig.cacheKey);
+        assertEquals(AppConfig.phoneRoot + "T_Manager/" + AppConfig.photosDir, AppConfig.browsePath);
 
         main.findViewById(R.id.ll_home).performClick();
         Host.idle(Duration.ZERO);
         assertTrue(shownFragment() instanceof HomeFragment);
         tapHomeEntry(4);
         assertTrue(shownFragment() instanceof AllFileFragment);
-        assertEquals(AppConfig.password, AppConfig.cacheKey);
+        assertEquals(AppConfig.phoneRoot, AppConfig.browsePath);
     }
 
     @Test

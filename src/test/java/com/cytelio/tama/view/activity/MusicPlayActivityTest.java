@@ -68,7 +68,7 @@ public class MusicPlayActivityTest {
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             for (int i = 0; i < SONGS.size(); i++) {
-                String url = FileInfoUtils.encodeUri(AppConfig.username + "/" + MUSIC + SONGS.get(i));
+                String url = FileInfoUtils.encodeUri(AppConfig.deviceBaseUrl + "/" + MUSIC + SONGS.get(i));
                 if (DataSource.toDataSource(url).equals(source)) return new ShadowMediaPlayer.MediaInfo((61 + i) * 1000, 0);
             }
             return new ShadowMediaPlayer.MediaInfo(1000, 0);

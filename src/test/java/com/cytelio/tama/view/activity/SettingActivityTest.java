@@ -184,7 +184,7 @@ public class SettingActivityTest {
 
     @Test
     public void clearsTheCache() throws Exception {
-        File image = new File(AppConfig.remoteRoot + "imageCache/photo.jpg");
+        File image = new File(AppConfig.externalCacheRoot + "imageCache/photo.jpg");
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         File cached = new File(setting.getExternalCacheDir(), "page.tmp");

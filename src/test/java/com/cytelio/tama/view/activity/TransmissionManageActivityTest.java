@@ -73,7 +73,7 @@ public class TransmissionManageActivityTest {
         main = Host.next(welcome);
         Host.pointAtDevice();
         AppConfig.webdavPath = DISK;
-        phone = new File(AppConfig.password + "T_Manager");
+        phone = new File(AppConfig.phoneRoot + "T_Manager");
         TransmissionManageActivity.finishedFiles.clear();
     }
 

@@ -38,7 +38,7 @@ public class TransmissionManageDemoActivityTest {
         StandInDevice device = StandInDevice.startTemp();
         try {
             Host.pointAtDevice();
-            AppConfig.tempDir = "/webdav/sda1/";
+            AppConfig.pickerPath = "/webdav/sda1/";
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             byte[] song = "a song".getBytes();
             File phone = Environment.getExternalStorageDirectory();
