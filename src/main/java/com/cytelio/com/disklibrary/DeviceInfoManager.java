@@ -203,7 +203,7 @@ public class DeviceInfoManager {
      * 获取磁盘剩余容量
      */
     public long getFreeSpace() {
-        long mb = 0;
+        long freeBytes = 0;
         try {
             if (useLocalDevice) {
                 // 方式一：通过DMSDK获取
@@ -229,11 +229,11 @@ public class DeviceInfoManager {
 
                 // Only the first storage counts, and any others are ignored. An empty list throws
                 // and the method returns 0.
-                mb = fwStorageList.get(0).free_byte;
+                freeBytes = fwStorageList.get(0).free_byte;
             } else {
                 // 方式二：直接访问cgi方式获取
-                List<FW_Storage> test = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).getStorageInfo();
-                mb = test.get(0).free_byte;
+                List<FW_Storage> storages = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).getStorageInfo();
+                freeBytes = storages.get(0).free_byte;
             }
         } catch (Exception ioException) {
             Logger.getFirstInstance().logException(ioException);
@@ -241,7 +241,7 @@ public class DeviceInfoManager {
             // tell these apart.
             return 0;
         }
-        return mb;
+        return freeBytes;
     }
 
     /**
@@ -251,14 +251,14 @@ public class DeviceInfoManager {
     public boolean unmountDisk() {
         boolean ret = false;
         try {
-            List<FW_Storage> test = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).getStorageInfo();
+            List<FW_Storage> storages = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).getStorageInfo();
 
             // The first storage's volume is sent as the serial for the unmount request.
-            String serial = test.get(0).volume;
+            String serial = storages.get(0).volume;
 
-            FW_Umount_Disk_Para mFW_Umount_Disk_Para = new FW_Umount_Disk_Para(serial);
+            FW_Umount_Disk_Para umountPara = new FW_Umount_Disk_Para(serial);
             // Success means setUmountDisk returned a non-null result.
-            ret = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setUmountDisk(mFW_Umount_Disk_Para) != null;
+            ret = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setUmountDisk(umountPara) != null;
         }catch (Exception ioException) {
             Logger.getFirstInstance().logException(ioException);
             return false;

@@ -155,7 +155,7 @@ public class DiskManager {
             public void run() {
                 if (bean.getDiskId() != AppConfig.diskDevice) { // Is local file
                     File file = new File(bean.getFilePath());
-                    // Entries whose c() equals AppConfig.diskSdCard are deleted on API 20 and up
+                    // Entries whose getDiskId() equals AppConfig.diskSdCard are deleted on API 20 and up
                     // through the object from FileUtils.getDocumentFile, built from the Uri of
                     // getSdUri; all other local entries use File.delete.
                     if (bean.getDiskId() == AppConfig.diskSdCard && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
@@ -266,8 +266,7 @@ public class DiskManager {
                                     // Only directories are kept, and names whose first byte is '.'
                                     // are hidden.
                                     if (f.isDir() && f.getName().getBytes()[0] != '.') {
-                                        FileListBeanFactory factory = new FileListBeanFactory(f);
-                                        list.add(factory.getFileBean());
+                                        list.add(new FileListBeanFactory(f).getFileBean());
                                     }
                                 }
                             }
@@ -285,8 +284,7 @@ public class DiskManager {
                         List<FileListBean> list = new ArrayList<>();
                         for (File f : FileUtils.listSubDirectories(path)) {
                             if (f.isDirectory() && f.getName().getBytes()[0] != '.') {
-                                FileListBeanFactory factory = new FileListBeanFactory(f);
-                                list.add(factory.getFileBean());
+                                list.add(new FileListBeanFactory(f).getFileBean());
                             }
                         }
                         dispatchResult(1, list, callback);
@@ -378,7 +376,7 @@ public class DiskManager {
                 // When path does not exist locally, callback receives nothing.
                 if (FileOperationManager.getInstance(context).exists(path, true)) {
                     long size = 0;
-                    // The space needed is the sum of g() over all beans, e.g. 100 + 200 + 300 =
+                    // The space needed is the sum of getFileLength() over all beans, e.g. 100 + 200 + 300 =
                     // 600, and it is checked against StorageUtils.getAvailableSize() before any
                     // item is copied.
                     for (FileListBean bean: beans) {
@@ -470,8 +468,7 @@ public class DiskManager {
                                 // "android" or "root" in any case are hidden, e.g. "Android" and
                                 // "Rooted".
                                 if (!(path.equals(AppConfig.phoneRoot) && (f.getName().toLowerCase().contains("android") || f.getName().toLowerCase().contains("root")))) {
-                                    FileListBeanFactory factory = new FileListBeanFactory(f);
-                                    list.add(factory.getFileBean());
+                                    list.add(new FileListBeanFactory(f).getFileBean());
                                 }
                             }
                         }
@@ -483,8 +480,7 @@ public class DiskManager {
                                 other.remove(0);
                                 for (FW_Resource f : other) {
                                     if (f.getName().getBytes()[0] != '.') {
-                                        FileListBeanFactory factory = new FileListBeanFactory(f);
-                                        list.add(factory.getFileBean());
+                                        list.add(new FileListBeanFactory(f).getFileBean());
                                     }
                                 }
                             }
@@ -518,7 +514,7 @@ public class DiskManager {
                 for (FileListBean bean: beans) {
                     size += bean.getFileLength();
                 }
-                // This needs DeviceInfoManager.getFreeSpace() to be at least the sum of g(); since
+                // This needs DeviceInfoManager.getFreeSpace() to be at least the sum of getFileLength(); since
                 // that returns 0 when it fails, any batch with a positive sum then goes to
                 // onError.
                 if (DeviceInfoManager.getInstance(context).getFreeSpace() >= size) {

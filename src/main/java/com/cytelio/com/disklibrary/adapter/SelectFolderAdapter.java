@@ -31,9 +31,9 @@ public class SelectFolderAdapter extends BaseListAdapter<FileListBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, FileListBean item, int position) {
-        ImageView icon = (ImageView) holder.getItemView().findViewById(R.id.icon);
-        CheckBox checkBox = (CheckBox) holder.getItemView().findViewById(R.id.check_box);
-        LinearLayout ll = (LinearLayout) holder.getItemView().findViewById(R.id.ll_horizontal);
+        ImageView icon = holder.getItemView().findViewById(R.id.icon);
+        CheckBox checkBox = holder.getItemView().findViewById(R.id.check_box);
+        LinearLayout ll = holder.getItemView().findViewById(R.id.ll_horizontal);
         // Both branches are needed because recycled rows keep the previous item's state. Selection
         // is shown only through the row layout's selected state.
         if (item.isSelected()) {

@@ -70,8 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleVie
      */
     private void initViews() {
         mainLayout = findViewById(R.id.base_main_layout);
-        mainView = (LinearLayout) findViewById(R.id.base_main_view);
-        titleView = (TitleView) findViewById(R.id.base_title_view);
+        mainView = findViewById(R.id.base_main_view);
+        titleView = findViewById(R.id.base_title_view);
         ViewGroup.LayoutParams lpTitleView = titleView.getLayoutParams();
         // 默认配置，可调用titleView方法修改
         ((LinearLayout.LayoutParams) lpTitleView).height = ScreenMetrics.getInstance(this).getLongSide074();

@@ -154,13 +154,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     private void bindViews(View contentView) {
         // All four operation buttons are routed to this fragment's onClick.
-        mainView = (LinearLayout) contentView.findViewById(R.id.base_main_view);
+        mainView = contentView.findViewById(R.id.base_main_view);
         // 功能项
-        fileOperationLayout = (LinearLayout) contentView.findViewById(R.id.ll_file_operation);
-        renameButton = (Button) contentView.findViewById(R.id.btn_rename);
-        deleteButton = (Button) contentView.findViewById(R.id.btn_delete);
-        copyButton = (Button) contentView.findViewById(R.id.btn_copy);
-        moveButton = (Button) contentView.findViewById(R.id.btn_move);
+        fileOperationLayout = contentView.findViewById(R.id.ll_file_operation);
+        renameButton = contentView.findViewById(R.id.btn_rename);
+        deleteButton = contentView.findViewById(R.id.btn_delete);
+        copyButton = contentView.findViewById(R.id.btn_copy);
+        moveButton = contentView.findViewById(R.id.btn_move);
 
         // 设置按钮监听器
         renameButton.setOnClickListener(this);

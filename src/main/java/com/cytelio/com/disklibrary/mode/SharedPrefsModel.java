@@ -16,8 +16,7 @@ public class SharedPrefsModel {
     private static SharedPrefsModel instance = null;
 
     private SharedPrefsModel(Context context){
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("config", 0);
+        this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
@@ -28,8 +27,7 @@ public class SharedPrefsModel {
     }
 
     public void setSdUri(Context context,Uri uri){
-        String mUri = uri.toString();
-        this.editor.putString("sdUri",mUri );
+        this.editor.putString("sdUri", uri.toString());
         this.editor.commit();
     }
     public Uri getSdUri(){
@@ -54,8 +52,7 @@ public class SharedPrefsModel {
     }
 
     public boolean isHighVersion(){
-        boolean falg = this.prefs.getBoolean("isHighVersion", false);
-        return falg;
+        return this.prefs.getBoolean("isHighVersion", false);
     }
 
 

@@ -11,25 +11,21 @@ public class CacheUtils {
     public static String formatSize(long size) {
         double kiloByte = size / 1024.0;
         if (kiloByte < 1) {
-            // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, keeping two decimals.
             return new BigDecimal(Double.toString(size))
-                    .setScale(2, 4).toPlainString() + "B";
+                    .setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "B";
         }
 
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, 4).toPlainString() + "KB";
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, 4).toPlainString() + "MB";
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
 
-        BigDecimal result4 = new BigDecimal(gigaByte);
-        return result4.setScale(2, 4).toPlainString() + "GB";
+        return new BigDecimal(gigaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
     }
 
     /**

@@ -38,12 +38,12 @@ public class TitleView extends LinearLayout {
 		// the XML root's.
 		contentView = View.inflate(getContext(), R.layout.view_title, null);
 		returnLayout = contentView.findViewById(R.id.pagetitle_return_layout);
-		returnIcon = (ImageView) contentView.findViewById(R.id.pagetitle_return_iv);
-		returnText = (TextView) contentView.findViewById(R.id.pagetitle_return_tv);
-		titleText = (TextView) contentView.findViewById(R.id.pagetitle_name_Tv);
-		nameIcon = (ImageView) contentView.findViewById(R.id.pagetitle_name_iv);
-		rightText = (TextView) contentView.findViewById(R.id.pagetitle_right_tv);
-		rightIcon = (ImageView) contentView.findViewById(R.id.pagetitle_right_iv);
+		returnIcon = contentView.findViewById(R.id.pagetitle_return_iv);
+		returnText = contentView.findViewById(R.id.pagetitle_return_tv);
+		titleText = contentView.findViewById(R.id.pagetitle_name_Tv);
+		nameIcon = contentView.findViewById(R.id.pagetitle_name_iv);
+		rightText = contentView.findViewById(R.id.pagetitle_right_tv);
+		rightIcon = contentView.findViewById(R.id.pagetitle_right_iv);
 		divider = new View(getContext());
 		// 背景颜色
 		setViewTheme();

@@ -94,8 +94,7 @@ public class PingChecker implements Callable {
         ExecutorService exec = Executors.newFixedThreadPool(hosts.size());
         List<Future> futures = new ArrayList<Future>();
         for (String host : hosts) {
-            Future f = exec.submit(new PingChecker(host));
-            futures.add(f);
+            futures.add(exec.submit(new PingChecker(host)));
         }
         exec.shutdown();
         boolean reachable = false;

@@ -114,12 +114,12 @@ public class ButtonDialog extends Dialog {
         }
         int content_width = dpToPx(context, 172);
         // In raw pixels, like the decor padding below, so the spacing varies with screen density.
-        int margin2 = 25; // 左右边距
+        int sideMargin = 25; // 左右边距
         RelativeLayout rv_content = rootLayout.findViewById(R.id.dialog_content);
         View contentView = inflater.inflate(res_id, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.leftMargin = margin2;
-        params.rightMargin = margin2;
+        params.leftMargin = sideMargin;
+        params.rightMargin = sideMargin;
         contentView.setLayoutParams(params);
         this.contentView = contentView;
         rv_content.addView(contentView);
@@ -161,7 +161,7 @@ public class ButtonDialog extends Dialog {
 
     public void setRightButton(CharSequence text, OnClickListener l) {
         rightListener = l;
-        TextView rightBtn = (TextView) findViewById(R.id.dialog_btn_right);
+        TextView rightBtn = findViewById(R.id.dialog_btn_right);
         if (rightBtn != null) {
             rightBtn.setText(text);
         }
@@ -169,7 +169,7 @@ public class ButtonDialog extends Dialog {
 
     public void setRightOfRightButton(CharSequence text, OnClickListener l) {
         rightOfRightListener = l;
-        TextView rightOfRightBtn = (TextView) findViewById(R.id.dialog_btn_right_of_right);
+        TextView rightOfRightBtn = findViewById(R.id.dialog_btn_right_of_right);
         if (rightOfRightBtn != null) {
             rightOfRightBtn.setText(text);
         }
