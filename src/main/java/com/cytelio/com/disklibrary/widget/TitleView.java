@@ -199,37 +199,34 @@ public class TitleView extends LinearLayout {
 		this.clickListener = clickListener;
 	}
 
-	/**
-	 * rightTitle is the return-icon drawable, title the title text and right the right text.
-	 */
-	public void setTitleImgTxtValue(int rightTitle, int title, int right) {
+	public void setTitleImgTxtValue(int backImg, int title, int right) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
 		rightText.setVisibility(View.VISIBLE);
-		returnIcon.setImageResource(rightTitle);
+		returnIcon.setImageResource(backImg);
 		titleText.setText(title);
 		titleText.setTextColor(getResources().getColor(R.color.black));
 		rightText.setText(right);
 		rightIcon.setVisibility(View.GONE);
 	}
 
-	public void setTitleImgTxtValue(int rightTitle, int title, String right) {
+	public void setTitleImgTxtValue(int backImg, int title, String right) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
-		returnIcon.setImageResource(rightTitle);
+		returnIcon.setImageResource(backImg);
 		titleText.setText(title);
 		titleText.setTextColor(getResources().getColor(R.color.black));
 		rightText.setText(right);
 		rightIcon.setVisibility(View.GONE);
 	}
 
-	public void setTitleImgTxtValue(int rightTitle, String title, int right) {
+	public void setTitleImgTxtValue(int backImg, String title, int right) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
-		returnIcon.setImageResource(rightTitle);
+		returnIcon.setImageResource(backImg);
 		titleText.setText(title);
 		titleText.setTextColor(getResources().getColor(R.color.black));
 		rightText.setText(right);
@@ -237,32 +234,28 @@ public class TitleView extends LinearLayout {
 	}
 
 	/**
-	 * rightTitle is the right-icon drawable. rightText is left as it was.
+	 * rightText is left as it was.
 	 */
-	public void setTitleImgValue(int title, int rightTitle) {
+	public void setTitleImgValue(int title, int rightImg) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		rightIcon.setVisibility(View.VISIBLE);
 		returnIcon.setVisibility(View.GONE);
 		titleText.setText(title);
 		titleText.setTextColor(getResources().getColor(R.color.black));
-		rightIcon.setImageResource(rightTitle);
+		rightIcon.setImageResource(rightImg);
 	}
 
-	/**
-	 * title is the return-icon drawable, png the title text and rightTitle the right-icon
-	 * drawable.
-	 */
-	public void setTitleImgValue(int title, int png, int rightTitle) {
+	public void setTitleImgValue(int backImg, int title, int rightImg) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
-		returnIcon.setImageResource(title);
+		returnIcon.setImageResource(backImg);
 		rightIcon.setVisibility(View.VISIBLE);
 		rightText.setVisibility(View.GONE);
-		titleText.setText(png);
+		titleText.setText(title);
 		titleText.setTextColor(getResources().getColor(R.color.black));
-		rightIcon.setImageResource(rightTitle);
+		rightIcon.setImageResource(rightImg);
 	}
 
 	public void setTitleRightGone() {
@@ -282,49 +275,45 @@ public class TitleView extends LinearLayout {
 		titleText.setTextColor(getResources().getColor(R.color.black));
 	}
 
-	/**
-	 * title is the return-icon drawable and rightTitle the title text.
-	 */
-	public void setTitleValue(int title, int rightTitle) {
+	public void setTitleValue(int backImg, int title) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
-		returnIcon.setImageResource(title);
-		titleText.setText(rightTitle);
+		returnIcon.setImageResource(backImg);
+		titleText.setText(title);
 		titleText.setTextColor(getResources().getColor(R.color.black));
 		rightIcon.setVisibility(View.GONE);
 	}
 
 	/**
-	 * back is the return text, backTitle the title text and title the right text. returnIcon is
-	 * shown with whatever image it already holds.
+	 * returnIcon is shown with whatever image it already holds.
 	 */
-	public void setTitleValue(int back, int backTitle, int title) {
+	public void setTitleValue(int backText, int title, int right) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
 		returnText.setVisibility(View.VISIBLE);
-		returnText.setText(back);
-		titleText.setText(backTitle);
-		rightText.setText(title);
+		returnText.setText(backText);
+		titleText.setText(title);
+		rightText.setText(right);
 	}
 
-	public void setTitleValue(int back, int backTitle, String title) {
+	public void setTitleValue(int backText, int title, String right) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
 		returnText.setVisibility(View.VISIBLE);
-		returnText.setText(back);
-		titleText.setText(backTitle);
-		rightText.setText(title);
+		returnText.setText(backText);
+		titleText.setText(title);
+		rightText.setText(right);
 	}
 
-	public void setTitleValue(int title, String rightTitle) {
+	public void setTitleValue(int backImg, String title) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
-		returnIcon.setImageResource(title);
-		titleText.setText(rightTitle);
+		returnIcon.setImageResource(backImg);
+		titleText.setText(title);
 		titleText.setTextColor(getResources().getColor(R.color.black));
 	}
 
@@ -332,14 +321,14 @@ public class TitleView extends LinearLayout {
 		titleText.setText(text);
 	}
 
-	public void setTitleValue(String back, String backTitle, String title) {
+	public void setTitleValue(String backText, String title, String right) {
 		titleText.setVisibility(View.VISIBLE);
 		nameIcon.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
 		returnText.setVisibility(View.VISIBLE);
-		returnText.setText(back);
-		titleText.setText(backTitle);
-		rightText.setText(title);
+		returnText.setText(backText);
+		titleText.setText(title);
+		rightText.setText(right);
 	}
 
 	/**
@@ -378,16 +367,16 @@ public class TitleView extends LinearLayout {
 	}
 
 	/**
-	 * left is the right-icon drawable. rightText's visibility is untouched.
+	 * rightText's visibility is untouched.
 	 */
-	public void setTitleLeftRightImage(int title, int backImg, int contentBack, int left) {
+	public void setTitleLeftRightImage(int title, int backImg, int contentBack, int rightImg) {
 		nameIcon.setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.GONE);
 		returnIcon.setVisibility(View.VISIBLE);
 		returnIcon.setImageResource(backImg);
 		returnText.setText(contentBack);
 		rightIcon.setVisibility(View.VISIBLE);
-		rightIcon.setImageResource(left);
+		rightIcon.setImageResource(rightImg);
 		nameIcon.setImageResource(title);
 	}
 
