@@ -43,7 +43,7 @@ public class WiFiUtils {
 	/**
 	 * The argument is compared with the SSID of each scan result.
 	 */
-	public static boolean isFoundDevice(Context context, String bssid) {
+	public static boolean isFoundDevice(Context context, String targetSsid) {
 		WiFiConnectManage wiFiConnectManage = new WiFiConnectManage(context);
 		List<ScanResult> list = wiFiConnectManage.getWiFiScanListDevice(true);
 		if (list != null) {
@@ -52,7 +52,7 @@ public class WiFiUtils {
 				ScanResult r = iterator.next();
 				String ssid = r.SSID;
 				ssid.replace("\"", "");
-				if (ssid.equals(bssid)) {
+				if (ssid.equals(targetSsid)) {
 					return true;
 				}
 			}
@@ -60,18 +60,18 @@ public class WiFiUtils {
 		return false;
 	}
 
-	public static WifiAPData findDevice(Context context, String bssid) {
+	public static WifiAPData findDevice(Context context, String targetSsid) {
 		WiFiConnectManage wiFiConnectManage = new WiFiConnectManage(context);
 		List<ScanResult> list = wiFiConnectManage.getWiFiScanListDevice(true);
 		// Quotes are removed from the argument before it is compared.
-		bssid = bssid.replace("\"", "");
+		targetSsid = targetSsid.replace("\"", "");
 		if (list != null) {
 			Iterator<ScanResult> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				ScanResult r = iterator.next();
 				String ssid = r.SSID;
 				ssid.replace("\"", "");
-				if (ssid.equals(bssid)) {
+				if (ssid.equals(targetSsid)) {
 					return new WifiAPData(context, r);
 				}
 			}
@@ -196,21 +196,21 @@ public class WiFiUtils {
 		}
 		List<WifiAPData> sequencelist = new ArrayList<WifiAPData>();
 
-		WifiAPData data1 = getSSIDConneted(list);
+		WifiAPData connectedData = getSSIDConneted(list);
 
-		List<WifiAPData> data2 = getSSIDRemenberList(list);
+		List<WifiAPData> rememberedList = getSSIDRemenberList(list);
 
-		List<WifiAPData> data3 = getSSIDOther(list);
+		List<WifiAPData> otherList = getSSIDOther(list);
 
-		if (data1 != null) {
-			sequencelist.add(data1);
+		if (connectedData != null) {
+			sequencelist.add(connectedData);
 		}
 
-		if (data2.size() > 0) {
-			sequencelist.addAll(data2);
+		if (rememberedList.size() > 0) {
+			sequencelist.addAll(rememberedList);
 		}
-		if (data3.size() > 0) {
-			sequencelist.addAll(data3);
+		if (otherList.size() > 0) {
+			sequencelist.addAll(otherList);
 		}
 		return sequencelist;
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  * IScanApListService.
  */
 public class ScanApListService {
-	IScanApListService mIScanDeviceService;
+	IScanApListService mIScanApListService;
 	private volatile boolean isRun = true;
 	private ProgressBar progressbar;
 	private Thread myThread;
@@ -33,10 +33,10 @@ public class ScanApListService {
 	private boolean scanOnce; // 用于标识只要扫描一次
 
 	public ScanApListService(Context context,
-			IScanApListService mIScanDeviceService, boolean isFilter,
+			IScanApListService mIScanApListService, boolean isFilter,
 			boolean scanOnce, Handler handler, ProgressBar progressbar) {
 		this.context = context;
-		this.mIScanDeviceService = mIScanDeviceService;
+		this.mIScanApListService = mIScanApListService;
 		this.isFilter = isFilter;
 		this.scanOnce = scanOnce;
 		this.progressbar = progressbar;
@@ -98,8 +98,8 @@ public class ScanApListService {
 						// destory may have run during the request; returning here skips onDestory
 						// and leaves the bar to destory.
 						if (isRun) {
-							if (mIScanDeviceService != null) {
-								mIScanDeviceService.onResult(apList,
+							if (mIScanApListService != null) {
+								mIScanApListService.onResult(apList,
 										connectRemoteAp);
 							}
 							if (scanOnce && timeCount > 0)
@@ -119,12 +119,12 @@ public class ScanApListService {
 					}
 				}
 				scanCount++;
-				if (mIScanDeviceService != null) {
-					mIScanDeviceService.onError(scanCount);
+				if (mIScanApListService != null) {
+					mIScanApListService.onError(scanCount);
 				}
 			}
-			if (mIScanDeviceService != null) {
-				mIScanDeviceService.onDestory();
+			if (mIScanApListService != null) {
+				mIScanApListService.onDestory();
 			}
 			if (isRun)
 				hideProgressBar();

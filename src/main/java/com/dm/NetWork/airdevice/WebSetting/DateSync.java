@@ -43,9 +43,9 @@ public class DateSync {
 			// getBSSID is null while not associated.
 			if (wifiInfo.getBSSID() != null
 					&& DeviceMatch.isDevice(wifiInfo.getBSSID())) {
-				WebParameterManage m = new WebParameterManage(BaseValue.Host);
+				WebParameterManage webParameterManage = new WebParameterManage(BaseValue.Host);
 				long currentTime = System.currentTimeMillis();
-				return m.setTime(new Time(Time.changeFileTime(currentTime),
+				return webParameterManage.setTime(new Time(Time.changeFileTime(currentTime),
 						Time.getZoneString(currentTime)));
 			}
 		} catch (Exception e) {

@@ -61,15 +61,15 @@ public class DeviceMountCheck {
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			if (wifiInfo.getBSSID() != null
 					&& DeviceMatch.isDevice(wifiInfo.getBSSID())) {
-				WebParameterManage m = new WebParameterManage(BaseValue.Host);
-				if (m.getParameterFromWeb("Storage")) {
+				WebParameterManage webParameterManage = new WebParameterManage(BaseValue.Host);
+				if (webParameterManage.getParameterFromWeb("Storage")) {
 					// An empty list or a null first section is read as storage handed to a PC.
-					if ((m.getStorageInfo().mStorageSectionList != null)
-							&& (m.getStorageInfo().mStorageSectionList.size() != 0)
-							&& (m.getStorageInfo().mStorageSectionList.get(0) != null)) {
+					if ((webParameterManage.getStorageInfo().mStorageSectionList != null)
+							&& (webParameterManage.getStorageInfo().mStorageSectionList.size() != 0)
+							&& (webParameterManage.getStorageInfo().mStorageSectionList.get(0) != null)) {
 						// Set whenever the section count changes, for example 0 to 1 on return
 						// from the PC, or 1 to 2 when a card is added.
-						if (mCurStorageCount != m.getStorageInfo().mStorageSectionList
+						if (mCurStorageCount != webParameterManage.getStorageInfo().mStorageSectionList
 								.size()) {
 							toNotPCRefreshFlag = true;
 						} else {
@@ -77,7 +77,7 @@ public class DeviceMountCheck {
 						}
 						// Only one flag can be set after a call; each branch clears the other.
 						toPCRefreshFlag = false;
-						mCurStorageCount = m.getStorageInfo().mStorageSectionList
+						mCurStorageCount = webParameterManage.getStorageInfo().mStorageSectionList
 								.size();
 						mCurState = ConnectState.NotToPC;
 						return ConnectState.NotToPC;

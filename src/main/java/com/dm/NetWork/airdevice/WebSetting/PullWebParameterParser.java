@@ -541,10 +541,10 @@ public class PullWebParameterParser {
 	 * caller. The element name is what the device expects, which for some types differs from the
 	 * class name.
 	 */
-	private void setTag(XmlSerializer serializer, APStatus ss)
+	private void setTag(XmlSerializer serializer, APStatus apStatus)
 			throws IOException {
 		serializer.startTag("", "wifistatus");
-		serializer.attribute("", "status", ss.status);
+		serializer.attribute("", "status", apStatus.status);
 		serializer.endTag("", "wifistatus");
 	}
 
@@ -612,24 +612,24 @@ public class PullWebParameterParser {
 	 * NullPointerException. Any value other than the three known ones gives an empty JoinWired
 	 * element.
 	 */
-	private void setTag(XmlSerializer serializer, JoinWired joinwiredn)
+	private void setTag(XmlSerializer serializer, JoinWired joinwired)
 			throws IOException {
 		serializer.startTag("", "JoinWired");
-		if (joinwiredn.WiredMode.equals("PPPOE")) {
+		if (joinwired.WiredMode.equals("PPPOE")) {
 			serializer.startTag("", "PPPOE");
-			serializer.attribute("", "user", joinwiredn.user);
-			serializer.attribute("", "password", joinwiredn.password);
+			serializer.attribute("", "user", joinwired.user);
+			serializer.attribute("", "password", joinwired.password);
 			serializer.endTag("", "PPPOE");
-		} else if (joinwiredn.WiredMode.equals("DHCP")) {
+		} else if (joinwired.WiredMode.equals("DHCP")) {
 			serializer.startTag("", "DHCP");
 			serializer.endTag("", "DHCP");
-		} else if (joinwiredn.WiredMode.equals("StaticIP")) {
+		} else if (joinwired.WiredMode.equals("StaticIP")) {
 			serializer.startTag("", "StaticIP");
-			serializer.attribute("", "ip", joinwiredn.ip);
-			serializer.attribute("", "mask", joinwiredn.mask);
-			serializer.attribute("", "gateway", joinwiredn.gateway);
-			serializer.attribute("", "dns1", joinwiredn.dns1);
-			serializer.attribute("", "dns2", joinwiredn.dns2);
+			serializer.attribute("", "ip", joinwired.ip);
+			serializer.attribute("", "mask", joinwired.mask);
+			serializer.attribute("", "gateway", joinwired.gateway);
+			serializer.attribute("", "dns1", joinwired.dns1);
+			serializer.attribute("", "dns2", joinwired.dns2);
 			serializer.endTag("", "StaticIP");
 		}
 		serializer.endTag("", "JoinWired");
@@ -862,7 +862,7 @@ public class PullWebParameterParser {
 	 * Each serialize overload builds a complete document holding one request under the setSysInfo
 	 * root. It returns the request as a String.
 	 */
-	public String serialize(APStatus ss) throws IOException {
+	public String serialize(APStatus apStatus) throws IOException {
 		XmlSerializer Serializer = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
 		Serializer.setOutput(writer);
@@ -871,7 +871,7 @@ public class PullWebParameterParser {
 		Serializer.startDocument("UTF-8", true);
 		Serializer.startTag("", "setSysInfo");
 
-		setTag(Serializer, ss);
+		setTag(Serializer, apStatus);
 
 		Serializer.endTag("", "setSysInfo");
 		Serializer.endDocument();

@@ -595,8 +595,8 @@ public class WebParameterManage {
 
 	}
 
-	public boolean setParameterToWeb(UnmountDisk mountDisk) {
-		return setUnmountDisk(mountDisk);
+	public boolean setParameterToWeb(UnmountDisk unmountDisk) {
+		return setUnmountDisk(unmountDisk);
 
 	}
 
@@ -619,10 +619,10 @@ public class WebParameterManage {
 	/**
 	 * Serializes all the objects into one request, so they succeed or fail together.
 	 */
-	public boolean setParameterToWeb(Object[] paraeterList) {
+	public boolean setParameterToWeb(Object[] parameterList) {
 		boolean result = false;
 		try {
-			String xmlStr = mPullWebParameterParser.serialize(paraeterList);
+			String xmlStr = mPullWebParameterParser.serialize(parameterList);
 			result = setParameterTOWeb(xmlStr);
 		} catch (Exception e) {
 			e.printStackTrace();

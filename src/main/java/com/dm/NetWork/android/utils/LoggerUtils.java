@@ -54,9 +54,9 @@ public class LoggerUtils {
 		// One file per day, named yyyy-MM-dd.txt under LOG_SAVE_PATH, using the device's default
 		// time zone.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String SDF = df.format(new Date());
+		String date = df.format(new Date());
 
-		String fileName = LOG_SAVE_PATH + SDF + ".txt";
+		String fileName = LOG_SAVE_PATH + date + ".txt";
 		File logFile = new File(fileName);
 		// The name match ignores case. If createNewFile fails, the File is still returned, and the
 		// append stream below creates it when opened.

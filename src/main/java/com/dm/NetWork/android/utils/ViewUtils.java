@@ -48,13 +48,13 @@ public class ViewUtils {
 	 */
 	public static Rect getOnScreenVisibleRect(View view) {
 		Rect rect = new Rect();
-		int[] pvts = new int[2];
+		int[] location = new int[2];
 
 		view.getLocalVisibleRect(rect);
-		view.getLocationOnScreen(pvts);
+		view.getLocationOnScreen(location);
 		// The local rect moves by the view's screen position: a local rect (0,0,200,100) on a view
 		// at screen (50,300) gives (50,300,250,400).
-		rect.offset(pvts[0], pvts[1]);
+		rect.offset(location[0], location[1]);
 		return rect;
 	}
 	/**

@@ -32,13 +32,13 @@ public class DeviceMatch extends AbstractMatchDevice{
 	 */
 	public static boolean isDevice(String mac)
 	{
-		boolean b = false;
+		boolean matched = false;
 		try {
-			b = isContains(mac);
+			matched = isContains(mac);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
-		return b;
+		return matched;
 	}
 	
 }

@@ -129,10 +129,10 @@ public class WiFiConnectManage
     	
         for (int i = 0; i < lstScanResultAll.size(); i++)
         {
-            ScanResult m = lstScanResultAll.get(i);
-            if (CompareFlag(m.BSSID))
+            ScanResult scanResult = lstScanResultAll.get(i);
+            if (CompareFlag(scanResult.BSSID))
             {
-            	mScanResultAccord.add(m);
+            	mScanResultAccord.add(scanResult);
             }
         }
         
@@ -148,7 +148,7 @@ public class WiFiConnectManage
 		if (!NetWorkUtils.isWiFiOpen(context))
 			return true;
 
-		WatchDog.Runnable open = new WatchDog.Runnable()
+		WatchDog.Runnable close = new WatchDog.Runnable()
 		{
 			@Override
 			public boolean run()
@@ -169,7 +169,7 @@ public class WiFiConnectManage
 			}
 		};
 
-		return new WatchDog(open).start();
+		return new WatchDog(close).start();
 	}
 	/**
 	 * With isAirdiskSW false the list is returned unfiltered. With true, only matching access
@@ -257,7 +257,7 @@ public class WiFiConnectManage
 		if (!NetWorkUtils.isWiFiOpen(context))
 			return true;
 
-		WatchDog.Runnable open = new WatchDog.Runnable()
+		WatchDog.Runnable close = new WatchDog.Runnable()
 		{
 			@Override
 			public boolean run()
@@ -278,7 +278,7 @@ public class WiFiConnectManage
 			}
 		};
 
-		return new WatchDog(open).start();
+		return new WatchDog(close).start();
 	}
     
 	public  boolean connectToAP(final WifiAPData mWifiAPData)
@@ -308,9 +308,9 @@ public class WiFiConnectManage
 					registerReceiver();
 					try
 					{
-						boolean b = connectToAP1(mWifiAPData);
+						boolean started = startConnectToAP(mWifiAPData);
 						WiFiUtils.WiFiConnectState previousState = WiFiUtils.WiFiConnectState.UNKNOW, state = WiFiUtils.WiFiConnectState.UNKNOW;
-						if (b)
+						if (started)
 						{
 							while (this.isRun())
 							{
@@ -365,29 +365,29 @@ public class WiFiConnectManage
 		return dog.start();
 	}
 	
-	public  boolean connectToAP1(WifiAPData mWifiAPData)
+	public  boolean startConnectToAP(WifiAPData mWifiAPData)
 	{
-		boolean b;
+		boolean started;
 
 		// Open networks connect with no password and type 0. Remembered secured networks reuse
 		// their saved configuration by SSID. Otherwise a null password gives false without any
 		// connection attempt.
 		if (!mWifiAPData.getSecurity())
 		{
-			b = mWifiAdmin.Connect(mWifiAPData.getSSID(), null, 0);
+			started = mWifiAdmin.Connect(mWifiAPData.getSSID(), null, 0);
 		}
 		else if (mWifiAPData.getRemember())
-			b = mWifiAdmin.connectConfiguration(mWifiAPData.getSSID());
+			started = mWifiAdmin.connectConfiguration(mWifiAPData.getSSID());
 		else
 		{
-			b = mWifiAPData.getSecurity()
+			started = mWifiAPData.getSecurity()
 					&& mWifiAPData.getPassword() != null
 					&& mWifiAdmin.Connect(mWifiAPData.getSSID(),
 							mWifiAPData.getPassword(),
 							mWifiAPData.getSecuritytype());
 		}
 
-		return b;
+		return started;
 	}
 	
 	public boolean forgetAp(WifiAPData mWifiAPData)

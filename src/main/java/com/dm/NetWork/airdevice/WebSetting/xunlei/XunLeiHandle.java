@@ -97,9 +97,9 @@ public class XunLeiHandle {
     private static XunLeiInfo parserJsonResultString(String strResult) {
         XunLeiInfo mXunLeiInfo1;
         XunLeiInfo mXunLeiInfo2;
-        mXunLeiInfo2 = parserJsonResultString2(strResult);
+        mXunLeiInfo2 = parserJsonObjectResultString(strResult);
         if (mXunLeiInfo2 == null) {
-            mXunLeiInfo1 = parserJsonResultString1(strResult);
+            mXunLeiInfo1 = parserJsonArrayResultString(strResult);
             return mXunLeiInfo1;
         }
         return mXunLeiInfo2;
@@ -112,46 +112,46 @@ public class XunLeiHandle {
      * is_ever_binded. There is no box name slot, so box_name stays null. A non-array body or fewer
      * than 9 entries gives null.
      */
-    private static XunLeiInfo parserJsonResultString1(String strResult) {
+    private static XunLeiInfo parserJsonArrayResultString(String strResult) {
         XunLeiInfo mXunLeiInfo = new XunLeiInfo();
         try {
             Object obj = new JSONTokener(strResult).nextValue();
-            JSONArray jsonObject = (JSONArray) obj;
-            MLog.d(TAG, "jsonObject.length() = " + jsonObject.length());
+            JSONArray jsonArray = (JSONArray) obj;
+            MLog.d(TAG, "jsonArray.length() = " + jsonArray.length());
             // result is true on code 0, while every flag below is true only on 1.
-            if (jsonObject.getInt(0) == 0) {
+            if (jsonArray.getInt(0) == 0) {
                 mXunLeiInfo.setResult(true);
             } else {
                 mXunLeiInfo.setResult(false);
             }
-            if (jsonObject.getInt(1) == 1) {
+            if (jsonArray.getInt(1) == 1) {
                 mXunLeiInfo.setIs_net_ok(true);
             } else {
                 mXunLeiInfo.setIs_net_ok(false);
             }
-            if (jsonObject.getInt(2) == 1) {
+            if (jsonArray.getInt(2) == 1) {
                 mXunLeiInfo.setIs_license_ok(true);
             } else {
                 mXunLeiInfo.setIs_license_ok(false);
             }
-            if (jsonObject.getInt(3) == 1) {
+            if (jsonArray.getInt(3) == 1) {
                 mXunLeiInfo.setIs_bind_ok(true);
             } else {
                 mXunLeiInfo.setIs_bind_ok(false);
             }
 
-            mXunLeiInfo.setBind_active_key(jsonObject.getString(4));
+            mXunLeiInfo.setBind_active_key(jsonArray.getString(4));
 
-            if (jsonObject.getInt(5) == 1) {
+            if (jsonArray.getInt(5) == 1) {
                 mXunLeiInfo.setIs_disk_ok(true);
             } else {
                 mXunLeiInfo.setIs_disk_ok(false);
             }
 
-            mXunLeiInfo.setVersion(jsonObject.getString(6));
-            mXunLeiInfo.setUser_name(jsonObject.getString(7));
+            mXunLeiInfo.setVersion(jsonArray.getString(6));
+            mXunLeiInfo.setUser_name(jsonArray.getString(7));
 
-            if (jsonObject.getInt(8) == 1) {
+            if (jsonArray.getInt(8) == 1) {
                 mXunLeiInfo.setIs_ever_binded(true);
             } else {
                 mXunLeiInfo.setIs_ever_binded(false);
@@ -165,12 +165,12 @@ public class XunLeiHandle {
         return mXunLeiInfo;
     }
 
-    private static XunLeiInfo parserJsonResultString2(String strResult) {
+    private static XunLeiInfo parserJsonObjectResultString(String strResult) {
         XunLeiInfo mXunLeiInfo = new XunLeiInfo();
         try {
             // Removes every space, including spaces inside values such as user_name or box_name.
             strResult = strResult.replace(" ", "");
-            MLog.d(TAG, "parserJsonResultString2  strResult = " + strResult);
+            MLog.d(TAG, "parserJsonObjectResultString  strResult = " + strResult);
             Object obj = new JSONTokener(strResult).nextValue();
             JSONObject jsonObject = (JSONObject) obj;
             // Every key, box_name included, is required. A missing one throws, and the caller then
