@@ -158,11 +158,10 @@ public class NetWorkUtils {
      */
     private static final boolean pingIpAddr(String addr) {
         try {
-            String ip = addr;
             // -c 1 sends one packet, and -w 5 is a deadline in seconds. waitFor blocks the
             // calling thread until ping exits, and only exit status 0, meaning a reply arrived,
             // returns true.
-            Process process = Runtime.getRuntime().exec("ping -c 1 -w 5 " + ip);
+            Process process = Runtime.getRuntime().exec("ping -c 1 -w 5 " + addr);
             int status = process.waitFor();
             if (status == 0) {
                 return true;

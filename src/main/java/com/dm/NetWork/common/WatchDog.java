@@ -104,8 +104,7 @@ public class WatchDog
                 public void run()
                 {
                 	// 在这里实现业务逻辑
-                	boolean runResult = runnable.run();
-                    actionState.actionResult = runResult;
+                    actionState.actionResult = runnable.run();
                     actionState.actionFinished = true;
                     super.run();
                 }

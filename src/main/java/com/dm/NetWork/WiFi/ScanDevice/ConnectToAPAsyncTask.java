@@ -62,7 +62,7 @@ public class ConnectToAPAsyncTask extends AsyncTask<WifiAPData, Boolean, Object>
         MLog.d(this,"ConnectToAPAsyncTask ");
         WifiAPData connectedAPData = null;
         if(params !=null && params.length> 0){
-            connectedAPData = (WifiAPData)params[0];
+            connectedAPData = params[0];
         }
         scanCount = 0;
         if(!NetWorkUtils.isWiFiOpen(context)){

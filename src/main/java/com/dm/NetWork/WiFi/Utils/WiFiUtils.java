@@ -309,7 +309,7 @@ public class WiFiUtils {
 			int type = AccessPointUtil.getSecurity(r);
 			data.setSecuritytype(type);
 			// Type 0 is AccessPointUtil.SECURITY_NONE, meaning an open network.
-			if (type == 0) {
+			if (type == AccessPointUtil.SECURITY_NONE) {
 				data.setSecurity(false);
 			} else {
 				data.setSecurity(true);

@@ -35,7 +35,7 @@ public class WifiAPData {
 		// Security type 0 is treated as open; any other type marks the access point as secured.
 		int type = AccessPointUtil.getSecurity(scanResult);
 		this.setSecuritytype(type);
-		if (type == 0) {
+		if (type == AccessPointUtil.SECURITY_NONE) {
 			this.setSecurity(false);
 		} else {
 			this.setSecurity(true);

@@ -57,7 +57,6 @@ public class HttpUrlConnection {
      */
     public String httpUrlConnectiontest(String uriAPI, String xmlVal, int delaySeconds) {
 
-        String GotResult = null;
         MLog.d("", "uriAPI = " + uriAPI);
         MLog.d("", "xmlVal = " + xmlVal);
         MLog.d("", "timeout = " + delaySeconds);
@@ -72,7 +71,7 @@ public class HttpUrlConnection {
             httpclient.getParams().setParameter("http.socket.timeout", delaySeconds * 1000);
             HttpResponse httpResponse = httpclient.execute(httpRequest);
 
-            Log.d("httpUrlConnection", "StatusCode = " + httpResponse.getStatusLine().getStatusCode());
+            Log.d(TAG, "StatusCode = " + httpResponse.getStatusLine().getStatusCode());
 
             // Only 200 yields a body; any status other than 503 falls through to null.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -102,7 +101,7 @@ public class HttpUrlConnection {
             Log.e(TAG, e + "");
         }
         httpRequest = null;
-        return GotResult;
+        return null;
     }
 
 }

@@ -159,9 +159,7 @@ public class WifiAdmin {
 	public NetworkInfo.DetailedState getDetailedState() {
 
 		SupplicantState supplicantState = getSupplicantState();
-		NetworkInfo.DetailedState printDetailedState = WifiInfo
-				.getDetailedStateOf(supplicantState);
-		return printDetailedState;
+		return WifiInfo.getDetailedStateOf(supplicantState);
 
 	}
 

@@ -64,8 +64,7 @@ public class XunLeiHandle {
             mDefaultHttpClient.getParams().setParameter("http.socket.timeout", timeOutS * 1000);
             HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
             if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
-                String strResult = EntityUtils.toString(mHttpResponse.getEntity());
-                return strResult;
+                return EntityUtils.toString(mHttpResponse.getEntity());
             } else if (mHttpResponse.getStatusLine().getStatusCode() == 503) {
                 MLog.e(TAG, "Error Response = " + mHttpResponse.getStatusLine().toString());
                 return "503";
@@ -95,14 +94,12 @@ public class XunLeiHandle {
      * wrong JSON type or a short array.
      */
     private static XunLeiInfo parserJsonResultString(String strResult) {
-        XunLeiInfo mXunLeiInfo1;
-        XunLeiInfo mXunLeiInfo2;
-        mXunLeiInfo2 = parserJsonObjectResultString(strResult);
-        if (mXunLeiInfo2 == null) {
-            mXunLeiInfo1 = parserJsonArrayResultString(strResult);
-            return mXunLeiInfo1;
+        XunLeiInfo mXunLeiInfo;
+        mXunLeiInfo = parserJsonObjectResultString(strResult);
+        if (mXunLeiInfo == null) {
+            return parserJsonArrayResultString(strResult);
         }
-        return mXunLeiInfo2;
+        return mXunLeiInfo;
     }
 
 
