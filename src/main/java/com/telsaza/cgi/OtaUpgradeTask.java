@@ -27,13 +27,13 @@ public final class OtaUpgradeTask extends AsyncTask<Object, Void, Object> {
 
     private String url;
 
-    private ResultCallback2 listener;
+    private ResultCallback listener;
 
     /**
      * @param url OTA升级服务器的地址
      * @param listener 请求回调
      */
-    public OtaUpgradeTask(String url, ResultCallback2 listener) {
+    public OtaUpgradeTask(String url, ResultCallback listener) {
         this.url = url;
         this.listener = listener;
     }

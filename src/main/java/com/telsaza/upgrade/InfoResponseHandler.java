@@ -3,9 +3,9 @@ package com.telsaza.upgrade;
 import com.telsaza.api.UpgradeInfo;
 import com.telsaza.cgi.OTAupgrade;
 import com.telsaza.cgi.RequestParams;
-import com.telsaza.cgi.ResultCallback2;
+import com.telsaza.cgi.ResultCallback;
 
-final class InfoResponseHandler implements ResultCallback2 {
+final class InfoResponseHandler implements ResultCallback {
     final InfoCallback callback;
     private final RequestParams info;
 
