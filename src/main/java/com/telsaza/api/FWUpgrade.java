@@ -6,7 +6,7 @@ import com.telsaza.upgrade.Upgrader;
 
 public class FWUpgrade {
 	private Context context;
-	private String upgradeKey;
+	private String hostUrl;
 	private Upgrader impl;
 	
 	private FWUpgrade(){		
@@ -27,12 +27,12 @@ public class FWUpgrade {
 		 getImpl().stopTask();
 		 impl=null;
 		 this.context=null;
-		 this.upgradeKey=null;
+		 this.hostUrl=null;
 	}
 
 	public synchronized IFWUpgrade getImpl() {
 		if (impl == null){
-			impl = new Upgrader(context, upgradeKey);
+			impl = new Upgrader(context, hostUrl);
 		}
 		return impl;
 	}
@@ -41,9 +41,9 @@ public class FWUpgrade {
 		getImpl().getUpgradeInfo(listener);
 	}
 
-	public void init(Context context, String upgradeKey) {
+	public void init(Context context, String hostUrl) {
 		this.context = context;
-		this.upgradeKey = upgradeKey;
+		this.hostUrl = hostUrl;
 		impl = null;
 	}
 

@@ -28,7 +28,6 @@ public final class AsyncRequestTask extends AsyncTask<Object, Integer, Object> {
 		Object result = null;
 		if (job != null) {
 			result = job.compute();
-			Object payload = job.payload;
 		}
 		return result;
 	}

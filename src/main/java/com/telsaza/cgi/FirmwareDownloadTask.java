@@ -48,7 +48,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, Boole
 		boolean success = false;
 		try {
 			String urlStr = params[0].trim();
-			String fileTuple = UrlDigest.digest(urlStr);
+			String md5 = UrlDigest.digest(urlStr);
 			String fileName = urlStr.substring(urlStr.lastIndexOf("/") + 1);
 			String ext = fileName.substring(fileName.lastIndexOf("."));
 
@@ -64,7 +64,7 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, Boole
 					downloadDir.mkdirs();
 				}
 				filePath = UpgradeConstants.DOWNLOAD_DIR + File.separator + fileName;
-				targetPath = UpgradeConstants.DOWNLOAD_DIR + File.separator + fileTuple + ext;
+				targetPath = UpgradeConstants.DOWNLOAD_DIR + File.separator + md5 + ext;
 
 				File targetFile = new File(targetPath);
 				if (targetFile.exists()) {
@@ -84,14 +84,14 @@ public final class FirmwareDownloadTask extends AsyncTask<String, Integer, Boole
 					byte[] buffer = new byte[1024];
 					long total = 0;
 					int len;
-					long temp = 0;
+					long lastProgress = 0;
 					while ((len = inputStream.read(buffer)) != -1) {
 						fileOutput.write(buffer, 0, len);
 						total += len;
-						long message = 100L * total / totalSize / 3L;
-						if (totalSize > 0 && temp != message) {
-							listener.onProgress(UpgradeState.INPROGRESS, (int) message, null);
-							temp = message;
+						long progress = 100L * total / totalSize / 3L;
+						if (totalSize > 0 && lastProgress != progress) {
+							listener.onProgress(UpgradeState.INPROGRESS, (int) progress, null);
+							lastProgress = progress;
 						}
 					}
 

@@ -65,18 +65,16 @@ public final class FirmwareUploadTask extends AsyncTask<String, Integer, Integer
 		String resultString = "null";
 		BufferedReader in;
 		try {
-			String HOST_IP = url.substring(url.indexOf("//") + 2);
-			String SERVER_IP = HOST_IP.substring(0, HOST_IP.indexOf("/"));
-			HOST_IP.substring(HOST_IP.indexOf("/"));
-			socket = new Socket(SERVER_IP, 80);
+			String hostAndPath = url.substring(url.indexOf("//") + 2);
+			String host = hostAndPath.substring(0, hostAndPath.indexOf("/"));
+			socket = new Socket(host, 80);
 			socket.setSoTimeout(30 * 1000);
 			socketOutput = socket.getOutputStream();
 			socketInput = socket.getInputStream();
 			inputStream = new FileInputStream(file);
 			byte[] buffer = new byte[1024];
 			int len = 0;
-			long totalLength = 0;
-			long countend = (long) file.length() + fileName.length() + 188L;
+			long countend = file.length() + fileName.length() + 188L;
 			long countLength = countend + (String.valueOf(countend)).length();
 
 			if (String.valueOf(countLength).length() != (String.valueOf(countend)).length()) {
@@ -86,15 +84,15 @@ public final class FirmwareUploadTask extends AsyncTask<String, Integer, Integer
 			StringBuffer requestHeader = new StringBuffer();
 
 			requestHeader.append("POST " + url + " " + "HTTP/1.1\r\n");
-			requestHeader.append("Host: " + SERVER_IP + "\r\n");
+			requestHeader.append("Host: " + host + "\r\n");
 			requestHeader.append("Connection: keep-alive\r\n");
 			requestHeader.append("Content-Length: " + countLength + "\r\n");
 			requestHeader.append("Cache-Control: max-age=0\r\n");
 			requestHeader.append("Accept: text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8\r\n");
-			requestHeader.append("Origin: http://" + SERVER_IP + "\r\n");
+			requestHeader.append("Origin: http://" + host + "\r\n");
 			requestHeader.append("User-Agent: Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/36.0.1985.125 Safari/537.36\r\n");
 			requestHeader.append("Content-Type: multipart/form-data; boundary=----WebKitFormBoundaryeOvqQMuvkKfnagI1\r\n");
-			requestHeader.append("Referer: http://" + SERVER_IP + "/a_fu.shtml\r\n");
+			requestHeader.append("Referer: http://" + host + "/a_fu.shtml\r\n");
 			requestHeader.append("Accept-Encoding: gzip,deflate,sdch\r\n");
 			requestHeader.append("Accept-Language: zh-CN,zh;q=0.8\r\n");
 			requestHeader.append("Cookie: AUTOSCAN=" + 0 + "\r\n");
@@ -106,14 +104,14 @@ public final class FirmwareUploadTask extends AsyncTask<String, Integer, Integer
 			socketOutput.flush();
 
 			long total = 0;
-			long temp = 33L;
+			long lastProgress = 33L;
 			while ((len = inputStream.read(buffer)) != -1) {
 				total += len;
 				socketOutput.write(buffer, 0, len);
-				long message = 33 + (100L * total / fileLength / 3L);
-				if (temp != message) {
-					listener.onProgress(UpgradeState.INPROGRESS, (int) message, null);
-					temp = message;
+				long progress = 33 + (100L * total / fileLength / 3L);
+				if (lastProgress != progress) {
+					listener.onProgress(UpgradeState.INPROGRESS, (int) progress, null);
+					lastProgress = progress;
 				}
 			}
 
@@ -136,8 +134,7 @@ public final class FirmwareUploadTask extends AsyncTask<String, Integer, Integer
 			if ("nidaye".equals(resultString)) {
 				result = 0;
 				// 烧写成功，开始重启路由
-				StringBuffer sysBuffer = new StringBuffer();
-				postCommand(SERVER_IP, "reboot");
+				postCommand(host, "reboot");
 				socketOutput.flush();
 				if (file.exists() && file.isFile()) {
 					file.delete();
@@ -178,9 +175,9 @@ public final class FirmwareUploadTask extends AsyncTask<String, Integer, Integer
 		return result;
 	}
 
-	private String postCommand(String SERVER_IP, String data) {
+	private String postCommand(String host, String data) {
 		String result = null;
-		String url = "http://" + SERVER_IP + "/cgi-bin/sysupdate";
+		String url = "http://" + host + "/cgi-bin/sysupdate";
 		httpPost = new HttpPost(url);
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("data", data));

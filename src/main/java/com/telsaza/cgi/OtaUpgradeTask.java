@@ -11,6 +11,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,13 +66,13 @@ public final class OtaUpgradeTask extends AsyncTask<Object, Void, Object> {
     /**
      * 请求固件升级接口
      * @param url 服务器的地址
-     * @param len 请求参数
+     * @param requestParams 请求参数
      * @return 解析结果，请求失败时为null
      */
-    private OTAupgrade fetchUpgrade(String url, Object len) {
+    private OTAupgrade fetchUpgrade(String url, Object requestParams) {
         OTAupgrade res = null;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        RequestParams data = (RequestParams) len;
+        RequestParams data = (RequestParams) requestParams;
         params.add(new BasicNameValuePair("customCode", data.getCustomCode()));
         params.add(new BasicNameValuePair("versionCode", data.getVersionCode()));
         params.add(new BasicNameValuePair("mac", data.getMac()));
@@ -87,9 +88,9 @@ public final class OtaUpgradeTask extends AsyncTask<Object, Void, Object> {
 
             httpClient = new DefaultHttpClient();
             // The connection wait is capped at 5 s and the wait for response data at 20 s.
-            httpClient.getParams().setParameter("http.connection.timeout",
+            httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
                     Integer.valueOf(5000));
-            httpClient.getParams().setParameter("http.socket.timeout",
+            httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
                     Integer.valueOf(20000));
 
             HttpResponse httpResponse = httpClient.execute(request);

@@ -15,11 +15,11 @@ public final class ProbeTask extends AsyncTask<String, Void, Object> {
 
     /**
      * @param callback 请求回调
-     * @param proxy 代理
+     * @param hostUrl 设备地址
      */
-    public ProbeTask(ProbeCallback callback, String proxy) {
+    public ProbeTask(ProbeCallback callback, String hostUrl) {
         this.callback = callback;
-        this.checker = new ServerChecker(proxy);
+        this.checker = new ServerChecker(hostUrl);
     }
 
     /**
@@ -36,10 +36,9 @@ public final class ProbeTask extends AsyncTask<String, Void, Object> {
 
     @Override
     protected final Object doInBackground(String... params) {
-        // execute must be given at least one host; only the first is probed.
-        String host = params[0];
-        boolean b = this.checker.probe(host);
-        return b;
+        // execute must be given at least one command; only the first is probed.
+        String cmd = params[0];
+        return this.checker.probe(cmd);
     }
 
     @Override

@@ -14,27 +14,27 @@ final class InfoCallback implements ProbeCallback {
     }
 
     @Override
-    public final void onProbeResult(boolean online, ServerChecker result) {
+    public final void onProbeResult(boolean online, ServerChecker checker) {
         if (online) {
-            if (result.params == null) {
+            if (checker.params == null) {
                 upgrader.infoListener.getInfo(UpgradeInfo.UNSUPPORT, null);
             } else {
 
-                if (upgrader.downloadTask != null) {
-                    upgrader.downloadTask.cancelRequest();
-                    upgrader.downloadTask = null;
+                if (upgrader.otaTask != null) {
+                    upgrader.otaTask.cancelRequest();
+                    upgrader.otaTask = null;
                 }
 
-                RequestParams params = result.params;
+                RequestParams params = checker.params;
                 String lang = upgrader.context.getResources().getConfiguration().locale.getLanguage();
                 params.setLanguage(lang);
                 if (params.pollInterval != null) {
                     upgrader.setPollInterval(params.pollInterval);
                 }
 
-                InfoResponseHandler dlcb = new InfoResponseHandler(this, params);
-                upgrader.downloadTask = new OtaUpgradeTask(UpgradeConstants.OTA_SERVER_URL, dlcb);
-                upgrader.downloadTask.executeOnExecutor(upgrader.executor, params);
+                InfoResponseHandler handler = new InfoResponseHandler(this, params);
+                upgrader.otaTask = new OtaUpgradeTask(UpgradeConstants.OTA_SERVER_URL, handler);
+                upgrader.otaTask.executeOnExecutor(upgrader.executor, params);
             }
         } else {
             upgrader.infoListener.getInfo(UpgradeInfo.FAIL, null);

@@ -7,19 +7,19 @@ import com.telsaza.cgi.ResultCallback;
 
 final class InfoResponseHandler implements ResultCallback {
     final InfoCallback callback;
-    private final RequestParams info;
+    private final RequestParams params;
 
     InfoResponseHandler(InfoCallback cb, RequestParams p) {
         callback = cb;
-        info = p;
+        params = p;
     }
 
     @Override
     public final void onResult(Object result) {
         callback.upgrader.otaInfo = new OTAupgrade();
-        callback.upgrader.otaInfo.curVersion = info.currentVersion;
+        callback.upgrader.otaInfo.curVersion = params.currentVersion;
         try {
-            callback.upgrader.otaInfo.versionFlag = Integer.parseInt(info.versionFlag);
+            callback.upgrader.otaInfo.versionFlag = Integer.parseInt(params.versionFlag);
         } catch (NumberFormatException e) {
             callback.upgrader.otaInfo.versionFlag = 0;
         }
@@ -27,9 +27,9 @@ final class InfoResponseHandler implements ResultCallback {
             OTAupgrade resp = (OTAupgrade) result;
             if (resp.status.equals("success_fwUpgrade")) {
                 callback.upgrader.otaInfo = resp;
-                callback.upgrader.otaInfo.curVersion = info.currentVersion;
+                callback.upgrader.otaInfo.curVersion = params.currentVersion;
                 try {
-                    callback.upgrader.otaInfo.versionFlag = Integer.parseInt(info.versionFlag);
+                    callback.upgrader.otaInfo.versionFlag = Integer.parseInt(params.versionFlag);
                 } catch (NumberFormatException e) {
                     callback.upgrader.otaInfo.versionFlag = 0;
                 }

@@ -14,27 +14,27 @@ import java.security.NoSuchAlgorithmException;
 final class PowerCheckCallback implements ResultCallback {
 
     final UpgradeProgressForwarder forwarder;
-    private final ServerChecker info;
+    private final ServerChecker checker;
 
-    PowerCheckCallback(UpgradeProgressForwarder fwd, ServerChecker stat) {
+    PowerCheckCallback(UpgradeProgressForwarder fwd, ServerChecker checker) {
         forwarder = fwd;
-        info = stat;
+        this.checker = checker;
     }
 
     @Override
-    public final void onResult(Object o) {
-        boolean res = (Boolean) o;
+    public final void onResult(Object result) {
+        boolean res = (Boolean) result;
         if (res) {
-            int i = 0;
-            PowerStatus power = info.powerStatus;
+            int percent = 0;
+            PowerStatus power = checker.powerStatus;
             if (power != null && !power.percent.equals("")) {
                 try {
-                    i = Integer.parseInt(power.percent);
+                    percent = Integer.parseInt(power.percent);
                 } catch (Exception e) {
                 }
-                if ("1".equals(power.status) || i >= 40) {
+                if ("1".equals(power.status) || percent >= 40) {
                     // enough power: upload the firmware to the device
-                    DownloadProgressHandler result = new DownloadProgressHandler(forwarder.upgrader);
+                    DownloadProgressHandler uploadListener = new DownloadProgressHandler(forwarder.upgrader);
                     String md5 = null;
                     try {
                         md5 = UrlDigest.digest(forwarder.upgrader.otaInfo.fwurl);
@@ -42,19 +42,19 @@ final class PowerCheckCallback implements ResultCallback {
                         e.printStackTrace();
                     }
                     if (md5 != null) {
-                        String tartgetfile = UpgradeConstants.DOWNLOAD_DIR + File.separator + md5
+                        String targetFile = UpgradeConstants.DOWNLOAD_DIR + File.separator + md5
                                 + forwarder.upgrader.otaInfo.fwurl
                                 .substring(forwarder.upgrader.otaInfo.fwurl.lastIndexOf("."));
                         forwarder.upgrader.firmwareTask =
-                                new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", tartgetfile,
-                                        result);
+                                new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", targetFile,
+                                        uploadListener);
                         forwarder.upgrader.firmwareTask.execute();
                     }
                 } else {
                     forwarder.upgrader.listener.onProgresschanaged(UpgradeState.FAIL, -1, ErrorCode.LOW_POWER);
                 }
             } else {
-                DownloadProgressHandler result = new DownloadProgressHandler(forwarder.upgrader);
+                DownloadProgressHandler uploadListener = new DownloadProgressHandler(forwarder.upgrader);
                 String md5 = null;
                 try {
                     md5 = UrlDigest.digest(forwarder.upgrader.otaInfo.fwurl);
@@ -62,17 +62,17 @@ final class PowerCheckCallback implements ResultCallback {
                     e.printStackTrace();
                 }
                 if (md5 != null) {
-                    String tartgetfile = UpgradeConstants.DOWNLOAD_DIR + File.separator + md5
+                    String targetFile = UpgradeConstants.DOWNLOAD_DIR + File.separator + md5
                             + forwarder.upgrader.otaInfo.fwurl
                             .substring(forwarder.upgrader.otaInfo.fwurl.lastIndexOf("."));
                     forwarder.upgrader.firmwareTask =
-                            new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", tartgetfile,
-                                    result);
+                            new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", targetFile,
+                                    uploadListener);
                     forwarder.upgrader.firmwareTask.execute();
                 }
             }
         } else {
-            DownloadProgressHandler result = new DownloadProgressHandler(forwarder.upgrader);
+            DownloadProgressHandler uploadListener = new DownloadProgressHandler(forwarder.upgrader);
             String md5 = null;
             try {
                 md5 = UrlDigest.digest(forwarder.upgrader.otaInfo.fwurl);
@@ -80,12 +80,12 @@ final class PowerCheckCallback implements ResultCallback {
                 e.printStackTrace();
             }
             if (md5 != null) {
-                String tartgetfile = UpgradeConstants.DOWNLOAD_DIR + File.separator + md5
+                String targetFile = UpgradeConstants.DOWNLOAD_DIR + File.separator + md5
                         + forwarder.upgrader.otaInfo.fwurl
                         .substring(forwarder.upgrader.otaInfo.fwurl.lastIndexOf("."));
                 forwarder.upgrader.firmwareTask =
-                        new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", tartgetfile,
-                                result);
+                        new FirmwareUploadTask(forwarder.upgrader.serverUrl + "/cgi-bin/SysUpgrade", targetFile,
+                                uploadListener);
                 forwarder.upgrader.firmwareTask.execute();
             }
         }

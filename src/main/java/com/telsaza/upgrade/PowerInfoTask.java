@@ -6,21 +6,21 @@ import com.telsaza.cgi.ServerChecker;
 final class PowerInfoTask extends AsyncJob {
 
     final UpgradeProgressForwarder forwarder;
-    private final ServerChecker info;
+    private final ServerChecker checker;
 
-    PowerInfoTask(UpgradeProgressForwarder fwd, ServerChecker stat) {
+    PowerInfoTask(UpgradeProgressForwarder fwd, ServerChecker checker) {
         forwarder = fwd;
-        info = stat;
+        this.checker = checker;
     }
 
     @Override
     public final Object compute() {
-        return info.query("Power");
+        return checker.query("Power");
     }
 
     @Override
     public final void cancel() {
-        info.cancel();
+        checker.cancel();
     }
 
 }

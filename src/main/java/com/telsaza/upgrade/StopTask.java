@@ -13,9 +13,9 @@ final class StopTask extends Thread {
             upgrader.infoTask.cancelProbe();
             upgrader.infoTask = null;
         }
-        if (upgrader.downloadTask != null) {
-            upgrader.downloadTask.cancelRequest();
-            upgrader.downloadTask = null;
+        if (upgrader.otaTask != null) {
+            upgrader.otaTask.cancelRequest();
+            upgrader.otaTask = null;
         }
         if (upgrader.verifyTask != null) {
             upgrader.verifyTask.cancelTask();

@@ -29,7 +29,7 @@ final class UpgradeProgressForwarder implements DownloadListener {
                 verifyTask.cancelTask();
             }
             verifyTask = upgrader.verifyTask = new AsyncRequestTask(powerQuery, powerCb);
-            verifyTask.executeOnExecutor(upgrader.executor, new String[0]);
+            verifyTask.executeOnExecutor(upgrader.executor);
         } else {
             upgrader.listener.onProgresschanaged(state, percent, err);
         }

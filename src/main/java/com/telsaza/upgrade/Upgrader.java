@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 public final class Upgrader implements IFWUpgrade {
     IFWGetUpgradeInfoListener infoListener;
     ProbeTask infoTask;
-    OtaUpgradeTask downloadTask;
+    OtaUpgradeTask otaTask;
     AsyncRequestTask verifyTask;
     FirmwareUploadTask firmwareTask;
     FirmwareDownloadTask fileDownloadTask;
@@ -49,8 +49,8 @@ public final class Upgrader implements IFWUpgrade {
         }
     }
 
-    public final void setPollInterval(String s) {
-        pollInterval = s;
+    public final void setPollInterval(String interval) {
+        pollInterval = interval;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class Upgrader implements IFWUpgrade {
         if (otaInfo != null && otaInfo.fwurl != null) {
             String downloadUrl = otaInfo.fwurl;
 
-            UpgradeProgressForwarder progressFwd = new UpgradeProgressForwarder(Upgrader.this);
+            UpgradeProgressForwarder progressFwd = new UpgradeProgressForwarder(this);
             fileDownloadTask = new FirmwareDownloadTask(progressFwd);
             fileDownloadTask.executeOnExecutor(executor, downloadUrl);
         }
