@@ -19,37 +19,27 @@ public class DMSDKManager {
 	}
 	
 	public static File_Commu getFileCommu(){
-		File_Commu ret = null;
 		// With an empty host, mIP stays "", so every File_Commu path is used exactly as the caller
 		// passes it.
-		ret = File_Commu.getInstance("", 80, 80,ProtocolStatus.WEBDAV_CGI);
-		return ret;
+		return File_Commu.getInstance("", 80, 80,ProtocolStatus.WEBDAV_CGI);
 	}
 
 	public static File_Commu getFileCommu(String user, String psw) {
-		File_Commu ret = null;
-		ret = File_Commu.getInstance(user, psw, ProtocolStatus.WEBDAV_CGI);
-		return ret;
+		return File_Commu.getInstance(user, psw, ProtocolStatus.WEBDAV_CGI);
 
 	}
 	
 	public static Set_Commu getSetCommu(){
-		Set_Commu ret = null;
-		ret = Set_Commu.getInstance(GATEWAY_IP_DEFAULT, 80, 80,ProtocolStatus.WEBDAV_CGI);
-		return ret;
+		return Set_Commu.getInstance(GATEWAY_IP_DEFAULT, 80, 80,ProtocolStatus.WEBDAV_CGI);
 	}
 	
 	public static Set_Commu getSetCommu(String host){
-		Set_Commu ret = null;
-		ret = Set_Commu.getInstance(GATEWAY_PROTOCOL_HEAD+host, 80, 80,ProtocolStatus.WEBDAV_CGI);
-		return ret;
+		return Set_Commu.getInstance(GATEWAY_PROTOCOL_HEAD+host, 80, 80,ProtocolStatus.WEBDAV_CGI);
 	}
 	
 	public static Set_Commu getSetCommu(String host, int port) throws IOException {
-		Set_Commu ret = null;
 		// The single port is used for both the short and the long port.
-		ret = Set_Commu.getInstance(GATEWAY_PROTOCOL_HEAD+host, port, port,ProtocolStatus.WEBDAV_CGI);
-		return ret;
+		return Set_Commu.getInstance(GATEWAY_PROTOCOL_HEAD+host, port, port,ProtocolStatus.WEBDAV_CGI);
 	}
 
 }

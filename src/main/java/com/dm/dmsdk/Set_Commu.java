@@ -25,6 +25,7 @@ import com.dm.NetWork.airdevice.WebSetting.datastructures.UnmountDisk;
 import com.dm.NetWork.airdevice.WebSetting.datastructures.Upgrade;
 import com.dm.NetWork.airdevice.WebSetting.datastructures.Version;
 import com.dm.NetWork.airdevice.WebSetting.datastructures.WorkMode;
+import com.dm.baselib.BaseValue;
 import com.dm.dmsdk.DMSDKManager.ProtocolStatus;
 import com.dm.dmsdk.model.FW_AP;
 import com.dm.dmsdk.model.FW_APStatus;
@@ -119,7 +120,7 @@ public class Set_Commu {
 		
 		try {
 		    // The private connection is given its own fixed ports, not mShortPort or mLongPort.
-		    privateConnect = new PrivateConnect(mIP, 20520, 20521);
+		    privateConnect = new PrivateConnect(mIP, BaseValue.DM_SERVER_SHORT_PORT, 20521);
 			jsonParser = new JsonParser();
 			jsonBuilder = new JsonBuilder();
 		} catch (Exception e) {
@@ -536,16 +537,16 @@ public class Set_Commu {
 	public FW_Set_Return setDMSInfo(FW_DMS_Para para){
 		FW_Set_Return fwsr = null;
 		if(mProtocolStatus == ProtocolStatus.WEBDAV_CGI){
-			DMS ftp = null;
+			DMS dms = null;
 			if(para != null){
 				// The parameter's status is sent as the web object's enable field. Only name is
 				// sent besides it; path and the read-only status stay unset.
-				ftp = new DMS();
-				ftp.name = para.name;
-				ftp.enable = para.status;
+				dms = new DMS();
+				dms.name = para.name;
+				dms.enable = para.status;
 			}
 			
-			mWebParameterManage.setParameterToWeb(ftp);
+			mWebParameterManage.setParameterToWeb(dms);
 			fwsr = buildFWReturn(mWebParameterManage.getReturn());
 		}
 		return fwsr;
@@ -730,24 +731,24 @@ public class Set_Commu {
 	
 	/**
 	 * 加入远程AP
-	 * @param Ap
+	 * @param para
 	 * @return
 	 */
-	public FW_Set_Return setRemoteAPInfo(FW_RemoteAP_Para Ap){
+	public FW_Set_Return setRemoteAPInfo(FW_RemoteAP_Para para){
 		FW_Set_Return fwsr = null;
 		if(mProtocolStatus == ProtocolStatus.WEBDAV_CGI){
 			RemoteAP ap = null;
-			if(Ap != null){
+			if(para != null){
 				// Sends tkip_aes and mac, which getRemoteAPInfo does not return. status is not
 				// sent.
 				ap = new RemoteAP();
-				ap.ssid = Ap.ssid;
-				ap.encrypt = Ap.encrypt;
-				ap.channel = Ap.channel;
-				ap.password = Ap.password;
-				ap.reserved = Ap.reserved;
-				ap.tkip_aes = Ap.tkip_aes;
-				ap.mac = Ap.mac;
+				ap.ssid = para.ssid;
+				ap.encrypt = para.encrypt;
+				ap.channel = para.channel;
+				ap.password = para.password;
+				ap.reserved = para.reserved;
+				ap.tkip_aes = para.tkip_aes;
+				ap.mac = para.mac;
 			}
 			
 			mWebParameterManage.setParameterToWeb(ap);
@@ -764,24 +765,24 @@ public class Set_Commu {
 	public FW_Set_Return setMountDisk(MountDiskType type){
 		FW_Set_Return fwsr = null;
 		if(mProtocolStatus == ProtocolStatus.WEBDAV_CGI){
-			MountDisk mout = null;
+			MountDisk mount = null;
 			if(type != null){
-				mout = new MountDisk();
+				mount = new MountDisk();
 				// PC maps to "PC" and AIRDISK to "7688". Any other MountDiskType falls back to
 				// "PC", so a new enum value never leaves status unset.
 				switch (type) {
 				case PC:
-					mout.status = "PC";
+					mount.status = "PC";
 					break;
 				case AIRDISK:
-					mout.status = "7688";
+					mount.status = "7688";
 					break;
 				default:
-					mout.status = "PC";
+					mount.status = "PC";
 					break;
 				}
 			}
-			mWebParameterManage.setParameterToWeb(mout);
+			mWebParameterManage.setParameterToWeb(mount);
 			fwsr = buildFWReturn(mWebParameterManage.getReturn());
 		}
 		return fwsr;

@@ -41,9 +41,7 @@ public class Tools {
 	 */
 	public static boolean isUdiskConnectedByWiFi(String gateway_ip){
 		boolean ret = false;
-		FW_SSID_Return fwssid = null;
-		
-		fwssid = getSSIDInfo_Tool(gateway_ip); 
+		FW_SSID_Return fwssid = getSSIDInfo_Tool(gateway_ip); 
 		if(fwssid!=null){
 			if((null!=fwssid.mac)&&(!fwssid.mac.equals(""))){
 				// Lowercasing lets an upper-case MAC still match the lower-case prefix.

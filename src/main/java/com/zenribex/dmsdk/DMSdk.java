@@ -53,7 +53,7 @@ public class DMSdk implements IDMSdk {
 	
 	private DMSdk() {}
 
-	private native int nativeConnectDevice(String deviceId, String pin, String o);
+	private native int nativeConnectDevice(String deviceId, String pin, String deviceName);
 	private native int nativeDeleteWithCallBack(String path, int uid);
 	private native int nativeDownloadFW();
 	private native int nativeCancelDownloadFW();
@@ -91,7 +91,7 @@ public class DMSdk implements IDMSdk {
 	private native int nativeStartService(String broadcast);
 	private native int nativeStartService2(String broadcast,String path);
 	private native int nativeStopService();
-	private native int nativeLogin(int tpye, String user, String password);
+	private native int nativeLogin(int type, String user, String password);
 	private native int nativeLogout();
 	private native int nativeRegister(int type, String user,String password);
 	private native DMBindInfo nativeGetBindInfo();
@@ -144,7 +144,7 @@ public class DMSdk implements IDMSdk {
 		return instance;
 	}
 	
-	private void FireEvent(int status) {
+	private void fireEvent(int status) {
 		System.out.println("FireEvent-->"+status);
 		if(mStatusListenerMap !=null ){
 			for (Map.Entry<Long, DMDeviceStatusChangeListener> entry : mStatusListenerMap.entrySet()) {
@@ -152,7 +152,7 @@ public class DMSdk implements IDMSdk {
 			} 
 		}
 	}
-	private void FireEvent(int type, DMDevice device) {
+	private void fireEvent(int type, DMDevice device) {
 		if (mDevicesListenerMap !=null) {
 			for(Map.Entry<Long, DMDeviceListChangeListener> it : mDevicesListenerMap.entrySet()){
 				it.getValue().onDeviceListChanged(type, device);
@@ -160,7 +160,7 @@ public class DMSdk implements IDMSdk {
 		}
 	}
 	
-	private void FireEvent(boolean status) {
+	private void fireEvent(boolean status) {
 		if (mConnectListenerMap!=null) {
 			for (Map.Entry<Long, DMDeviceConnectListener> entry : mConnectListenerMap.entrySet()) {
 				entry.getValue().onConnectChanged(status);
@@ -185,7 +185,7 @@ public class DMSdk implements IDMSdk {
 	// Called from native code.
 	@SuppressWarnings("unused")
 	private void onDeviceListChangeCallBack(int type, DMDevice device) {
-		FireEvent(type, device);
+		fireEvent(type, device);
 	}
 
 	public long attachListener(DMDeviceStatusChangeListener observer){
@@ -226,7 +226,7 @@ public class DMSdk implements IDMSdk {
 	// Called from native code.
 	@SuppressWarnings("unused")
 	private void onDeviceStateChangeCallBack(int status) {
-		FireEvent(status);
+		fireEvent(status);
 	}
 	
 	/**
@@ -270,7 +270,7 @@ public class DMSdk implements IDMSdk {
 		// before this method returns.
 		int errorCode = nativeConnectDevice(deviceId, accessToken, deviceName);
 		if(0 == errorCode){
-			FireEvent(true);
+			fireEvent(true);
 		}
 		return errorCode;
 	}
@@ -284,7 +284,7 @@ public class DMSdk implements IDMSdk {
 		// Connect listeners get false only on a 0 result.
 		int result=nativeDisConnectDevice();
 		if(0 == result){
-			FireEvent(false);
+			fireEvent(false);
 		}
 		return result;
 	}
@@ -298,8 +298,7 @@ public class DMSdk implements IDMSdk {
 	 */
 	public boolean isDeviceConnected(String deviceId){
 		// Only 0 counts as connected. Every other code, errors included, reads as not connected.
-		int nRet = 0;
-		nRet = nativeGetDeviceConnectState(deviceId);
+		int nRet = nativeGetDeviceConnectState(deviceId);
 		if (0 == nRet) {
 			return true;
 		}
@@ -588,8 +587,7 @@ public class DMSdk implements IDMSdk {
 	 * @return
 	 */
 	public DMWifiSetting getDeviceWifiSettingInfo() {
-		DMWifiSetting dMWifiSetting = nativeGetWifiSetting();
-		return dMWifiSetting;
+		return nativeGetWifiSetting();
 	}
 	
 	public int setDeviceRemoteAP(DMRemoteAP deviceAPInfo){
@@ -597,8 +595,7 @@ public class DMSdk implements IDMSdk {
 	}
 	
 	public DMRemoteAP getDeviceRemoteAPInfo(){
-		DMRemoteAP dmRemoteAP = nativeGetRemoteAP();
-		return dmRemoteAP;
+		return nativeGetRemoteAP();
 	}
 	
 	public List<DMAP> getRemoteAPList(){
@@ -612,8 +609,8 @@ public class DMSdk implements IDMSdk {
 	}
 	
 	
-	public int forgetRemoteAp(String dssid,String dbssid){
-		return nativeForgetRemoteAp(dssid,dbssid);
+	public int forgetRemoteAp(String ssid,String bssid){
+		return nativeForgetRemoteAp(ssid,bssid);
 	}
 	
 	
@@ -846,8 +843,7 @@ public class DMSdk implements IDMSdk {
 		// Formats in the device's default time zone, for example "2020-01-31 09:05:07". The zone
 		// itself is sent separately by getZoneString.
 		SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = local.format(new Date(time));
-		return date;
+		return local.format(new Date(time));
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public interface IDMSdk extends IRouterManager,IFileManager,IBackupManager{
 
     public int cancelDownloadFw();
 
-    public int upgradeFW(DMUpgrade ugradeInfo);
+    public int upgradeFW(DMUpgrade upgradeInfo);
 
     public int syncTime();
 

@@ -12,19 +12,19 @@ public interface IRemoteControl {
 	/**
 	 * 注册
 	 * @param type 0表示注册 1 表示手机注册 2 表示邮箱注册
-	 * @param Account 注册账号
+	 * @param account 注册账号
 	 * @param pwd 注册密码
 	 * @return
 	 */
-	public int register(int type, String Account, String pwd);
+	public int register(int type, String account, String pwd);
 	/**
 	 *
 	 * @param type 1表示手机登陆 2表示邮箱登陆 3表示用户名登录
-	 * @param Account 登录账号
+	 * @param account 登录账号
 	 * @param pwd 登录密码
 	 * @return
 	 */
-	public int login(int type, String Account, String pwd);
+	public int login(int type, String account, String pwd);
 	/**
 	 * 登出
 	 * @return

@@ -38,7 +38,7 @@ public class JsonParser {
 		// The anonymous TypeToken subclass keeps the generic type at runtime, so the parser can
 		// build BaseRequest<Object>.
 		TypeToken<BaseRequest<Object>> typeToken = new TypeToken<BaseRequest<Object>>(){};
-		BaseRequest<Object> baseRequest=(BaseRequest<Object>) JsonUtil.fromJson(json, typeToken.getType());
+		BaseRequest<Object> baseRequest=JsonUtil.fromJson(json, typeToken.getType());
 		Log.d(TAG, baseRequest.toString());
 		FW_Set_Return fw_Set_Return = new FW_Set_Return();
 		fw_Set_Return.status = String.valueOf(baseRequest.header.code);
@@ -52,7 +52,7 @@ public class JsonParser {
 		}
 		
 		TypeToken<BaseRequest<IsLogin>> typeToken = new TypeToken<BaseRequest<IsLogin>>(){};
-		BaseRequest<IsLogin> baseRequest=(BaseRequest<IsLogin>) JsonUtil.fromJson(json, typeToken.getType());
+		BaseRequest<IsLogin> baseRequest=JsonUtil.fromJson(json, typeToken.getType());
 		Log.d(TAG, baseRequest.toString());
 		FW_LoginPDiskState_Return fw_LoginPDiskState_Return = new FW_LoginPDiskState_Return();
 
@@ -70,7 +70,7 @@ public class JsonParser {
 		}
 		
 		TypeToken<BaseRequest<PDiskStorage>> typeToken = new TypeToken<BaseRequest<PDiskStorage>>(){};
-		BaseRequest<PDiskStorage> baseRequest=(BaseRequest<PDiskStorage>) JsonUtil.fromJson(json, typeToken.getType());
+		BaseRequest<PDiskStorage> baseRequest=JsonUtil.fromJson(json, typeToken.getType());
 		Log.d(TAG, baseRequest.toString());
 		FW_PDiskStorage_Return fw_PDiskStorage_Return = new FW_PDiskStorage_Return();
         // cap1 through cap4 receive pCap0 through pCap3, so each target index is one higher than
@@ -115,13 +115,13 @@ public class JsonParser {
 		}
 		
 		TypeToken<BaseRequest<Question>> typeToken = new TypeToken<BaseRequest<Question>>(){};
-		BaseRequest<Question> baseRequest=(BaseRequest<Question>) JsonUtil.fromJson(json, typeToken.getType());
+		BaseRequest<Question> baseRequest=JsonUtil.fromJson(json, typeToken.getType());
 		Log.d(TAG, baseRequest.toString());
-		FW_getPDiskQuestion_Return fw_LoginPDiskState_Return = new FW_getPDiskQuestion_Return();
+		FW_getPDiskQuestion_Return fw_getPDiskQuestion_Return = new FW_getPDiskQuestion_Return();
 
-        fw_LoginPDiskState_Return.question = String.valueOf(baseRequest.data.get(0).question);
+        fw_getPDiskQuestion_Return.question = String.valueOf(baseRequest.data.get(0).question);
 
-        return fw_LoginPDiskState_Return;
+        return fw_getPDiskQuestion_Return;
 	}
 
 	public FW_Set_Return parse_confirmPDiskPassword(String json) {
@@ -147,7 +147,7 @@ public class JsonParser {
 		}
 		
 		TypeToken<BaseRequest<PDisk_Info_Object>> typeToken = new TypeToken<BaseRequest<PDisk_Info_Object>>(){};
-		BaseRequest<PDisk_Info_Object> baseRequest=(BaseRequest<PDisk_Info_Object>) JsonUtil.fromJson(json, typeToken.getType());
+		BaseRequest<PDisk_Info_Object> baseRequest=JsonUtil.fromJson(json, typeToken.getType());
 		list = new ArrayList<FW_Storage>();
 		if(baseRequest!=null){
 			for(PDisk_Info_Object.PDisk_Info info:baseRequest.data.get(0).disk_info){
@@ -197,7 +197,7 @@ public class JsonParser {
 		}
 		
 		TypeToken<BaseRequest<ControlVer>> typeToken = new TypeToken<BaseRequest<ControlVer>>(){};
-		BaseRequest<ControlVer> baseRequest=(BaseRequest<ControlVer>) JsonUtil.fromJson(json, typeToken.getType());
+		BaseRequest<ControlVer> baseRequest=JsonUtil.fromJson(json, typeToken.getType());
 		Log.d(TAG, baseRequest.toString());
 		fw_ControlCenterVersion_Return = new FW_ControlCenterVersion_Return();
 		fw_ControlCenterVersion_Return.internalDiskExist = String.valueOf(baseRequest.data.get(0).internal_disk_exist);
