@@ -160,9 +160,9 @@ public class DiskManager {
                     // getSdUri; all other local entries use File.delete.
                     if (bean.getDiskId() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
                         Uri sdUri = SharedPrefsModel.getInstance(context).getSdUri();
-                        android.support.v4.d.a document = FileUtils.getDocumentFile(context, sdUri, file, false);
-                        if (document.c()) {
-                            boolean isSuccess = document.b();
+                        android.support.v4.provider.DocumentFile document = FileUtils.getDocumentFile(context, sdUri, file, false);
+                        if (document.exists()) {
+                            boolean isSuccess = document.delete();
                             if (isSuccess) { // Delete success
                                 // Success is reported only once the media scan of the deleted path
                                 // completes, so the caller sees an updated MediaStore.
@@ -318,9 +318,9 @@ public class DiskManager {
                         File file = new File(bean.getFilePath());
                         if (bean.getDiskId() == AppConfig.sortByType && android.os.Build.VERSION.SDK_INT > 19) { // Above API 19
                             Uri sdUri = SharedPrefsModel.getInstance(context).getSdUri();
-                            android.support.v4.d.a document = FileUtils.getDocumentFile(context, sdUri, file, false);
-                            if (document.c()) {
-                                if (document.b()) {
+                            android.support.v4.provider.DocumentFile document = FileUtils.getDocumentFile(context, sdUri, file, false);
+                            if (document.exists()) {
+                                if (document.delete()) {
                                     // The scan is not waited for here, so the final onSuccess may
                                     // arrive before the MediaStore is updated.
                                     scanFile(file.getAbsolutePath(), new MediaScannerConnection.OnScanCompletedListener() {

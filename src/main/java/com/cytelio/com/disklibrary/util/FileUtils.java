@@ -41,9 +41,9 @@ public class FileUtils {
 	 *         on base, or null if targetFile is not on a known mount or base
 	 *         is null.
 	 */
-	public static android.support.v4.d.a getDocumentFile(final Context context,
+	public static android.support.v4.provider.DocumentFile getDocumentFile(final Context context,
 			Uri base, final File targetFile, boolean isDir) {
-		android.support.v4.d.a document = null;
+		android.support.v4.provider.DocumentFile document = null;
 		String relativePath = null;
 		String mountRoot = getMountRootFor(context, targetFile);
 
@@ -62,13 +62,13 @@ public class FileUtils {
 			if (null == base) {
 				return null;
 			}
-			document = android.support.v4.d.a.a(context, base);
+			document = android.support.v4.provider.DocumentFile.fromTreeUri(context, base);
 			// and now generate the uri for where the file lives within the base
 			// uri
 			String[] pathSegments = relativePath.split("\\/");
 			for (int i = 0; i < pathSegments.length; i++) {
 				String pathSegment = pathSegments[i];
-				android.support.v4.d.a nextDoc = document.b(pathSegment);
+				android.support.v4.provider.DocumentFile nextDoc = document.findFile(pathSegment);
 				if (nextDoc == null) {
 					// Every missing segment but the last becomes a directory. The last becomes a
 					// directory only when isDir; otherwise it becomes a file with MIME type
@@ -76,9 +76,9 @@ public class FileUtils {
 					if (i < pathSegments.length - 1 || isDir) {
 						// create parent directories, and the target itself
 						// when it is a directory
-						nextDoc = document.a(pathSegment);
+						nextDoc = document.createDirectory(pathSegment);
 					} else {
-						nextDoc = document.a("image", pathSegment);
+						nextDoc = document.createFile("image", pathSegment);
 					}
 				}
 				document = nextDoc;
