@@ -15,7 +15,7 @@ public class SardineExceptionHandler {
 
  private static final int unit = 1000;
 
- private int DefaultTimeOut = 1000 * 20;
+ private int DefaultTimeOut = unit * 20;
  private TimeUtils mTimeUtils = new TimeUtils();
 
  /**
@@ -55,14 +55,14 @@ public class SardineExceptionHandler {
    throw new SardineException("Unexpected response", HttpStatus.SC_REQUEST_TIMEOUT,
     "request time > " + DefaultTimeOut / unit + " s");
   }
-  T r = null;
+  T result = null;
   try {
-   r = mClient.execute(httpRequest, responseHandler, localContext);
+   result = mClient.execute(httpRequest, responseHandler, localContext);
   } catch (IOException e) {
    // Only a 503 retries, recursing at once without a pause, so the stack grows with each 503 until
    // the timeout.
-   if ((e instanceof SardineException) && (((SardineException) e).getStatusCode() == 503)) {
-    r = SardineExceptionHandler_SC_SERVICE_UNAVAILABLE(httpRequest, responseHandler, mClient, localContext);
+   if ((e instanceof SardineException) && (((SardineException) e).getStatusCode() == HttpStatus.SC_SERVICE_UNAVAILABLE)) {
+    result = SardineExceptionHandler_SC_SERVICE_UNAVAILABLE(httpRequest, responseHandler, mClient, localContext);
 
    } else {
     // Any other failure aborts the request, then rethrows; @SneakyThrows lets the checked
@@ -71,7 +71,7 @@ public class SardineExceptionHandler {
     throw e;
    }
   }
-  return r;
+  return result;
 
  }
 
@@ -84,18 +84,18 @@ public class SardineExceptionHandler {
    throw new SardineException("Unexpected response", HttpStatus.SC_REQUEST_TIMEOUT,
     "request time > " + DefaultTimeOut / unit + " s");
   }
-  HttpResponse r = null;
+  HttpResponse result = null;
   try {
-   r = mClient.execute(httpRequest, localContext);
+   result = mClient.execute(httpRequest, localContext);
   } catch (IOException e) {
-   if ((e instanceof SardineException) && (((SardineException) e).getStatusCode() == 503)) {
-    r = SardineExceptionHandler_SC_SERVICE_UNAVAILABLE(httpRequest, mClient, localContext);
+   if ((e instanceof SardineException) && (((SardineException) e).getStatusCode() == HttpStatus.SC_SERVICE_UNAVAILABLE)) {
+    result = SardineExceptionHandler_SC_SERVICE_UNAVAILABLE(httpRequest, mClient, localContext);
    } else {
     httpRequest.abort();
     throw e;
    }
   }
-  return r;
+  return result;
 
  }
 }
