@@ -97,6 +97,8 @@ public class StandInDevice {
     private byte[] uploaded;
     private byte[] firmware;
     private ServerSocket privateSocket;
+    /** The threads that wait on the device's sockets; {@link #stop()} waits for them, as a socket closes for good only then. */
+    private final List<Thread> listeners = new ArrayList<>();
 
     private StandInDevice(File folder) throws Exception {
         this.folder = folder;
@@ -137,6 +139,7 @@ public class StandInDevice {
         Thread listener = new Thread(device::servePrivate, "stand-in private protocol");
         listener.setDaemon(true);
         listener.start();
+        device.listeners.add(listener);
         return device;
     }
 
@@ -161,6 +164,9 @@ public class StandInDevice {
             web.close();
         }
         privateSocket.close();
+        for (Thread listener : listeners) {
+            listener.join(5000);
+        }
     }
 
     /** Answers each discovery query on its own thread until {@link #stop()} closes the socket. */
@@ -192,6 +198,7 @@ public class StandInDevice {
         };
         thread.setDaemon(true);
         thread.start();
+        listeners.add(thread);
     }
 
     /** Answers one CGI document: a getSysInfo read or a setSysInfo write. */
@@ -287,6 +294,7 @@ public class StandInDevice {
         });
         accept.setDaemon(true);
         accept.start();
+        listeners.add(accept);
     }
 
     /**
