@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import com.cytelio.com.disklibrary.util.FileUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +28,6 @@ public class ShareUtil {
      * @return 一个应用列表
      */
     public static List<ResolveInfo> queryShareTargets(Context context, Type type) {
-        List<ResolveInfo> resInfos = new ArrayList<>();
         //创建一个分享的数据对象
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         //设置数据类型，如文本类型
@@ -66,10 +63,8 @@ public class ShareUtil {
                 break;
             case Image:
                 intent.setType("image/*");
-                File f = new File(url);
                 // The app's file provider hands the local file given in url to the target app.
-                Uri u = FileUtils.toContentUri(context, f);
-                intent.putExtra(Intent.EXTRA_STREAM, u);
+                intent.putExtra(Intent.EXTRA_STREAM, FileUtils.toContentUri(context, new File(url)));
                 break;
             // Unreached with the two current types. A new type would send with no data.
             default:

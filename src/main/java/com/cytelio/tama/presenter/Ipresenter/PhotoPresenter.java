@@ -138,7 +138,6 @@ public class PhotoPresenter {
     }
 
     public void uploadFiles(String loc, final List<FileListBean> temp) {
-        final List<FileListBean> list = new ArrayList();
         final String path;
         final boolean remote;
         // temp must be non-empty. Only the first item's type picks the root: diskPhone browses
@@ -236,7 +235,7 @@ public class PhotoPresenter {
                     public void onItemClick(View v, int pos) {
                         // pos indexes the list from the last successful setFiles, so it matches
                         // what the user tapped.
-                        AppConfig.pickerPath = ((FileListBean) FolderDialogs.getFiles().get(pos)).getFilePath();
+                        AppConfig.pickerPath = FolderDialogs.getFiles().get(pos).getFilePath();
                         FolderDialogs.setHintText(AppConfig.pickerPath);
                         DiskManager.getInstance(context).listDirectories(AppConfig.pickerPath, remote, new ProgressCallback() {
                             @Override

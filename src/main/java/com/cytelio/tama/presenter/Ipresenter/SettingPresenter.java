@@ -283,7 +283,7 @@ public class SettingPresenter {
         dismissProgress();
         progressDialog = new ProgressDialog(context, 0);
         progressDialog.getProgressBar().setVisibility(View.GONE);
-        progressDialog.setMessage((CharSequence) context.getString(R.string.msg_wifi_connecting));
+        progressDialog.setMessage(context.getString(R.string.msg_wifi_connecting));
         progressDialog.setProgress(0f);
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -167,12 +167,12 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
   }
 
   private void initViews() {
-    titleLayout = (LinearLayout) findViewById(R.id.linearLayout_title);
-    bottomLayout = (LinearLayout) findViewById(R.id.linearLayout_bottom);
-    sizeText = (CustomTextView) findViewById(R.id.siziTex);
-    playImage = (ImageView) findViewById(R.id.image_play);
-    viewPager = (PinchImageViewPager) findViewById(R.id.pager);
-    titleText = (TextView) findViewById(R.id.cententTex);
+    titleLayout = findViewById(R.id.linearLayout_title);
+    bottomLayout = findViewById(R.id.linearLayout_bottom);
+    sizeText = findViewById(R.id.siziTex);
+    playImage = findViewById(R.id.image_play);
+    viewPager = findViewById(R.id.pager);
+    titleText = findViewById(R.id.cententTex);
     // The title is the text after the last "/"; "dir/a.jpg" shows "a.jpg". A path without "/"
     // gives -1, so the whole path is shown.
     int index = fileList.get(currentIndex).getFilePath().lastIndexOf("/");
@@ -245,8 +245,8 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
         @Override
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
-            PinchImageView img = (PinchImageView) imageLayout.findViewById(R.id.image);
-            final ProgressBar loadingbar = (ProgressBar) imageLayout.findViewById(R.id.loading);
+            PinchImageView img = imageLayout.findViewById(R.id.image);
+            final ProgressBar loadingbar = imageLayout.findViewById(R.id.loading);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -291,7 +291,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
                         loadingbar.setVisibility(View.GONE);
                     }
                 });
-            ((PinchImageViewPager) view).addView(imageLayout, 0);
+            view.addView(imageLayout, 0);
             return imageLayout;
         }
 
@@ -303,7 +303,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((PinchImageViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -389,11 +389,11 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     ScaleAnimation animation = new ScaleAnimation(0, 1.0F, 0, 1.0f, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0);
     animation.setDuration(500);
     contentView.setAnimation(animation);
-    textEmail = (TextView) contentView.findViewById(R.id.text_email);
-    textLocal = (TextView) contentView.findViewById(R.id.text_local);
-    textOtherApp = (TextView) contentView.findViewById(R.id.text_other_app);
-    textTwitter = (TextView) contentView.findViewById(R.id.text_twitter);
-    textFacebook = (TextView) contentView.findViewById(R.id.text_facebook);
+    textEmail = contentView.findViewById(R.id.text_email);
+    textLocal = contentView.findViewById(R.id.text_local);
+    textOtherApp = contentView.findViewById(R.id.text_other_app);
+    textTwitter = contentView.findViewById(R.id.text_twitter);
+    textFacebook = contentView.findViewById(R.id.text_facebook);
     View localview = contentView.findViewById(R.id.view_local);
     View otherview = contentView.findViewById(R.id.view_other_app);
     // The save and other-app items appear only for cloud files.
@@ -701,8 +701,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
       mUrl = s;
     } else {
       String urlString = AppConfig.deviceBaseUrl+"/"+s;
-      String urlString1 = FileInfoUtils.encodeUri(urlString);
-      mUrl = urlString1;
+      mUrl = FileInfoUtils.encodeUri(urlString);
     }
     return mUrl;
   }

@@ -91,7 +91,7 @@ public class MusicPlayActivity extends BaseActivity{
         // popup dismisses it.
         musicListPopup.setBackgroundDrawable(new BitmapDrawable());
         musicListPopup.setOutsideTouchable(true);
-        musicListView = (ListView) contentView.findViewById(R.id.list_music);
+        musicListView = contentView.findViewById(R.id.list_music);
         // The list grows from zero at its horizontal centre and bottom edge over 200 ms, so it
         // opens upward.
         ScaleAnimation animation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
@@ -231,19 +231,19 @@ public class MusicPlayActivity extends BaseActivity{
 
     @Override
     protected void initListeners() {
-        playLayout=(LinearLayout)findViewById(R.id.linearLayout_musci_play);
-        lastButton=(ImageButton)findViewById(R.id.LastImageButton);
-        pauseButton=(ImageButton)findViewById(R.id.PauseImageButton);
-        nextButton=(ImageButton)findViewById(R.id.NextImageButton);
-        songNameText=(TextView)findViewById(R.id.tv_songName);
-        singerNameText=(TextView)findViewById(R.id.tv_singerName);
-        currentTimeText=(TextView)findViewById(R.id.tv_curcentTime);
-        totalTimeText=(TextView)findViewById(R.id.tv_allTime);
-        seekBar=(SeekBar)findViewById(R.id.seekBar);
-        coverImage=(ImageView)findViewById(R.id.image_song_cover);
+        playLayout=findViewById(R.id.linearLayout_musci_play);
+        lastButton=findViewById(R.id.LastImageButton);
+        pauseButton=findViewById(R.id.PauseImageButton);
+        nextButton=findViewById(R.id.NextImageButton);
+        songNameText=findViewById(R.id.tv_songName);
+        singerNameText=findViewById(R.id.tv_singerName);
+        currentTimeText=findViewById(R.id.tv_curcentTime);
+        totalTimeText=findViewById(R.id.tv_allTime);
+        seekBar=findViewById(R.id.seekBar);
+        coverImage=findViewById(R.id.image_song_cover);
         ImageLoaderHelper.getInstance().displayPhoto(coverImage,"drawable://" + R.drawable.music_cover);
 
-        modeButton=(ImageButton)findViewById(R.id.mode_loop);
+        modeButton=findViewById(R.id.mode_loop);
         // 0: 列表循环, 1: 单曲循环, 2: 随机播放
         switch (playService.getPlayMode()){
             case 0:

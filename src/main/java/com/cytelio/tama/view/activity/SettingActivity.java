@@ -304,10 +304,9 @@ public class SettingActivity extends BaseActivity implements ResultListener {
         dialog.setLeftButton(getString(R.string.btn_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                boolean n = textEditNum;
                 // This progress dialog is closed by handler message 4 or 3.
                 DialogManager.getInstance(SettingActivity.this).showProgressDialog(SettingActivity.this, getString(R.string.hint_loading));
-                connectAp(apList.get(position), n ? SettingActivity.this.dialog.getInputText() : "");
+                connectAp(apList.get(position), textEditNum ? SettingActivity.this.dialog.getInputText() : "");
             }
         });
 
@@ -365,11 +364,11 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     @Override
     protected void initListeners() {
         setTitleLeftImage(R.mipmap.logo, R.string.btn_nav_back, R.mipmap.ic_back2);
-        wifiNameText = (TextView) findViewById(R.id.text_wifi_name);
-        wifiPasswordText = (TextView) findViewById(R.id.text_wifi_password);
-        wifiListView = (ListView) findViewById(R.id.list_wifi);
-        versionText = (TextView) findViewById(R.id.tx_fw_version);
-        passwordCheckBox = (CheckBox) findViewById(R.id.cbox_setting);
+        wifiNameText = findViewById(R.id.text_wifi_name);
+        wifiPasswordText = findViewById(R.id.text_wifi_password);
+        wifiListView = findViewById(R.id.list_wifi);
+        versionText = findViewById(R.id.tx_fw_version);
+        passwordCheckBox = findViewById(R.id.cbox_setting);
     }
 
     @Override

@@ -188,15 +188,15 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
     protected void initListeners() {
         setTitleBackValue(R.mipmap.ic_back2, R.string.btn_nav_back, R.string.transmission_case);
 
-        waitCountText = (TextView) findViewById(R.id.tv_wait_transmit);
-        deleteAllText = (TextView) findViewById(R.id.tv_delete_all);
-        waitHintText = (TextView) findViewById(R.id.tv_wait_hint);
-        finishCountText = (TextView) findViewById(R.id.tv_finish_transmit);
-        clearText = (TextView) findViewById(R.id.tv_clear);
-        finishHintText = (TextView) findViewById(R.id.tv_finish_hint);
+        waitCountText = findViewById(R.id.tv_wait_transmit);
+        deleteAllText = findViewById(R.id.tv_delete_all);
+        waitHintText = findViewById(R.id.tv_wait_hint);
+        finishCountText = findViewById(R.id.tv_finish_transmit);
+        clearText = findViewById(R.id.tv_clear);
+        finishHintText = findViewById(R.id.tv_finish_hint);
 
-        waitRecyclerView = (RecyclerView) findViewById(R.id.rv_wait_list);
-        finishRecyclerView = (RecyclerView) findViewById(R.id.rv_finish_list);
+        waitRecyclerView = findViewById(R.id.rv_wait_list);
+        finishRecyclerView = findViewById(R.id.rv_finish_list);
 
         RecyclerView.LayoutManager waitLayoutManager = new LinearLayoutManager(TransmissionManageActivity.this);
         RecyclerView.LayoutManager finishLayoutManager = new LinearLayoutManager(TransmissionManageActivity.this);

@@ -230,14 +230,14 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
     @Override
     protected void initListeners() {
         setTitleBackValue(R.mipmap.ic_back2, R.string.btn_nav_back, R.string.transmission_case);
-        waitTitleView = (TextView) findViewById(R.id.tv_wait_transmit);
-        deleteAllButton = (TextView) findViewById(R.id.tv_delete_all);
-        waitHintView = (TextView) findViewById(R.id.tv_wait_hint);
-        finishTitleView = (TextView) findViewById(R.id.tv_finish_transmit);
-        clearButton = (TextView) findViewById(R.id.tv_clear);
-        finishHintView = (TextView) findViewById(R.id.tv_finish_hint);
-        waitRecyclerView = (RecyclerView) findViewById(R.id.rv_wait_list);
-        finishRecyclerView = (RecyclerView) findViewById(R.id.rv_finish_list);
+        waitTitleView = findViewById(R.id.tv_wait_transmit);
+        deleteAllButton = findViewById(R.id.tv_delete_all);
+        waitHintView = findViewById(R.id.tv_wait_hint);
+        finishTitleView = findViewById(R.id.tv_finish_transmit);
+        clearButton = findViewById(R.id.tv_clear);
+        finishHintView = findViewById(R.id.tv_finish_hint);
+        waitRecyclerView = findViewById(R.id.rv_wait_list);
+        finishRecyclerView = findViewById(R.id.rv_finish_list);
         LinearLayoutManager waitListManager = new LinearLayoutManager(this);
         LinearLayoutManager finishListManager = new LinearLayoutManager(this);
         waitRecyclerView.setLayoutManager(waitListManager);

@@ -88,7 +88,7 @@ public class VideoActivity extends Activity  {
         // Title is the text after the last '/', e.g. "/sdcard/a.mp4" gives "a.mp4". A path without
         // '/' is used whole, since lastIndexOf returns -1.
         mediaController.setTitle(videoPath.substring(videoPath.lastIndexOf('/') + 1));
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(mediaController);
         if( sourceMode == 1 )
             videoView.setVideoPath(FileInfoUtils.encodeUri(AppConfig.deviceBaseUrl + videoPath));

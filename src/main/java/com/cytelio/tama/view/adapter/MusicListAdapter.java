@@ -54,9 +54,9 @@ public class MusicListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_music_list, null);
             holder = new MusicViewHolder();
-            holder.playStatus = (ImageView) convertView.findViewById(R.id.image_play_status);
-            holder.songName = (TextView) convertView.findViewById(R.id.text_song_name);
-            holder.singerName = (TextView) convertView.findViewById(R.id.text_singer);
+            holder.playStatus = convertView.findViewById(R.id.image_play_status);
+            holder.songName = convertView.findViewById(R.id.text_song_name);
+            holder.singerName = convertView.findViewById(R.id.text_singer);
             convertView.setTag(holder);
         } else {
             holder = (MusicViewHolder) convertView.getTag();

@@ -79,10 +79,10 @@ public class WifiListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_wifi_list, null);
             holder = new WifiViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.wifiName);
-            holder.stateText = (TextView) convertView.findViewById(R.id.wifiState);
-            holder.signalIcon = (ImageView) convertView.findViewById(R.id.wifi_signal);
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.wifi_status);
+            holder.nameText = convertView.findViewById(R.id.wifiName);
+            holder.stateText = convertView.findViewById(R.id.wifiState);
+            holder.signalIcon = convertView.findViewById(R.id.wifi_signal);
+            holder.statusIcon = convertView.findViewById(R.id.wifi_status);
             convertView.setTag(holder);
         } else {
             holder = (WifiViewHolder) convertView.getTag();
@@ -109,8 +109,7 @@ public class WifiListAdapter extends BaseAdapter {
         holder.nameText.setText(scanResult.name);
 
 
-        int signalIcon = getSignalIcon(hasPassword, scanResult.rssi);
-        holder.signalIcon.setImageResource(signalIcon);
+        holder.signalIcon.setImageResource(getSignalIcon(hasPassword, scanResult.rssi));
 
         return convertView;
     }

@@ -159,7 +159,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                     if (itemList.get(itemPosition).getFileType() == FileListBean.FileType.FOLDER)
                         navigateTo(true, itemList.get(itemPosition).getFilePath());
                     else {
-                        CheckBox cb = (CheckBox) view.findViewById(R.id.check_box);
+                        CheckBox cb = view.findViewById(R.id.check_box);
                         // The bean is updated as well as the checkbox, so the choice survives a
                         // rebind and is seen by onButtonClick.
                         boolean selected = itemList.get(itemPosition).isChecked();
@@ -186,12 +186,12 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void onViewClick(View view) {
         fragmentManager = getFragmentManager();
-        contentLayout = (LinearLayout) view.findViewById(R.id.ll_content);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.ll_bottom);
-        emptyText = (TextView) view.findViewById(R.id.tv_not_data);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        dotGroup = (LinearLayout) view.findViewById(R.id.ll_dot_group);
-        pageText = (TextView) view.findViewById(R.id.tv_page);
+        contentLayout = view.findViewById(R.id.ll_content);
+        bottomLayout = view.findViewById(R.id.ll_bottom);
+        emptyText = view.findViewById(R.id.tv_not_data);
+        viewPager = view.findViewById(R.id.viewpager);
+        dotGroup = view.findViewById(R.id.ll_dot_group);
+        pageText = view.findViewById(R.id.tv_page);
         divider = new GridDividerDecoration(getActivity(), R.drawable.divider_bg);
         navigateTo(true, AppConfig.browseRoot);
         Log.e("end", "end");
@@ -359,7 +359,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
             // pageViews has one view per page, built in showPages, so each position maps back to
             // the same view.
             View pageView = pageViews.get(position % pageViews.size());
-            recyclerView = (RecyclerView) pageView.findViewById(R.id.rv_list);
+            recyclerView = pageView.findViewById(R.id.rv_list);
             linearLayoutManager = new LinearLayoutManager(getActivity());
             gridLayoutManager = new GridLayoutManager(getActivity(), 4);
             // Removing first keeps the divider from being added twice when a view is built again.
@@ -474,8 +474,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
         pagerAdapter = new FilePagerAdapter(files);
         viewPager.setAdapter(pagerAdapter);
         //viewpager设置监听
-        PageChangeListener adapter = new PageChangeListener();
-        viewPager.setOnPageChangeListener(adapter);
+        viewPager.setOnPageChangeListener(new PageChangeListener());
         //设置第一个点为选中状态
         dotGroup.getChildAt(0).setEnabled(true);
         viewPager.setCurrentItem(0);
