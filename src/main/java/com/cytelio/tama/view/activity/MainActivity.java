@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initListeners() {
         // fragmentManager and the views must exist before showFragment(0) runs below.
         fragmentManager = getSupportFragmentManager();
-        initViews2();
+        findViews();
         fragments = new ArrayList<>();
         homeFragment = new HomeFragment();
         photoFragment = new PhotoFragment();
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * the hint and restarts the window. A second press within 2000 ms finishes the activity, stops
      * the device monitor service and ends the process.
      */
-    public void initViews() {
+    public void exitOnDoubleBack() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             Toast.makeText(this, getString(R.string.msg_hint_exit), Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
@@ -548,14 +548,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (fragmentManager.findFragmentById(R.id.fl_content) instanceof PhotoFragment || fragmentManager.findFragmentById(R.id.fl_content) instanceof AllFileFragment) {
                 fileController.onBack();
             } else {
-                initViews();
+                exitOnDoubleBack();
             }
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initViews2() {
+    private void findViews() {
         homeLayout = findViewById(R.id.ll_home);
         displayLayout = findViewById(R.id.ll_display);
         editLayout = findViewById(R.id.ll_edit);

@@ -125,7 +125,7 @@ public class MusicPlayActivity extends BaseActivity{
         });
     }
 
-    private void initViews(){
+    private void registerMusicStateReceiver(){
 
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction(AppConfig.actionPlay);
@@ -156,7 +156,7 @@ public class MusicPlayActivity extends BaseActivity{
         // loadData attaches listeners to views that initListeners looks up, so it must run after
         // it.
         loadData();
-        initViews();
+        registerMusicStateReceiver();
         handler.post(progressRunnable);
     }
 

@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
      * Runs on every onResume so the name, password, AP list and version are fetched again each
      * time the screen returns. Results arrive through the ResultListener callbacks below.
      */
-    private void loadData2() {
+    private void loadDeviceInfo() {
         presenter.loadSsid();
         presenter.loadRemoteAps();
         presenter.loadApList();
@@ -340,10 +340,10 @@ public class SettingActivity extends BaseActivity implements ResultListener {
         // to wifiListView and passwordCheckBox.
         initListeners();
         loadData();
-        initViews();
+        registerUpdateReceiver();
     }
 
-    public void initViews() {
+    public void registerUpdateReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.updateUI");
         // An existing receiver is unregistered before it is registered again, so it is never
@@ -435,7 +435,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     @Override
     protected void onResume() {
         super.onResume();
-        loadData2();
+        loadDeviceInfo();
 
         // The right title icon appears only while music plays, and onRightClick also opens the
         // player only then.

@@ -59,7 +59,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * Skips the conflicting file and restarts the remaining queue from index 0. The first item's
      * type picks the direction: diskPhone uploads, anything else downloads.
      */
-    private void cancelTransfer(FileListBean fileBean) {
+    private void skipAndRetry(FileListBean fileBean) {
         pendingFiles.remove(fileBean);
         waitAdapter.notifyDataSetChanged();
         if (pendingFiles.size() > 0) {
@@ -76,7 +76,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * the temp directory. It then deletes the existing file, and the queue restarts once the delete
      * ends; after a failed delete the conflict is asked about again.
      */
-    private void startTransfer(FileListBean fileBean) {
+    private void overwriteAndRetry(FileListBean fileBean) {
         if (pendingFiles.get(0).getDiskId() == AppConfig.diskPhone) {
             fileBean.setDiskId(AppConfig.diskDevice);
         } else {
@@ -98,7 +98,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(Object entity) {
                 // Here the direction comes from the stored isLocalFile setting, not from the item
-                // type as in cancelTransfer.
+                // type as in skipAndRetry.
                 if (SharedPrefsModel.getInstance(TransmissionManageActivity.this).isLocalFile()) {
                     presenter.moveFiles(pendingFiles, AppConfig.pickerPath, 0);
                 } else {
@@ -148,7 +148,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * Leave confirmation. Confirm sets the global DiskManager.cancelled flag before closing;
      * cancel leaves transfers running.
      */
-    public void initViews() {
+    public void showExitDialog() {
         DialogManager.getInstance(this).showDoubleButtonDialog(this, getString(R.string.hint_info), getString(R.string.dialog_cancel_info),
                 getString(R.string.btn_cancel), getString(R.string.btn_nav_sure),
                 new DialogInterface.OnClickListener() {
@@ -174,7 +174,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         // The title back button and the hardware back key both ask only while files are still
         // pending.
         if (pendingFiles.size() != 0) {
-            initViews();
+            showExitDialog();
         } else {
             finish();
         }
@@ -284,9 +284,9 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
 
         // remembered choice: 0 skip, 1 overwrite, 2 save as
         if (AppConfig.conflictChoice == 0) {
-            cancelTransfer(fileBean);
+            skipAndRetry(fileBean);
         } else if (AppConfig.conflictChoice == 1) {
-            startTransfer(conflictFileBean);
+            overwriteAndRetry(conflictFileBean);
         } else if (AppConfig.conflictChoice == 2) {
             renameAndRetry(fileBean);
         } else {
@@ -301,7 +301,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
                             if (DialogManager.getInstance(TransmissionManageActivity.this).isTripleButtonDialogShowing()) {
                                 AppConfig.conflictChoice = 0;
                             }
-                            cancelTransfer(fileBean);
+                            skipAndRetry(fileBean);
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
@@ -309,7 +309,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
                             if (DialogManager.getInstance(TransmissionManageActivity.this).isTripleButtonDialogShowing()) {
                                 AppConfig.conflictChoice = 1;
                             }
-                            startTransfer(conflictFileBean);
+                            overwriteAndRetry(conflictFileBean);
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
@@ -347,7 +347,7 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
         // does not also run.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (pendingFiles.size() > 0) {
-                initViews();
+                showExitDialog();
             } else {
                 finish();
             }

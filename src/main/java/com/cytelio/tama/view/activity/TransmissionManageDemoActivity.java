@@ -262,7 +262,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
             presenter.copyFiles(waitingList,AppConfig.pickerPath, 0);
         }
 
-        initViews();
+        runObservableDemo();
     }
 
     /**
@@ -279,7 +279,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         return true;
     }
 
-    public void initViews(){
+    public void runObservableDemo(){
         //1创建一个被观察对象observable,
         Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() { // 此时还没有被订阅
             @Override
