@@ -52,7 +52,7 @@ public class ShareUtil {
     /**
      * 分享文本或本地图片到指定应用
      */
-    public static void shareContent(Context context, String title, String pkgname, String url, Type type) {
+    public static void shareContent(Context context, String title, String packageName, String url, Type type) {
         //创建分享的Intent
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         //根据分享的类型，获取相应的应用程序
@@ -71,7 +71,7 @@ public class ShareUtil {
                 break;
         }
         //设置分享到哪里.如果没有此行代码则在弹出框里面列出 所有支持分享的类型
-        intent.setPackage(pkgname);
+        intent.setPackage(packageName);
         //分享的时候要用新的activity
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

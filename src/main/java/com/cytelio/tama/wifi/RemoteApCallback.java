@@ -8,5 +8,5 @@ import com.dm.dmsdk.model.FW_RemoteAP_Return;
 public interface RemoteApCallback
 {
     void onFailure();
-    void onRemoteApLoaded(FW_RemoteAP_Return fw_ap);
+    void onRemoteApLoaded(FW_RemoteAP_Return remoteAp);
 }

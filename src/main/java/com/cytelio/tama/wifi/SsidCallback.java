@@ -8,5 +8,5 @@ import com.dm.dmsdk.model.FW_SSID_Return;
 public interface SsidCallback
 {
     void onFailure();
-    void onSsidLoaded(FW_SSID_Return fw_ssid);
+    void onSsidLoaded(FW_SSID_Return ssid);
 }

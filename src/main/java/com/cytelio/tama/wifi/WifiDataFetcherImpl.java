@@ -96,12 +96,12 @@ public class WifiDataFetcherImpl implements WifiDataFetcher
             public void run()
             {
                 // A null result goes to onFailure; any non-null result is passed on unchecked.
-                FW_RemoteAP_Return fwrapr = DeviceInfoManager
+                FW_RemoteAP_Return remoteAp = DeviceInfoManager
                         .getInstance(context)
                         .getRemoteApInfo();
-                if (fwrapr != null)
+                if (remoteAp != null)
                 {
-                    callback.onRemoteApLoaded(fwrapr);
+                    callback.onRemoteApLoaded(remoteAp);
                     Logger.getSecondInstance().logMessage("onSuccess");
                 }
                 else
@@ -122,11 +122,11 @@ public class WifiDataFetcherImpl implements WifiDataFetcher
             public void run()
             {
                 // A null result goes to onFailure; any non-null result is passed on unchecked.
-                FW_SSID_Return fwssidr = DeviceInfoManager.getInstance(context)
+                FW_SSID_Return ssid = DeviceInfoManager.getInstance(context)
                         .getWifiInfo();
-                if (fwssidr != null)
+                if (ssid != null)
                 {
-                    callback.onSsidLoaded(fwssidr);
+                    callback.onSsidLoaded(ssid);
                     Logger.getSecondInstance().logMessage("onSuccess");
                 }
                 else

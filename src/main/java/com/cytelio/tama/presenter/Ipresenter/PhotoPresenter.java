@@ -52,14 +52,14 @@ public class PhotoPresenter {
     }
 
     public void openFile(FileListBean fileListBean) {
-        IntentUtils iu = new IntentUtils();
+        IntentUtils intentUtils = new IntentUtils();
         Intent intent = null;
         // diskPhone and diskSdCard build the intent from a File; diskDevice builds it from the
         // path and name separately.
         if (fileListBean.getDiskId() == AppConfig.diskPhone || fileListBean.getDiskId() == AppConfig.diskSdCard) {
-            intent = iu.buildIntent(context, new File(fileListBean.getFilePath()));
+            intent = intentUtils.buildIntent(context, new File(fileListBean.getFilePath()));
         } else if (fileListBean.getDiskId() == AppConfig.diskDevice) {
-            intent = iu.buildIntent(fileListBean.getFilePath(), fileListBean.getFileName());
+            intent = intentUtils.buildIntent(fileListBean.getFilePath(), fileListBean.getFileName());
         }
         // When no installed app handles the file, a toast is shown instead of letting the
         // exception escape.
@@ -82,14 +82,14 @@ public class PhotoPresenter {
             path = FileUtils.toContentUri(context, new File(fileListBean.getFilePath())).toString();
         }
         Uri uri = Uri.parse(path);
-        Intent siMedia = new Intent(Intent.ACTION_VIEW);
+        Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
         Log.v("URI:::::::::", uri.toString());
         // The MIME type is looked up from the raw path, not from the encoded URI.
-        siMedia.setDataAndType(uri, MimeTypeUtils.getMimeType(fileListBean.getFilePath()));
-        siMedia.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        mediaIntent.setDataAndType(uri, MimeTypeUtils.getMimeType(fileListBean.getFilePath()));
+        mediaIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // As in openFile, a toast is shown when no installed app plays the file.
         try {
-            context.startActivity(siMedia);
+            context.startActivity(mediaIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.msg_no_software, Toast.LENGTH_SHORT).show();
         }
@@ -137,13 +137,13 @@ public class PhotoPresenter {
         });
     }
 
-    public void uploadFiles(String loc, final List<FileListBean> temp) {
+    public void uploadFiles(String loc, final List<FileListBean> selectedFiles) {
         final String path;
         final boolean remote;
-        // temp must be non-empty. Only the first item's type picks the root: diskPhone browses
-        // AppConfig.webdavPath locally, anything else browses AppConfig.phoneRoot + "T_Manager/"
-        // remotely.
-        if (temp.get(0).getDiskId() == AppConfig.diskPhone) {
+        // selectedFiles must be non-empty. Only the first item's type picks the root: diskPhone
+        // browses AppConfig.webdavPath locally, anything else browses AppConfig.phoneRoot +
+        // "T_Manager/" remotely.
+        if (selectedFiles.get(0).getDiskId() == AppConfig.diskPhone) {
             path = AppConfig.webdavPath;
             remote = false;
         } else {
@@ -179,13 +179,13 @@ public class PhotoPresenter {
                             case 0:
                                 break;
                             case 1:
-                                TransmissionManageActivity.setPendingFiles(temp);
+                                TransmissionManageActivity.setPendingFiles(selectedFiles);
                                 Intent intent = new Intent(context, TransmissionManageActivity.class);
                                 context.startActivity(intent);
                                 break;
                             case 2:
 
-                                createFolder(remote, temp);
+                                createFolder(remote, selectedFiles);
                                 break;
                             case 3:
                                 // At either root the picker is dismissed, but the listing below

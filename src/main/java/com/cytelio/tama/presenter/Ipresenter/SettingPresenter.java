@@ -158,10 +158,10 @@ public class SettingPresenter {
                         // The message stays empty unless data is an OTAupgrade, but the confirm
                         // dialog is shown either way.
                         if (data != null && data instanceof OTAupgrade) {
-                            OTAupgrade otAupgrade = (OTAupgrade) data;
+                            OTAupgrade otaUpgrade = (OTAupgrade) data;
                             // firmware_update_offer is formatted with the new version first, then
                             // the update content; firmware_update is the dialog's title.
-                            message = String.format(context.getString(R.string.firmware_update_offer), otAupgrade.newVersion, otAupgrade.updatecontent);
+                            message = String.format(context.getString(R.string.firmware_update_offer), otaUpgrade.newVersion, otaUpgrade.updatecontent);
                         }
                         showConfirmDialog(message, new DialogInterface.OnClickListener() {
                             @Override
@@ -319,12 +319,12 @@ public class SettingPresenter {
             }
 
             @Override
-            public void onRemoteApLoaded(final FW_RemoteAP_Return fw_remoteAP_return) {
+            public void onRemoteApLoaded(final FW_RemoteAP_Return remoteAp) {
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onRemoteApReturn(fw_remoteAP_return);
+                        view.onRemoteApReturn(remoteAp);
                     }
                 });
             }
@@ -339,11 +339,11 @@ public class SettingPresenter {
             }
 
             @Override
-            public void onSsidLoaded(final FW_SSID_Return fw_SSID_return) {
+            public void onSsidLoaded(final FW_SSID_Return ssid) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                       view.onSsidReturn(fw_SSID_return);
+                       view.onSsidReturn(ssid);
                     }
                 });
             }
@@ -358,11 +358,11 @@ public class SettingPresenter {
             }
 
             @Override
-            public void onFirmwareVersion(final FW_Version fw_Version) {
+            public void onFirmwareVersion(final FW_Version version) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onVersionReturn(fw_Version);
+                        view.onVersionReturn(version);
                     }
                 });
             }

@@ -50,7 +50,7 @@ public class DeviceStateMonitorService extends Service {
      */
     private boolean notified = false;//是否已通知过用户状态
     private Intent statusIntent;
-    private DMAutoDiscoveryImpl dMAutoDiscovery;
+    private DMAutoDiscoveryImpl autoDiscovery;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -63,14 +63,14 @@ public class DeviceStateMonitorService extends Service {
         running = true;
         statusIntent = new Intent();
         statusIntent.setAction("action.updateUI");
-        dMAutoDiscovery = new DMAutoDiscoveryImpl(this);
+        autoDiscovery = new DMAutoDiscoveryImpl(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         running = false;
-        dMAutoDiscovery.stopScan();
+        autoDiscovery.stopScan();
         diskConnected = true;
         atRoot = true;
         notified = false;
@@ -100,7 +100,7 @@ public class DeviceStateMonitorService extends Service {
                 List<DeviceInfo> deviceInfoList = new ArrayList<>();
                 // One scanner for the service's life, made in onCreate and stopped in onDestroy.
                 // Its listener rewrites the global host from the devices it reports.
-                dMAutoDiscovery.setDMAutoDiscoveryListener(new IDMAutoDiscovery.DMAutoDiscoveryListener() {
+                autoDiscovery.setDMAutoDiscoveryListener(new IDMAutoDiscovery.DMAutoDiscoveryListener() {
                     @Override
                     public void onDevicesChanaged(List<DeviceInfo> deviceList) {
                         Log.d("deviceInfoList", "deviceInfoList = " + deviceList);
@@ -120,16 +120,16 @@ public class DeviceStateMonitorService extends Service {
                         }
                     }
                 });
-                dMAutoDiscovery.startScan();
+                autoDiscovery.startScan();
                 // The outer catch keeps the loop going if a pass or the sleep throws.
                 while (running) {
                     try {
                         try {
-                            List<FW_Storage> fwPower = DeviceInfoManager.getInstance(DeviceStateMonitorService.this).getStorageList();
-                            Logger.getFirstInstance().logMessage("=======fwPower:" + fwPower);
+                            List<FW_Storage> storageList = DeviceInfoManager.getInstance(DeviceStateMonitorService.this).getStorageList();
+                            Logger.getFirstInstance().logMessage("=======fwPower:" + storageList);
                             // Only the first null after a connection clears the path and records.
                             // Later nulls only keep atRoot set.
-                            if (fwPower == null) {//空则断开了连接
+                            if (storageList == null) {//空则断开了连接
                                 atRoot = true;
                                 if (diskConnected) {//判断是否已经通知
                                     diskConnected = false;
@@ -227,18 +227,18 @@ public class DeviceStateMonitorService extends Service {
     /**
      * Creates only the missing media folders under the chosen storage path.
      */
-    private void ensureDirectories(Context act) {
-        if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.moviesDir)) {
-            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.moviesDir);
+    private void ensureDirectories(Context context) {
+        if (!LocalFileManager.getInstance(context).exists(AppConfig.webdavPath + AppConfig.moviesDir)) {
+            LocalFileManager.getInstance(context).makeDirectory(AppConfig.webdavPath + AppConfig.moviesDir);
         }
-        if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.musicDir)) {
-            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.musicDir);
+        if (!LocalFileManager.getInstance(context).exists(AppConfig.webdavPath + AppConfig.musicDir)) {
+            LocalFileManager.getInstance(context).makeDirectory(AppConfig.webdavPath + AppConfig.musicDir);
         }
-        if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.photosDir)) {
-            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.photosDir);
+        if (!LocalFileManager.getInstance(context).exists(AppConfig.webdavPath + AppConfig.photosDir)) {
+            LocalFileManager.getInstance(context).makeDirectory(AppConfig.webdavPath + AppConfig.photosDir);
         }
-        if (!LocalFileManager.getInstance(act).exists(AppConfig.webdavPath + AppConfig.documentsDir)) {
-            LocalFileManager.getInstance(act).makeDirectory(AppConfig.webdavPath + AppConfig.documentsDir);
+        if (!LocalFileManager.getInstance(context).exists(AppConfig.webdavPath + AppConfig.documentsDir)) {
+            LocalFileManager.getInstance(context).makeDirectory(AppConfig.webdavPath + AppConfig.documentsDir);
         }
     }
 }

@@ -246,7 +246,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
             PinchImageView img = imageLayout.findViewById(R.id.image);
-            final ProgressBar loadingbar = imageLayout.findViewById(R.id.loading);
+            final ProgressBar loadingBar = imageLayout.findViewById(R.id.loading);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -264,17 +264,17 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
                 }
             });
 
-            String url = fileList.get(position).getFilePath();
-            String mUrl;
+            String path = fileList.get(position).getFilePath();
+            String imageUrl;
             if (fileList.get(position).getDiskId() != 1) {
-                mUrl = "file://" + url;
+                imageUrl = "file://" + path;
             } else {
-                mUrl = AppConfig.deviceBaseUrl + "/" + url;
+                imageUrl = AppConfig.deviceBaseUrl + "/" + path;
             }
-                ImageLoader.getInstance().displayImage(mUrl, img, displayOptions, new SimpleImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(imageUrl, img, displayOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
-                        loadingbar.setVisibility(View.VISIBLE);
+                        loadingBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -283,12 +283,12 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
                             default:
                                 break;
                         }
-                        loadingbar.setVisibility(View.GONE);
+                        loadingBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                        loadingbar.setVisibility(View.GONE);
+                        loadingBar.setVisibility(View.GONE);
                     }
                 });
             view.addView(imageLayout, 0);
@@ -394,19 +394,19 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     textOtherApp = contentView.findViewById(R.id.text_other_app);
     textTwitter = contentView.findViewById(R.id.text_twitter);
     textFacebook = contentView.findViewById(R.id.text_facebook);
-    View localview = contentView.findViewById(R.id.view_local);
-    View otherview = contentView.findViewById(R.id.view_other_app);
+    View localView = contentView.findViewById(R.id.view_local);
+    View otherView = contentView.findViewById(R.id.view_other_app);
     // The save and other-app items appear only for cloud files.
     if(showDownLoadMenuItem==false){
       textLocal.setVisibility(View.GONE);
       textOtherApp.setVisibility(View.GONE);
-      localview.setVisibility(View.GONE);
-      otherview.setVisibility(View.GONE);
+      localView.setVisibility(View.GONE);
+      otherView.setVisibility(View.GONE);
     }else{
       textLocal.setVisibility(View.VISIBLE);
       textOtherApp.setVisibility(View.VISIBLE);
-      localview.setVisibility(View.VISIBLE);
-      otherview.setVisibility(View.VISIBLE);
+      localView.setVisibility(View.VISIBLE);
+      otherView.setVisibility(View.VISIBLE);
     }
     // Full width at x 0. The y is the title bar's window y plus the share button's window y plus
     // 60 pixels.
@@ -464,10 +464,10 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
   }
 
   private void downloadFile(final String filename, final Finishable callback) {
-    Thread x = new Thread(new Runnable() {
+    Thread downloadThread = new Thread(new Runnable() {
       public void run() {
           String urlString = AppConfig.deviceBaseUrl+"/"+filename;
-          String urlString1 = FileInfoUtils.encodeUri(urlString);
+          String encodedUrl = FileInfoUtils.encodeUri(urlString);
           String token = null;
 
           File outFile = new File(getStoragePath() + fileList.get(currentIndex).getFileName());
@@ -484,11 +484,11 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
               return;
           }
 
-          Logger.getSecondInstance().logMessage("download lock url" + urlString1);
+          Logger.getSecondInstance().logMessage("download lock url" + encodedUrl);
           try {
               // The lock token is kept for the unlock calls below. Every path after this point
               // must release it.
-              token = DMSDKManager.getFileCommu().lock(urlString1);
+              token = DMSDKManager.getFileCommu().lock(encodedUrl);
               Logger.getSecondInstance().logMessage("download lock token = " + token);
           } catch (IOException lockException) {
               Logger.getSecondInstance().logMessage("download IOException:" + lockException.toString());
@@ -497,14 +497,14 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
 
       InputStream is = null;
       try {
-          is = DMSDKManager.getFileCommu().download(urlString1);
+          is = DMSDKManager.getFileCommu().download(encodedUrl);
           Logger.getSecondInstance().logMessage("download get inputstream");
       } catch (IOException e) {
           Logger.getSecondInstance().logMessage("download IOException:" + e.toString());
           // The finally block further down is never reached from here, so the lock is released
           // before returning.
           try {
-              DMSDKManager.getFileCommu().unlock(urlString1, token);
+              DMSDKManager.getFileCommu().unlock(encodedUrl, token);
               Logger.getSecondInstance().logMessage("download unlock token = " + token);
           } catch (IOException unlockException) {
               Logger.getSecondInstance().logMessage("download IOException:" + e.toString());
@@ -538,7 +538,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
                   // Sits in a finally block so the lock is released whether the copy succeeded or
                   // failed.
                   try {
-                      DMSDKManager.getFileCommu().unlock(urlString1, token);
+                      DMSDKManager.getFileCommu().unlock(encodedUrl, token);
                       Logger.getSecondInstance().logMessage("download unlock token = " + token);
                   } catch (IOException e) {
                       Logger.getSecondInstance().logMessage("download IOException:" + e.toString());
@@ -549,7 +549,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
 
       }
     });
-    x.start();
+    downloadThread.start();
   }
 
   /**
@@ -566,7 +566,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     return file.getCanonicalPath().startsWith(basePath);
   }
 
-  private void shareToApp(final String packageName, final String maing) {
+  private void shareToApp(final String packageName, final String appName) {
       // Cloud images are downloaded first and shared from the local copy. Local images are shared
       // from their own path.
       if (isAppInstalled(packageName)) {
@@ -594,7 +594,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
           }
       } else {
           // Shown when the target package is not among the queried share targets.
-          Toast.makeText(ExampleActivity.this, getResources().getString(R.string.share) + maing, Toast.LENGTH_SHORT).show();
+          Toast.makeText(ExampleActivity.this, getResources().getString(R.string.share) + appName, Toast.LENGTH_SHORT).show();
       }
   }
 
@@ -602,8 +602,8 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
      * Keeps the caller's list by reference, not a copy. Changes the caller makes later are seen by
      * the pager and slideshow.
      */
-    static public void setFileList(List<FileListBean> fileLists) {
-     fileList = fileLists;
+    static public void setFileList(List<FileListBean> files) {
+     fileList = files;
   }
 
   private void showImageSize(List<FileListBean> fileList, int currentIndex) {
@@ -632,12 +632,12 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
    * Decodes only the image bounds over HTTP, so no pixels are allocated. A 1920-high, 1080-wide
    * image shows "1920*1080" followed by the entry's size. On errors the text is left unchanged.
    */
-  private void loadRemoteImageSize(final List<FileListBean> mFileList, final int mCurrentIndex) {
+  private void loadRemoteImageSize(final List<FileListBean> files, final int index) {
     new Thread() {
       @Override
       public void run() {
         try {
-          String path = getImagePath(mFileList, mCurrentIndex);
+          String path = getImagePath(files, index);
           URL url = new URL(path);
           HttpURLConnection conn = (HttpURLConnection) url.openConnection();
           InputStream in = conn.getInputStream();
@@ -648,7 +648,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
           conn.disconnect();
           int imageHeight = opts.outHeight;
           int imageWidth = opts.outWidth;
-          final String showSize = imageHeight + "*" + imageWidth+"  "+mFileList.get(mCurrentIndex).getFileSize();
+          final String showSize = imageHeight + "*" + imageWidth+"  "+files.get(index).getFileSize();
           // Views may only be touched on the main thread, so the text is set through the handler.
           handler.post(new Runnable() {
             @Override
@@ -666,7 +666,7 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
     }.start();
   }
 
-  private void loadLocalImageSize(final List<FileListBean> mFileList, final int mCurrentIndex) {
+  private void loadLocalImageSize(final List<FileListBean> files, final int index) {
     new Thread() {
       @Override
       public void run() {
@@ -674,11 +674,11 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
         opts.inJustDecodeBounds = true;
         opts.inSampleSize = 1;
         opts.inJustDecodeBounds = false;
-        String path = getImagePath(mFileList, mCurrentIndex);
+        String path = getImagePath(files, index);
         BitmapFactory.decodeFile(path, opts);
         int imageWidth = opts.outWidth;
         int imageHeight = opts.outHeight;
-        final String showSize = imageHeight + "*" + imageWidth+"  "+mFileList.get(mCurrentIndex).getFileSize();
+        final String showSize = imageHeight + "*" + imageWidth+"  "+files.get(index).getFileSize();
         handler.post(new Runnable() {
           @Override
           public void run() {
@@ -693,17 +693,17 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
    * Local entries return the raw path. Cloud entries return the encoded user-name-plus-path URL
    * used for the remote size lookup.
    */
-  private String getImagePath(List<FileListBean> mFileList, int mCurrentIndex) {
-    String s = mFileList.get(mCurrentIndex).getFilePath();
-    int type = mFileList.get(mCurrentIndex).getDiskId();
-    String mUrl;
+  private String getImagePath(List<FileListBean> files, int index) {
+    String path = files.get(index).getFilePath();
+    int type = files.get(index).getDiskId();
+    String imagePath;
     if (type != 1) {
-      mUrl = s;
+      imagePath = path;
     } else {
-      String urlString = AppConfig.deviceBaseUrl+"/"+s;
-      mUrl = FileInfoUtils.encodeUri(urlString);
+      String urlString = AppConfig.deviceBaseUrl+"/"+path;
+      imagePath = FileInfoUtils.encodeUri(urlString);
     }
-    return mUrl;
+    return imagePath;
   }
 
   /**
@@ -747,9 +747,9 @@ public class ExampleActivity extends AppCompatActivity implements PinchImageView
   }
 
 
-  public void startAnimation(View Vframe) {
+  public void startAnimation(View view) {
     // 1,创建动画(可执行属性动画)
-    ObjectAnimator animator = ObjectAnimator.ofFloat(Vframe, "scaleX",
+    ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleX",
         0.0f,1.0f);
     // 2,设置动画参数
     animator.setDuration(1000);

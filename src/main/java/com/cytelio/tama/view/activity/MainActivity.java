@@ -277,11 +277,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Callback for the select, transfer and delete buttons in edit mode.
      */
     public interface OnSelectionActionListener {
-        void onButtonClick(View view, int i);
+        void onButtonClick(View view, int status);
     }
 
-    public void switchFragment(int Fragment) {
-        showFragment(Fragment);
+    public void switchFragment(int index) {
+        showFragment(index);
     }
 
     @Override

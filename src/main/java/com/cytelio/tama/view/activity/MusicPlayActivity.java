@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class MusicPlayActivity extends BaseActivity{
 
-    private ImageButton lastButton;
+    private ImageButton previousButton;
     private ImageButton pauseButton;
     private ImageButton nextButton;
     private TextView songNameText;
@@ -160,18 +160,18 @@ public class MusicPlayActivity extends BaseActivity{
         handler.post(progressRunnable);
     }
 
-    public void loadMusicList(String url,final View contentView,final View view){
-        Logger.getSecondInstance().logMessage("urls:" + url);
+    public void loadMusicList(String folder,final View contentView,final View view){
+        Logger.getSecondInstance().logMessage("urls:" + folder);
 
-        DiskManager.getInstance(this).listFiles(url, new Callbacks.ProgressCallback() {
+        DiskManager.getInstance(this).listFiles(folder, new Callbacks.ProgressCallback() {
             @Override
-            public void onStart(Object obj) {
+            public void onStart(Object data) {
 
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                List<FileListBean> fileListBeans=(List<FileListBean>)obj;
+            public void onSuccess(Object data) {
+                List<FileListBean> fileListBeans=(List<FileListBean>)data;
                 musicFiles=new ArrayList<FileListBean>();
                 int current=playService.getCurrentIndex();
                 for (FileListBean fileInfo:fileListBeans){
@@ -197,7 +197,7 @@ public class MusicPlayActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 Logger.getSecondInstance().logMessage("failure");
             }
 
@@ -232,7 +232,7 @@ public class MusicPlayActivity extends BaseActivity{
     @Override
     protected void initListeners() {
         playLayout=findViewById(R.id.linearLayout_musci_play);
-        lastButton=findViewById(R.id.LastImageButton);
+        previousButton=findViewById(R.id.LastImageButton);
         pauseButton=findViewById(R.id.PauseImageButton);
         nextButton=findViewById(R.id.NextImageButton);
         songNameText=findViewById(R.id.tv_songName);
@@ -300,7 +300,7 @@ public class MusicPlayActivity extends BaseActivity{
                 playService.playNext();
             }
         });
-        lastButton.setOnClickListener(new View.OnClickListener() {
+        previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playService.playPrevious();

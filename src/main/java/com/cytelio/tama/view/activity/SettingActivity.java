@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
      */
     private void connectAp(final FW_AP ap, final String password) {
         new Thread(new Runnable() {
-            FW_Set_Return fwsr = null;
+            FW_Set_Return result = null;
 
             @Override
             public void run() {
@@ -131,16 +131,16 @@ public class SettingActivity extends BaseActivity implements ResultListener {
                 remoteApPara.mac = ap.mac;
 
                 try {
-                    fwsr = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setRemoteAPInfo(remoteApPara);
-                    Logger.getSecondInstance().logMessage(fwsr == null ? null : fwsr.status);
-                    Logger.getSecondInstance().logMessage(fwsr);
+                    result = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setRemoteAPInfo(remoteApPara);
+                    Logger.getSecondInstance().logMessage(result == null ? null : result.status);
+                    Logger.getSecondInstance().logMessage(result);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
                 // Only a reply whose status is "true" counts as connected; no reply or a refusal
                 // posts the failure message.
-                if (fwsr != null && FW_Set_Return.TRUE.equals(fwsr.status)) {
+                if (result != null && FW_Set_Return.TRUE.equals(result.status)) {
                     resultHandler.sendEmptyMessage(4);
                     connectedSsid = ap.name;
                 } else {
@@ -158,14 +158,14 @@ public class SettingActivity extends BaseActivity implements ResultListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FW_Set_Return fwsr = null;
+                FW_Set_Return result = null;
                 ssidPara = new FW_SSID_Para();
                 ssidPara.name = name;
                 ssidPara.encrypt = encrypt;
                 ssidPara.password = password;
                 Log.v("SetWIFI", "--name:" + name);
                 try {
-                    fwsr = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setSSIDInfo(ssidPara);
+                    result = DMSDKManager.getSetCommu(AppConfig.serverHost, 8080).setSSIDInfo(ssidPara);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.v("SetWIFI", "-设置失败");
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
 
                 // On success (status "true") message 2 blanks both text fields; they are filled
                 // again only when onSsidReturn next runs.
-                if (fwsr != null && FW_Set_Return.TRUE.equals(fwsr.status)) {
+                if (result != null && FW_Set_Return.TRUE.equals(result.status)) {
                     resultHandler.sendEmptyMessage(2);
                 } else {
                     resultHandler.sendEmptyMessage(3);
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
      * ticked or showText is false, so the name dialog (showText false) opens even without
      * encryption, while the password dialog needs encryption on.
      */
-    private void showPasswordDialog(String title, String inputPw, String hitText, int type, boolean showText) {
+    private void showPasswordDialog(String title, String inputText, String hintText, int type, boolean showText) {
         final String serverPath = AppConfig.webdavPath.replace("/webdav/", "");
         // An empty path after stripping "/webdav/" means no device is known, so nothing is sent.
         if (TextUtils.isEmpty(serverPath)) {
@@ -215,11 +215,11 @@ public class SettingActivity extends BaseActivity implements ResultListener {
             dialog.getInputView().setEnabled(true);
             dialog.setTitleText(title);
             if (type == 1) {
-                dialog.setHint(hitText);
-                dialog.setInputText(inputPw);
+                dialog.setHint(hintText);
+                dialog.setInputText(inputText);
             } else {
                 dialog.setHint("");
-                dialog.setInputText(inputPw);
+                dialog.setInputText(inputText);
             }
 
             dialog.setLeftButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
@@ -289,15 +289,15 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     }
 
     /**
-     * textEditNum controls whether a password field is shown. With no field, connectAp is sent an
+     * withPassword controls whether a password field is shown. With no field, connectAp is sent an
      * empty password.
      */
-    private void showApDialog(boolean textEditNum, String title, final int position) {
+    private void showApDialog(boolean withPassword, String title, final int position) {
         dismissDialog();
 
         dialog = new EditDialog(this, 2);
         dialog.getContentTextView().setVisibility(View.GONE);
-        dialog.setSubtitleVisible(textEditNum);
+        dialog.setSubtitleVisible(withPassword);
         dialog.getInputView().setEnabled(true);
         dialog.setTitleText(title);
 
@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity implements ResultListener {
             public void onClick(DialogInterface dialog, int which) {
                 // This progress dialog is closed by handler message 4 or 3.
                 DialogManager.getInstance(SettingActivity.this).showProgressDialog(SettingActivity.this, getString(R.string.hint_loading));
-                connectAp(apList.get(position), textEditNum ? SettingActivity.this.dialog.getInputText() : "");
+                connectAp(apList.get(position), withPassword ? SettingActivity.this.dialog.getInputText() : "");
             }
         });
 
@@ -447,16 +447,16 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    public void onSsidReturn(FW_SSID_Return fwssidr) {
-        wifiNameText.setText(fwssidr.name);
-        wifiPasswordText.setText(fwssidr.password);
+    public void onSsidReturn(FW_SSID_Return ssid) {
+        wifiNameText.setText(ssid.name);
+        wifiPasswordText.setText(ssid.password);
         // Cached so the dialogs can resend whichever field the user is not changing.
         wifiName = wifiNameText.getText().toString();
         wifiPassword = wifiPasswordText.getText().toString();
 
         // Unlike the AP list, this test ignores case and matches "none" anywhere in the value.
         // AppConfig.wifiEncrypted is a global flag that follows the encryption state.
-        if (fwssidr.encrypt.toLowerCase().contains("none")) {
+        if (ssid.encrypt.toLowerCase().contains("none")) {
             passwordCheckBox.setChecked(false);
             AppConfig.wifiEncrypted = false;
         } else {
@@ -466,22 +466,22 @@ public class SettingActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
-    public void onVersionReturn(FW_Version fwv) {
-        versionText.setText(fwv.fw2);
+    public void onVersionReturn(FW_Version version) {
+        versionText.setText(version.fw2);
     }
 
     @Override
-    public void onApListLoaded(List fwaplst) {
-        apList = fwaplst;
+    public void onApListLoaded(List list) {
+        apList = list;
         // The adapter takes connectedSsid as it is when the list arrives; onRemoteApReturn
         // rebuilds it when the list came first.
-        apAdapter = new WifiListAdapter(this, fwaplst, connectedSsid);
+        apAdapter = new WifiListAdapter(this, list, connectedSsid);
         wifiListView.setAdapter(apAdapter);
     }
 
     @Override
-    public void onRemoteApReturn(FW_RemoteAP_Return fwrapr) {
-        connectedSsid = fwrapr.ssid;
+    public void onRemoteApReturn(FW_RemoteAP_Return remoteAp) {
+        connectedSsid = remoteAp.ssid;
         if (apList != null) {
             onApListLoaded(apList);
         }

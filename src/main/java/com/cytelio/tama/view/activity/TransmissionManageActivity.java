@@ -51,8 +51,8 @@ public class TransmissionManageActivity extends BaseActivity implements View.OnC
      * This replaces the list reference instead of copying, so the caller and this screen share one
      * list.
      */
-    public static void setPendingFiles(List<FileListBean> mFileList) {
-        TransmissionManageActivity.pendingFiles = mFileList;
+    public static void setPendingFiles(List<FileListBean> files) {
+        TransmissionManageActivity.pendingFiles = files;
     }
 
     /**

@@ -91,11 +91,11 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
         copy.setFilePath(FileUtils.ensureTrailingSlash(AppConfig.pickerPath) + copy.getFileName());
         DiskManager.getInstance(this).deleteFile(copy, new Callbacks.ProgressCallback() {
             @Override
-            public void onStart(Object obj) {
+            public void onStart(Object data) {
 
             }
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object data) {
                 // The queue restarts only after the delete succeeds. onError restarts nothing, so
                 // the queue stays stopped.
                 if( SharedPrefsModel.getInstance(TransmissionManageDemoActivity.this).isLocalFile() ) {
@@ -106,7 +106,7 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onError(Object obj) {
+            public void onError(Object error) {
             }
 
             @Override
@@ -358,12 +358,12 @@ public class TransmissionManageDemoActivity extends BaseActivity implements View
     }
 
     public com.google.android.gms.a.a buildAppIndexAction() {
-        com.google.android.gms.a.d object = new com.google.android.gms.a.d.a()
+        com.google.android.gms.a.d page = new com.google.android.gms.a.d.a()
                 .c("TransmissionManageDemo Page")
                 .b(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
                 .b();
         return new com.google.android.gms.a.a.a_2("http://schema.org/ViewAction")
-                .a(object)
+                .a(page)
                 .b("http://schema.org/CompletedActionStatus")
                 .a();
     }

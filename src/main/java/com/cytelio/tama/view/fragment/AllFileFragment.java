@@ -159,11 +159,11 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                     if (itemList.get(itemPosition).getFileType() == FileListBean.FileType.FOLDER)
                         navigateTo(true, itemList.get(itemPosition).getFilePath());
                     else {
-                        CheckBox cb = view.findViewById(R.id.check_box);
+                        CheckBox checkBox = view.findViewById(R.id.check_box);
                         // The bean is updated as well as the checkbox, so the choice survives a
                         // rebind and is seen by onButtonClick.
                         boolean selected = itemList.get(itemPosition).isChecked();
-                        cb.setChecked(!selected);
+                        checkBox.setChecked(!selected);
                         itemList.get(itemPosition).setChecked(!selected);
 
                     }
@@ -215,10 +215,10 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onButtonClick(View view, int position) {
+    public void onButtonClick(View view, int status) {
         // In the idle status, the view's selected state checks or unchecks every item.
         // notifyDataSetChanged then rebuilds all pages (see getItemPosition).
-        if (position == AppConfig.buttonSelectAll) {
+        if (status == AppConfig.buttonSelectAll) {
             if (view.isSelected()) {
                 for (FileListBean bean : currentFiles) {
                     bean.setChecked(true);
@@ -240,9 +240,9 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
                     selectedFiles.add(item);
             }
             if (selectedFiles.size() > 0) {
-                if (position == AppConfig.buttonTransfer) {
+                if (status == AppConfig.buttonTransfer) {
                     presenter.uploadFiles("", selectedFiles);
-                } else if (position == AppConfig.buttonDelete) {
+                } else if (status == AppConfig.buttonDelete) {
                     presenter.deleteFiles(selectedFiles);
                 }
             } else {
@@ -253,7 +253,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onLayoutModeChanged(boolean isIndex) {
+    public void onLayoutModeChanged(boolean showFolders) {
         // Checks are cleared before the pages are rebuilt for the new layout.
         if (selectAll) {
             for (FileListBean bean : currentFiles) {
@@ -265,9 +265,9 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onSelectionModeChanged(boolean selectAll) {
+    public void onSelectionModeChanged(boolean isEditMode) {
         if (listAdapters != null) {
-            this.selectAll = selectAll;
+            this.selectAll = isEditMode;
             // Applies the mode to every adapter created so far, one per built page.
             for (PhotoListAdapter adapter : listAdapters) {
                 adapter.setEditMode(this.selectAll);
@@ -412,15 +412,15 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             //当页面滑动状态改变的时候被调
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {//当页面滑动的时候调用
-            // arg0 is the index of the leftmost visible page, shown counted from 1.
-            pageText.setText((arg0 + 1) + "/" + pageCount);
-            Logger.getFirstInstance().logMessage("arg0:" + arg0 + ";arg1:" + arg1 + ";arg2:" + arg2);
+        public void onPageScrolled(int position, float offset, int offsetPixels) {//当页面滑动的时候调用
+            // position is the index of the leftmost visible page, shown counted from 1.
+            pageText.setText((position + 1) + "/" + pageCount);
+            Logger.getFirstInstance().logMessage("arg0:" + position + ";arg1:" + offset + ";arg2:" + offsetPixels);
         }
 
         @Override
@@ -442,20 +442,20 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showPages(int mode, List<FileListBean> files) {
+    public void showPages(int pages, List<FileListBean> files) {
         pagedFiles = files;
         currentPageIndex = 0;
-        if (mode == 0) {
+        if (pages == 0) {
             pageText.setText("1/1");
-            mode = 1;
+            pages = 1;
         }
-        pageCount = mode;
+        pageCount = pages;
         // Page views and dots are rebuilt from scratch on every call, one dot per page. Dot sizes
         // and margins are in pixels.
         pageViews = new ArrayList<>();
         if (dotGroup.getChildCount() > 0)
             dotGroup.removeAllViews();
-        for (int i = 0; i < mode; i++) {
+        for (int i = 0; i < pages; i++) {
             View pageView = LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_home_viewpager, null);
             pageViews.add(pageView);

@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onButtonClick(View v, int position) {
+    public void onButtonClick(View v, int status) {
 
     }
 
@@ -220,13 +220,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showPages(int mode, List<FileListBean> files) {
+    public void showPages(int pageCount, List<FileListBean> files) {
 
     }
 
     @Override
-    public void onLayoutModeChanged(boolean changeMode) {
-        if (!changeMode)
+    public void onLayoutModeChanged(boolean showFolders) {
+        if (!showFolders)
             recyclerView.setLayoutManager(gridLayoutManager);
         else
             recyclerView.setLayoutManager(linearLayoutManager);

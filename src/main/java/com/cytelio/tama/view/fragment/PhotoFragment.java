@@ -175,13 +175,13 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
             View view = new View(getActivity());
             view.setBackgroundResource(R.drawable.selector_dot_green);
             // Layout params are in pixels: each dot is 20x20 px with 10 px on each side.
-            LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(10 * 2, 10 * 2);
-            p.leftMargin = 10;
-            p.rightMargin = 10;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(10 * 2, 10 * 2);
+            params.leftMargin = 10;
+            params.rightMargin = 10;
             // All dots start disabled; only the first is enabled below, matching
             // setCurrentItem(0).
             view.setEnabled(false);
-            view.setLayoutParams(p);
+            view.setLayoutParams(params);
             dotGroupLayout.addView(view);
         }
 
@@ -279,9 +279,9 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSelectionModeChanged(boolean select) {
+    public void onSelectionModeChanged(boolean isEditMode) {
         if(adapters != null) {
-            selectAll = select;
+            selectAll = isEditMode;
             for(PhotoListAdapter adapter : adapters) {
                 adapter.setEditMode(selectAll);
             }
@@ -302,8 +302,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onStorageSwitched(boolean isDocIn) {
-        if(isDocIn) {
+    public void onStorageSwitched(boolean showLocal) {
+        if(showLocal) {
             // Each prefix is swapped for the other only when it is present, so calling this twice
             // in the same mode leaves browseRoot unchanged.
             if(AppConfig.browseRoot.contains(AppConfig.webdavPath)) {
@@ -316,7 +316,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
                         AppConfig.webdavPath);
             }
         }
-        openPath(isDocIn, AppConfig.browseRoot);
+        openPath(showLocal, AppConfig.browseRoot);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLayoutModeChanged(boolean flag) {
+    public void onLayoutModeChanged(boolean showFolders) {
         // Checks are cleared only while select-all is on; the pages are always rebuilt and go back
         // to the first page.
         if(selectAll) {
@@ -373,7 +373,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
      */
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
@@ -422,8 +422,8 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == (o);
+        public boolean isViewFromObject(View view, Object object) {
+            return view == (object);
         }
 
         // pages still to be rebuilt after a data change

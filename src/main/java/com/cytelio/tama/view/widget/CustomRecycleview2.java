@@ -19,7 +19,7 @@ public class CustomRecycleview2 extends RecyclerView {
     private Scroller scroller;
     private int lastX;
     private int touchSlop;
-    private boolean dragging;
+    private boolean atHalfWidth;
 
     public CustomRecycleview2(Context context) {
         this(context, null);
@@ -39,8 +39,8 @@ public class CustomRecycleview2 extends RecyclerView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean intercepted = false;
-        // y holds the horizontal coordinate; lastX carries it from one event to the next.
-        int y = (int) event.getX();
+        // x holds the horizontal coordinate; lastX carries it from one event to the next.
+        int x = (int) event.getX();
         switch (event.getAction()) {
             // ACTION_DOWN falls through to ACTION_UP, so a down event is never intercepted.
             case MotionEvent.ACTION_DOWN: {
@@ -54,8 +54,8 @@ public class CustomRecycleview2 extends RecyclerView {
             }
             // Only a move past touchSlop is intercepted, so a child still gets a tap.
             case MotionEvent.ACTION_MOVE: {
-                int deltaY = Math.abs(y - lastX);
-                if (deltaY > touchSlop) {
+                int deltaX = Math.abs(x - lastX);
+                if (deltaX > touchSlop) {
                     intercepted = true;
                 }
                 break;
@@ -64,23 +64,23 @@ public class CustomRecycleview2 extends RecyclerView {
                 intercepted = true;
                 break;
         }
-        lastX = y;
+        lastX = x;
         return intercepted;
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        View childAt = getChildAt(0);
+        View firstChild = getChildAt(0);
         // RecyclerView lays the children out; then child 0, if any, takes half the width.
-        if (childAt != null) {
-            childAt.layout(0, 0, getMeasuredWidth() / 2, getMeasuredHeight());
+        if (firstChild != null) {
+            firstChild.layout(0, 0, getMeasuredWidth() / 2, getMeasuredHeight());
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int y = (int) event.getX();
+        int x = (int) event.getX();
         // settlePending is cleared on every touch event and set only in settle().
         settlePending = false;
         switch (event.getAction()) {
@@ -91,17 +91,17 @@ public class CustomRecycleview2 extends RecyclerView {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                int deltaY = lastX - y;
+                int deltaX = lastX - x;
                 // Clamp: with width 800 scrollX stays within -400..0; a move past either end snaps
                 // to that end and skips super.onTouchEvent.
-                if (getScrollX() + deltaY > 0) {
+                if (getScrollX() + deltaX > 0) {
                     scrollTo(0, 0);
                     return true;
-                } else if (getScrollX() + deltaY + getMeasuredWidth() / 2 < 0) {
+                } else if (getScrollX() + deltaX + getMeasuredWidth() / 2 < 0) {
                     scrollTo(-getMeasuredWidth() / 2, 0);
                     return true;
                 }
-                scrollBy(deltaY, 0);
+                scrollBy(deltaX, 0);
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -111,7 +111,7 @@ public class CustomRecycleview2 extends RecyclerView {
             default:
                 break;
         }
-        lastX = y;
+        lastX = x;
         return super.onTouchEvent(event);
 
     }
@@ -128,18 +128,18 @@ public class CustomRecycleview2 extends RecyclerView {
         // 当 x轴滚动超过宽度的四分之一时，滚动到半宽位置
         if (getScrollX() < -getMeasuredWidth() / 4) {
             dx = -getScrollX() - getMeasuredWidth() / 2;
-            // dragging records which end the view last settled at; settlePending is set only when
-            // that end changes.
-            if (!dragging) {
-                dragging = true;
+            // atHalfWidth records which end the view last settled at; settlePending is set only
+            // when that end changes.
+            if (!atHalfWidth) {
+                atHalfWidth = true;
                 settlePending = true;
             }
         }
         //当 x轴滚动没有超过宽度的四分之一时，回到起点
         if (getScrollX() >= -getMeasuredWidth() / 4) {
             dx = -getScrollX();
-            if (dragging) {
-                dragging = false;
+            if (atHalfWidth) {
+                atHalfWidth = false;
                 settlePending = true;
             }
         }
