@@ -216,7 +216,7 @@ public class AllFileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onButtonClick(View view, int status) {
-        // In the idle status, the view's selected state checks or unchecks every item.
+        // On Select all, the view's selected state checks or unchecks every item.
         // notifyDataSetChanged then rebuilds all pages (see getItemPosition).
         if (status == AppConfig.buttonSelectAll) {
             if (view.isSelected()) {

@@ -235,7 +235,7 @@ public class PhotoFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onButtonClick(View button, int status) {
 
-        // In the idle status the button's selected state checks or unchecks every file, and the
+        // On Select all, the button's selected state checks or unchecks every file, and the
         // pages are rebuilt to show it.
         if(status == AppConfig.buttonSelectAll) {
             if(button.isSelected()) {

@@ -39,7 +39,7 @@ public class CustomRecycleview2 extends RecyclerView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean intercepted = false;
-        // x holds the horizontal coordinate; lastX carries it from one event to the next.
+        // lastX carries x from one event to the next.
         int x = (int) event.getX();
         switch (event.getAction()) {
             // ACTION_DOWN falls through to ACTION_UP, so a down event is never intercepted.
