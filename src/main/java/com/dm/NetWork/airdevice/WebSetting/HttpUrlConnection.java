@@ -18,6 +18,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -67,8 +68,8 @@ public class HttpUrlConnection {
             httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             DefaultHttpClient httpclient = new DefaultHttpClient();
             // Both client timeouts take milliseconds, so 5 seconds becomes 5000.
-            httpclient.getParams().setParameter("http.connection.timeout", delaySeconds * 1000);
-            httpclient.getParams().setParameter("http.socket.timeout", delaySeconds * 1000);
+            httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, delaySeconds * 1000);
+            httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, delaySeconds * 1000);
             HttpResponse httpResponse = httpclient.execute(httpRequest);
 
             Log.d(TAG, "StatusCode = " + httpResponse.getStatusLine().getStatusCode());

@@ -15,6 +15,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,9 +60,9 @@ public class XunLeiHandle {
             DefaultHttpClient mDefaultHttpClient = new DefaultHttpClient();
             // Both parameters are HttpClient timeouts in milliseconds, hence the multiplication by
             // 1000.
-            mDefaultHttpClient.getParams().setParameter("http.connection.timeout",
+            mDefaultHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
                     timeOutS * 1000); // 设置超时时间
-            mDefaultHttpClient.getParams().setParameter("http.socket.timeout", timeOutS * 1000);
+            mDefaultHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeOutS * 1000);
             HttpResponse mHttpResponse = mDefaultHttpClient.execute(mHttpGet);
             if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
                 return EntityUtils.toString(mHttpResponse.getEntity());
